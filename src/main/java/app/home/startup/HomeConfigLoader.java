@@ -1,0 +1,34 @@
+package app.home.startup;
+
+import app.cleaner.core.ads.InterstitialAdManager;
+
+import com.bytedance.msdk.api.TTMediationAdSdk;
+import com.pritatix.mobile.screen.main.home.FragmentHome;
+
+/**
+ * Runnable that prepares the home interstitial and loads it now or after the mediation config
+ * arrives.
+ */
+public class HomeConfigLoader implements Runnable {
+    public final FragmentHome home;
+
+    public HomeConfigLoader(FragmentHome fragmentHome) {
+        this.home = fragmentHome;
+    }
+
+    @Override
+    public void run() {
+        FragmentHome.loadInterstitialAd(home);
+        InterstitialAdManager interstitialAd = home.interstitialAd;
+        // A null manager after loadInterstitialAd means nothing is loaded and no callback is
+        // registered.
+        if (interstitialAd != null) {
+            if (TTMediationAdSdk.configLoadSuccess()) {
+                interstitialAd.loadAd();
+            } else {
+                // Load once the mediation config becomes available
+                TTMediationAdSdk.registerConfigCallback(interstitialAd.configCallback);
+            }
+        }
+    }
+}

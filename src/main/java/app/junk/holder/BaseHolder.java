@@ -1,0 +1,7 @@
+package app.junk.holder;
+
+/**
+ * Common supertype for all holders; declares no fields or methods itself.
+ */
+public class BaseHolder {
+}

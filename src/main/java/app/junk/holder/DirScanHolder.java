@@ -1,0 +1,7 @@
+package app.junk.holder;
+
+/**
+ * Carries no data; only its type distinguishes it from other holders.
+ */
+public class DirScanHolder extends BaseHolder {
+}

@@ -1,0 +1,59 @@
+package app.result.listeners;
+
+import app.cleaner.core.ad.AdEventListener;
+import app.cleaner.core.analytics.EventTracker;
+import app.support.core.text.EventObserver;
+
+import com.pritatix.mobile.screen.result.ResultDialog;
+
+import java.util.HashMap;
+
+public class ResultDialogAdListener implements AdEventListener {
+    public final ResultDialog dialog;
+
+    public ResultDialogAdListener(ResultDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onAdLoaded() {
+        // The ad is shown as soon as it loads, with no further check.
+        dialog.adHelper.showAd();
+    }
+
+    @Override
+    public void onAdShow() {
+        HashMap<String, Object> eventMap = new HashMap<>();
+        // Tags the impression with the dialog's function id as a string.
+        eventMap.put("function", EventObserver.of("").append(dialog.function.id).toString());
+        EventTracker.onEvent("native_result_dialog_impress", eventMap);
+        EventTracker.onEvent("ad_show_total", null);
+        EventTracker.onEvent("ad_show_not_baidu", null);
+    }
+
+    @Override
+    public void onAdClick() {
+        EventTracker.onEvent("native_result_dialog_click", null);
+        dialog.dismissAllowingStateLoss();
+    }
+
+    @Override
+    public void onAdFinished() {
+
+    }
+
+    @Override
+    public void onAdClose() {
+
+    }
+
+    @Override
+    public void onAdFailed() {
+
+    }
+
+    @Override
+    public void onAdSkipped() {
+
+    }
+}

@@ -1,0 +1,36 @@
+package app.result.listeners;
+
+import app.cleaner.core.analytics.EventTracker;
+import app.cleaner.core.device.ScreenHelper;
+
+import android.os.Build;
+
+import com.pritatix.mobile.CleanMasterApp;
+import com.pritatix.mobile.desktop.NullActivity;
+import com.pritatix.mobile.desktop.WidgetProvider;
+import com.pritatix.mobile.screen.result.ResultAcitvity;
+
+/**
+ * Tries to pin the app widget through NullActivity.
+ */
+public class ResultWidgetRunnable implements Runnable {
+    public final ResultAcitvity acitvity;
+
+    public ResultWidgetRunnable(ResultAcitvity acitvity) {
+        this.acitvity = acitvity;
+    }
+
+    @Override
+    public void run() {
+        EventTracker.onEvent("show_app_widget_call", null);
+        // Only tried with the screen off and on Android O or later; the call event is sent either
+        // way.
+        if (!ScreenHelper.isScreenOn() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            boolean result = WidgetProvider.requestPinWidget(NullActivity.class);
+            // The flag is only ever set to true here, never cleared when the request fails.
+            if (result) {
+                CleanMasterApp.widgetAdded = true;
+            }
+        }
+    }
+}

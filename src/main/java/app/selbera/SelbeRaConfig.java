@@ -1,0 +1,15 @@
+package app.selbera;
+
+/**
+ * Timing limits in milliseconds; maxShowCount and junkCooldownMs are not read by
+ * SelbeRaPopupManager.
+ */
+public class SelbeRaConfig {
+    public long firstShowDelayMs;
+    public long failRetryIntervalMs;
+    public long boostCooldownMs;
+    public long clickCooldownMs;
+    public long closeCooldownMs;
+    public int maxShowCount;
+    public int junkCooldownMs;
+}

@@ -1,0 +1,54 @@
+package app.vallanor.callback;
+
+import app.main.core.ad.AdEventListener;
+import app.main.core.analytics.EventTracker;
+
+import com.pritatix.mobile.vallanor.SurveySpeedSuccessActivty;
+
+/**
+ * Ad callbacks for the speed result screen; they send the same event names as the survey result
+ * listener, so both screens count together.
+ */
+public class SurveySpeedSuccessAdListener implements AdEventListener {
+
+    public final SurveySpeedSuccessActivty activity;
+
+    public SurveySpeedSuccessAdListener(SurveySpeedSuccessActivty activity) { this.activity = activity; }
+
+    /**
+     * Shows the ad as soon as it loads; activity.adManager must already be set by then.
+     */
+    @Override
+    public void onAdLoaded() { activity.adManager.showAd(); }
+
+    @Override
+    public void onAdReady() {
+
+    }
+
+    @Override
+    public void onAdFailed() {
+
+    }
+
+    @Override
+    public void onAdExposed() {
+
+    }
+
+    @Override
+    public void onAdShow() {
+        // Each impression sends three events that are expected to stay in step.
+        EventTracker.onEvent("native_result_impress", null);
+        EventTracker.onEvent("ad_show_total", null);
+        EventTracker.onEvent("ad_show_not_baidu", null);
+    }
+
+    @Override
+    public void onAdClick() { EventTracker.onEvent("native_result_click", null); }
+
+    @Override
+    public void onAdClose() {
+
+    }
+}

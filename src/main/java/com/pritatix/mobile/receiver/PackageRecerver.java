@@ -1,0 +1,38 @@
+package com.pritatix.mobile.receiver;
+
+import app.cleaner.core.screen.ScreenHelper;
+import app.cleaner.core.analytics.AnalyticsHelper;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.pritatix.mobile.screen.Notify.SelbeRaNotifyActivity;
+
+import java.util.HashMap;
+
+import org.litepal.LitePalApplication;
+
+/**
+ * When another package is removed while the screen is off, shows clean-RAM popup type 2 and logs
+ * the event.
+ */
+public class PackageRecerver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if (action.equals("android.intent.action.PACKAGE_REMOVED")) {
+            // The intent data is a package: URI, and its scheme-specific part is the package name.
+            // Removal of this app itself is ignored.
+            String pkgName = intent.getData().getSchemeSpecificPart();
+            if (!pkgName.equals(LitePalApplication.getContext().getPackageName())) {
+                if (!ScreenHelper.isScreenOn()) {
+                    SelbeRaNotifyActivity.show(2);
+                    HashMap<String, Object> map = new HashMap<>();
+                    map.put("notify_type_new", "2");
+                    AnalyticsHelper.onEvent("show_clean_ram", map);
+                }
+            }
+        }
+    }
+}

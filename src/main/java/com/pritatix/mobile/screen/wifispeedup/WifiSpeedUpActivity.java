@@ -1,0 +1,159 @@
+package com.pritatix.mobile.screen.wifispeedup;
+
+import common.alarm.service.core.Alarms.AlarmScheduler;
+import common.app.core.ad.NativeAdLoader;
+import app.analytics.UmengAnalytics;
+import common.app.core.event.bus.ActivityStack;
+import app.junk.holder.DirScanHolder;
+import app.junk.holder.JunkCleanHolder;
+import app.junk.holder.TrashHolder;
+import common.app.core.event.callback.SpeedUpAction;
+import app.speedup.tasks.WifiSpeedUpTaskListener;
+import common.app.core.task.TaskListLoader;
+import app.cache.TaskScanCallback;
+import common.app.core.widget.AnimationListener;
+import common.stream.core.util.ResultMappers;
+import common.text.core.builder.MessageBuilder;
+import reactive.core.ContinuationVoid;
+import reactive.core.EventTracker;
+import reactive.core.function.ResultConsumer;
+import reactive.core.pool.IoScheduler;
+import reactive.core.transform.ResultMapper;
+import reactive.core.ui.thread.MainScheduler;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.pritatix.mobile.R;
+import com.pritatix.mobile.model.TaskInfo;
+import com.pritatix.mobile.screen.BaseActivity;
+import com.pritatix.mobile.utils.Config;
+import com.pritatix.mobile.widget.WifiSpeedUpView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class WifiSpeedUpActivity extends BaseActivity {
+
+    public boolean shouldShowResult = false;
+    public Config.FUNCTION boostFunction;
+    public boolean enterFromOutside;
+    public boolean isRunning = false;
+    public List<TaskInfo> taskList = new ArrayList<>();
+
+    @BindView(R.id.wifiSpeedUpView)
+    public WifiSpeedUpView wifiSpeedUpView;
+
+    public static void start(Context context, Config.FUNCTION speedUpFunction, boolean enterFromOutside, boolean auto) {
+        Intent intent = new Intent(context, WifiSpeedUpActivity.class);
+        // The key contains spaces; onCreate must read it with this exact string.
+        intent.putExtra("data open boost screen", speedUpFunction);
+        intent.putExtra("data_enter_outside", enterFromOutside);
+        intent.putExtra("auto_enter", auto);
+        context.startActivity(intent);
+    }
+
+    @SuppressLint("CheckResult")
+    public final void runSpeedUpFlow() {
+        // Emits once, waits 500 ms, then on the main thread clears isRunning and opens the result
+        // screen.
+        EventTracker.create((ContinuationVoid<Integer>) emitter -> emitter.onSuccess(0))
+                .runOn(IoScheduler.IO).resultOn(MainScheduler.main())
+                .delay(500L, TimeUnit.MILLISECONDS)
+                .mapResult(ResultMappers.wrap(new ResultMapper<>()))
+                .subscribe((ResultConsumer<Integer>) result -> {
+                    isRunning = false;
+                    openResultScreen(boostFunction);
+                    finish();
+                });
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back is ignored while work runs or when opened from outside, so the user cannot leave
+        // mid-flow.
+        if (isRunning || enterFromOutside) {
+            return;
+        }
+        super.onBackPressed();
+        // Holders are pushed only after a normal back, never when back was ignored.
+        ActivityStack.getInstance().push(new DirScanHolder());
+        ActivityStack.getInstance().push(new TrashHolder());
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wifi_speed_up);
+        ButterKnife.bind(this);
+
+        // Throws on a missing extra, because ordinal is called on the result without a null check.
+        boostFunction = (Config.FUNCTION) getIntent().getSerializableExtra("data open boost screen");
+        enterFromOutside = getIntent().getBooleanExtra("data_enter_outside", false);
+        // Ordinal 12 selects the Wi-Fi speed-up path; reordering the enum changes which function
+        // enters it.
+        if (boostFunction.ordinal() == 12) {
+            isRunning = true;
+            new TaskListLoader(this, taskList).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            if (boostFunction.ordinal() == 12) {
+                WifiSpeedUpView speedUpView = this.wifiSpeedUpView;
+                SpeedUpAction action = this::runSpeedUpFlow;
+                speedUpView.setVisibility(View.VISIBLE);
+                speedUpView.llAnimationDone.setVisibility(View.VISIBLE);
+                LottieAnimationView llAnimationDone = speedUpView.llAnimationDone;
+                // The done animation's listener runs runSpeedUpFlow, which finishes this screen.
+                AnimationListener listener = new AnimationListener(speedUpView, action);
+                llAnimationDone.addAnimatorListener(listener);
+                speedUpView.llAnimationDone.playAnimation();
+            }
+            int adWidth = MessageBuilder.computeWidth(30.0F, 2, getResources().getDisplayMetrics().widthPixels);
+            NativeAdLoader adLoader = NativeAdLoader.getInstance();
+            AlarmScheduler.cancelAll();
+            adLoader.showFeedAd(this, "YOUR_AD_UNIT_ID", adWidth);//请填写AdUnitId
+        }
+        // Set for every function, so back stays blocked even when the ordinal-12 path is skipped.
+        isRunning = true;
+        new TaskScanCallback(new WifiSpeedUpTaskListener(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+
+        ActivityStack.getInstance().push(new JunkCleanHolder());
+        // Paired with unregisterReceiver in onDestroy; registering twice or skipping it would
+        // break that pairing.
+        registerReceiver(this.closeDialogReceiver, new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(this.closeDialogReceiver);
+    }
+
+    public BroadcastReceiver closeDialogReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // getAction may be null for a broadcast without an action, which would throw here.
+            if (intent.getAction().equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
+                // Closing system dialogs leaves this screen only once the result is ready to show.
+                if (!shouldShowResult) {
+                    return;
+                }
+                returnToMain(boostFunction);
+                WifiSpeedUpActivity.this.finish();
+                UmengAnalytics.onEvent("result_video_from_home", null);
+            }
+        }
+    };
+}

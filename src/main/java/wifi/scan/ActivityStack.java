@@ -1,0 +1,8 @@
+package wifi.scan;
+
+/**
+ * Notified with the new enabled state whenever it changes.
+ */
+public interface ActivityStack {
+    void onChanged(boolean enabled);
+}

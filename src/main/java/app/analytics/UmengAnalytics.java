@@ -14,7 +14,7 @@ import java.util.Map;
 
 import org.litepal.LitePalApplication;
 
-import app.clean.wechat.config.ScreenHelper;
+import cleaner.core.base.config.AppConfig;
 
 public class UmengAnalytics {
     public static String deviceInfo;
@@ -53,28 +53,28 @@ public class UmengAnalytics {
      * when either changes.
      */
     public static void preInit(Context context) {
-        if (ScreenHelper.isDebug) {
+        if (AppConfig.debug) {
             //开启调试日志
             UMConfigure.setLogEnabled(true);
         } else {
             UMConfigure.setLogEnabled(false);
         }
         // 预初始化SDK
-        UMConfigure.preInit(context, "YOUR_UMENG_APP_KEY", ScreenHelper.getChannel());
+        UMConfigure.preInit(context, "YOUR_UMENG_APP_KEY", AppConfig.channelId());
     }
 
     /**
-     * Log output is switched on only when ScreenHelper.isDebug is true.
+     * Log output is switched on only when AppConfig.debug is true.
      */
     public static void init(Context context) {
         //开启调试日志
-        if (ScreenHelper.isDebug) {
+        if (AppConfig.debug) {
             UMConfigure.setLogEnabled(true);
         } else {
             UMConfigure.setLogEnabled(false);
         }
         // 正式初始化SDK
-        UMConfigure.init(context, "YOUR_UMENG_APP_KEY", ScreenHelper.getChannel(), UMConfigure.DEVICE_TYPE_PHONE, null);
+        UMConfigure.init(context, "YOUR_UMENG_APP_KEY", AppConfig.channelId(), UMConfigure.DEVICE_TYPE_PHONE, null);
 
         // Event collection is enabled for processes other than the main one, and pages are tracked
         // automatically without manual page calls.

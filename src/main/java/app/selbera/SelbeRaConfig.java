@@ -12,4 +12,6 @@ public class SelbeRaConfig {
     public long closeCooldownMs;
     public int maxShowCount;
     public int junkCooldownMs;
+    public int closeRate;
+    public long lowBatteryInterval;
 }

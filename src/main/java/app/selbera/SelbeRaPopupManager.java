@@ -1,11 +1,11 @@
 package app.selbera;
 
 import app.analytics.UmengAnalytics;
-import app.core.base.log.AdLogger;
+import app.common.core.log.AdLogger;
 import app.core.base.screen.ScreenHelper;
 import cleaner.core.base.utils.PopupState;
 import cleaner.core.base.utils.SettingsStore;
-import app.common.data.prefs.ObejectUtils;
+import app.common.util.helpers.MessageBuilder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -44,6 +44,8 @@ public class SelbeRaPopupManager implements ScreenCallbackHub.ScreenCallback, Cl
     public PackageRecerver packageReceiver;
     public boolean monitorStarted = false;
     public int pendingCount;
+    public int powerSaveLevel;
+    public boolean suppressed;
     /**
      * Bound to the main looper, so the delayed checks after screen-on or unlock run on the UI
      * thread.
@@ -62,6 +64,8 @@ public class SelbeRaPopupManager implements ScreenCallbackHub.ScreenCallback, Cl
         config.closeCooldownMs = 5 * 60 * 1000L; // 关闭后5分钟再弹
         config.maxShowCount = 100;
         config.junkCooldownMs = 10 * 60 * 1000;
+        config.closeRate = 100; // 关闭按钮总是关闭
+        config.lowBatteryInterval = 10 * 60 * 1000L; // 低电量提醒间隔10分钟
         // 读取延迟弹出的时间
         lastShowTime = SettingsStore.prefs.getLong("delay_clean_ram_time", 0L);
     }
@@ -85,7 +89,7 @@ public class SelbeRaPopupManager implements ScreenCallbackHub.ScreenCallback, Cl
             return false;
         }
         // 当前是锁屏页或广告页时不弹
-        Activity currentActivity = CleanMasterApp.activityTracker.getTopActivity();
+        Activity currentActivity = CleanMasterApp.instance.getTopActivity();
         if (currentActivity != null) {
             if (currentActivity instanceof InfoLockerActivity || currentActivity instanceof AppActivity) {
                 return false;
@@ -107,14 +111,14 @@ public class SelbeRaPopupManager implements ScreenCallbackHub.ScreenCallback, Cl
             if (now - installTime < config.firstShowDelayMs) {
                 return false;
             }
-            AdLogger.log("CleanJunk", "首次弹内存不足弹框");
+            AdLogger.d("CleanJunk", "首次弹内存不足弹框");
             return true;
         }
         // 展示结果判断
         if (!SettingsStore.isShowSelbeRaSuccess()) {// 失败
             // 失败重试间隔
             if (now - SettingsStore.getShowSelbeRaTime() >= config.failRetryIntervalMs) {
-                AdLogger.log("CleanJunk", "展示失败，再次尝试：");
+                AdLogger.d("CleanJunk", "展示失败，再次尝试：");
                 UmengAnalytics.onEvent("show_clean_ram_failed", null);
                 return true;
             }
@@ -123,28 +127,28 @@ public class SelbeRaPopupManager implements ScreenCallbackHub.ScreenCallback, Cl
             if (SettingsStore.isCloseSelbeRaSuccess()) {
                 long closeTime = SettingsStore.prefs.getLong("close_clean_ram_time", 0L);
                 if (now - closeTime >= config.closeCooldownMs) {
-                    AdLogger.log("CleanJunk", "点击关闭后再次弹出");
+                    AdLogger.d("CleanJunk", "点击关闭后再次弹出");
                     return true;
                 }
             } else {
                 // If the prompt was neither clicked nor closed, the wait is measured from the show
                 // time, reusing closeCooldownMs.
                 if (now - SettingsStore.getShowSelbeRaTime() >= config.closeCooldownMs) {
-                    AdLogger.log("CleanJunk", "没有点击弹框且没有关闭，再次尝试");
+                    AdLogger.d("CleanJunk", "没有点击弹框且没有关闭，再次尝试");
                     return true;
                 }
             }
         } else if (!SettingsStore.isSelbeRaSuccess()) { // 点击了弹框，没清理内存
             long clickTime = SettingsStore.prefs.getLong("click_clean_ram_time", 0L);
             if (now - clickTime >= config.clickCooldownMs) {
-                AdLogger.log("CleanJunk", "没有清理内存，再次尝试");
+                AdLogger.d("CleanJunk", "没有清理内存，再次尝试");
                 return true;
             }
         } else { // 清理了内存，一段时间后再弹出
             long cleanTime = SettingsStore.prefs.getLong("clean_ram_time", 0L);
             // After a clean, the wait reuses boostCooldownMs rather than a separate setting.
             if (now - cleanTime >= config.boostCooldownMs) {
-                AdLogger.log("CleanJunk", "清理了内存，一段时间后再次弹出");
+                AdLogger.d("CleanJunk", "清理了内存，一段时间后再次弹出");
                 return true;
             }
         }
@@ -157,7 +161,7 @@ public class SelbeRaPopupManager implements ScreenCallbackHub.ScreenCallback, Cl
         // A delay set within the last 120000 ms (2 minutes) suppresses the show. The delay is
         // cleared only when a show goes ahead.
         if (lastShowTime != 0 && (now - lastShowTime < 120000)) {
-            AdLogger.log("CleanJunk", "延迟了弹出时间，不弹出");
+            AdLogger.d("CleanJunk", "延迟了弹出时间，不弹出");
             return;
         }
         setDelaySelbeRaTime(false);
@@ -240,16 +244,20 @@ public class SelbeRaPopupManager implements ScreenCallbackHub.ScreenCallback, Cl
         UmengAnalytics.onEvent("service_home", map);
     }
 
+    public void setSuppressed(boolean suppressed) {
+        this.suppressed = suppressed;
+    }
+
     // ========== 清理单元延迟弹出 ==========
     public void setDelaySelbeRaTime(boolean delay) {
         // The time is kept in memory and in prefs so the delay survives a restart. The constructor
         // reads it back.
         if (delay) {
             lastShowTime = System.currentTimeMillis();
-            ObejectUtils.putValue(SettingsStore.prefs, "delay_clean_ram_time", lastShowTime);
+            MessageBuilder.putValue(SettingsStore.prefs, "delay_clean_ram_time", lastShowTime);
         } else {
             lastShowTime = 0;
-            ObejectUtils.putValue(SettingsStore.prefs, "delay_clean_ram_time", 0L);
+            MessageBuilder.putValue(SettingsStore.prefs, "delay_clean_ram_time", 0L);
         }
     }
 
@@ -258,7 +266,7 @@ public class SelbeRaPopupManager implements ScreenCallbackHub.ScreenCallback, Cl
         // The callback registrations are not guarded, so calling this twice adds this object
         // twice. Only the receivers are guarded by their null checks.
         ScreenCallbackHub.getInstance().addCallback(this);
-        CleanMasterApp.appEventDispatcher.register(this);
+        CleanMasterApp.instance.addListener(this);
         if (batteryReceiver == null) {
             batteryReceiver = new BatteryStatusReceiver();
             Context appContext = LitePalApplication.getContext();

@@ -4,5 +4,5 @@ package wifi.scan;
  * Notified with the new enabled state whenever it changes.
  */
 public interface ActivityStack {
-    void onChanged(boolean enabled);
+    void onWifiStateChanged(boolean enabled);
 }

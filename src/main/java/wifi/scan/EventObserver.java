@@ -1,10 +1,10 @@
 package wifi.scan;
 
 /**
- * Each callback carries an error string, including start and stop.
+ * Connection callbacks; each carries the network's SSID, or the broadcast action for other events.
  */
 public interface EventObserver {
-	void onStart(String error);
-	void onStop(String error);
-	void onError(String error);
+	void onWifiConnected(String ssid);
+	void onWifiDisconnected(String ssid);
+	void onEmptyEvent(String event);
 }

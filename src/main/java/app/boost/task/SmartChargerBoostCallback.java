@@ -1,7 +1,7 @@
 package app.boost.task;
 
 import app.common.util.helpers.MessageBuilder;
-import app.cleaner.core.cache.BatteryAnalysisTask;
+import app.cache.RechargeTask;
 import app.cache.TaskScanCallback;
 
 import android.os.AsyncTask;
@@ -25,7 +25,7 @@ public class SmartChargerBoostCallback implements TaskScanCallback.Listener {
     }
 
     @Override
-    public void showAnalysisText(final String timeText) {
+    public void onScanProgress(final String timeText) {
         String text = MessageBuilder.create("<b>")
                 .append(boostActivity.getString(R.string.analyzing_battery_usage))
                 .append(": </b>").append("  ").append(timeText)
@@ -37,7 +37,7 @@ public class SmartChargerBoostCallback implements TaskScanCallback.Listener {
     public void onTasksLoaded(final List<TaskInfo> taskList) {
         // The battery analysis runs on the shared thread pool, so it starts even when the result
         // screen has already been shown.
-        new BatteryAnalysisTask(boostActivity, null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new RechargeTask(boostActivity, null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         // The resultShown guard keeps a repeated callback from opening the result screen and
         // finishing twice.
         if (!boostActivity.resultShown) {

@@ -9,8 +9,8 @@ import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.schedulers.Schedulers;
 
 import app.clean.wechat.prefs.CleanTimeManager;
-import app.common.util.data.MessageBuilder;
-import app.clean.wechat.event.bus.EventDispatcher;
+import app.common.util.helpers.MessageBuilder;
+import app.common.core.event.bus.ActivityStack;
 import app.junk.holder.FilePathHolder;
 
 import android.os.Environment;
@@ -97,6 +97,7 @@ public class WechatJunkCleaner {
     public synchronized void addDownloadFile(FilePathBean filePathBean) {
         if (documentFiles != null) {
             documentFiles.add(filePathBean);
+            mediaFiles.put(filePathBean.filePath, filePathBean);
         }
     }
 
@@ -150,7 +151,7 @@ public class WechatJunkCleaner {
                 // The in-memory time and the stored preference get the same timestamp, so they
                 // stay equal.
                 long now = manager.lastCleanWechatJunkTime = System.currentTimeMillis();
-                MessageBuilder.putLong(manager.preferences, "key_last_clean_wechat_junk_time", now);
+                MessageBuilder.putValue(manager.preferences, "key_last_clean_wechat_junk_time", now);
                 break;
             }
         }
@@ -163,6 +164,7 @@ public class WechatJunkCleaner {
     public synchronized void addDocumentFile(FilePathBean filePathBean) {
         if (videoFiles != null) {
             videoFiles.add(filePathBean);
+            cacheMap.put(filePathBean.filePath, filePathBean);
         }
     }
 
@@ -331,7 +333,7 @@ public class WechatJunkCleaner {
                 break;
             case 2:
                 WechatJunkCleaner.getInstance().addDownloadFile(filePathBean);
-                downloadTotalSize += file.length();
+                videoTotalSize += file.length();
                 break;
             case 3:
                 WechatJunkCleaner.getInstance().addDocumentFile(filePathBean);
@@ -339,12 +341,12 @@ public class WechatJunkCleaner {
                 break;
             case 4:
                 WechatJunkCleaner.getInstance().addVideoFile(filePathBean);
-                videoTotalSize += file.length();
+                downloadTotalSize += file.length();
                 break;
         }
 
         try {
-            EventDispatcher.getInstance().postScanFilePathRefresh(new FilePathHolder(filePathBean));
+            ActivityStack.getInstance().post(new FilePathHolder(filePathBean));
             // A 30 ms pause after every file limits the rate of refresh events. Scanning 1,000
             // files therefore adds about 30 s.
             Thread.sleep(30);
@@ -398,13 +400,13 @@ public class WechatJunkCleaner {
 
             }
             emitter.onSuccess(type);
-        }).oooO0O0OO0O0OO0o0o0(Schedulers.oooO0O0OO0O0OO0o0o0).ooO00O0OOO000ooOO(AndroidSchedulers.mainThread());
-        Consumer onSuccess = Functions.OOo0O0o0o0o0o0_3;
-        Consumer onError = Functions.OOOOo0O0o0o0o0o;
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Consumer onSuccess = Functions.emptyConsumer();
+        Consumer onError = Functions.ON_ERROR_MISSING;
         ObjectHelper.requireNonNull(onSuccess, "onSuccess is null");
         ObjectHelper.requireNonNull(onError, "onError is null");
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
-        single.ooO00O0OOO000ooOO(observer);
+        single.subscribe(observer);
         return observer;
     }
 
@@ -507,6 +509,7 @@ public class WechatJunkCleaner {
     public synchronized void addCacheFile(FilePathBean filePathBean) {
         if (cacheList != null) {
             cacheList.add(filePathBean);
+            cacheFiles.put(filePathBean.filePath, filePathBean);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.home.startup;
 
-import app.cleaner.core.ads.InterstitialAdManager;
+import base.core.feature.ad.InterstitialAdManager;
 
 import com.bytedance.msdk.api.TTMediationAdSdk;
 import com.pritatix.mobile.screen.main.home.FragmentHome;
@@ -18,7 +18,7 @@ public class HomeConfigLoader implements Runnable {
 
     @Override
     public void run() {
-        FragmentHome.loadInterstitialAd(home);
+        home.loadInterstitialAd();
         InterstitialAdManager interstitialAd = home.interstitialAd;
         // A null manager after loadInterstitialAd means nothing is loaded and no callback is
         // registered.

@@ -1,8 +1,8 @@
 package app.junk.listeners;
 
-import app.cleaner.core.ad.AdEventListener;
-import app.cleaner.core.analytics.EventTracker;
-import app.support.core.text.EventObserver;
+import base.core.feature.ad.AdEventListener;
+import app.analytics.UmengAnalytics;
+import app.common.util.helpers.MessageBuilder;
 
 import com.pritatix.mobile.screen.junkfile.JunkFileActivity;
 import com.pritatix.mobile.utils.Config;
@@ -27,15 +27,15 @@ public class JunkFileAdListener implements AdEventListener {
         activity.adShowing = true;
         HashMap<String, Object> eventMap = new HashMap<>();
         // The function value is the junk-files id turned into a string.
-        eventMap.put("function", EventObserver.of("").append(Config.FUNCTION.JUNK_FILES.id).toString());
-        EventTracker.onEvent("videoad_show", eventMap);
-        EventTracker.onEvent("ad_show_not_baidu", null);
-        EventTracker.onEvent("ad_show_total", null);
+        eventMap.put("function", MessageBuilder.create("").append(Config.FUNCTION.JUNK_FILES.id).toString());
+        UmengAnalytics.onEvent("videoad_show", eventMap);
+        UmengAnalytics.onEvent("ad_show_not_baidu", null);
+        UmengAnalytics.onEvent("ad_show_total", null);
     }
 
     @Override
     public void onAdClick() {
-        EventTracker.onEvent("videoad_click", null);
+        UmengAnalytics.onEvent("videoad_click", null);
     }
 
     /**

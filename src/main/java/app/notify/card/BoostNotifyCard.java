@@ -51,7 +51,7 @@ public class BoostNotifyCard implements NotifyCardContent {
                 if (!SettingsStore.isClickSelbeRaSuccess()) {
                     SettingsStore.setClickSelbeRaSuccess(true);
                     long setTime = System.currentTimeMillis();
-                    MessageBuilder.putTime(SettingsStore.preferences, "click_clean_ram_time", setTime);
+                    MessageBuilder.putValue(SettingsStore.prefs, "click_clean_ram_time", setTime);
                 }
                 HashMap<String, Object> event_params = new HashMap<>();
                 event_params.put("notify_type_new", "1");

@@ -1,8 +1,8 @@
 package app.result.listeners;
 
-import app.cleaner.core.ad.AdEventListener;
-import app.cleaner.core.analytics.EventTracker;
-import app.support.core.text.EventObserver;
+import base.core.feature.ad.AdEventListener;
+import app.analytics.UmengAnalytics;
+import app.common.util.helpers.MessageBuilder;
 
 import com.pritatix.mobile.screen.result.ResultDialog;
 
@@ -25,15 +25,15 @@ public class ResultDialogAdListener implements AdEventListener {
     public void onAdShow() {
         HashMap<String, Object> eventMap = new HashMap<>();
         // Tags the impression with the dialog's function id as a string.
-        eventMap.put("function", EventObserver.of("").append(dialog.function.id).toString());
-        EventTracker.onEvent("native_result_dialog_impress", eventMap);
-        EventTracker.onEvent("ad_show_total", null);
-        EventTracker.onEvent("ad_show_not_baidu", null);
+        eventMap.put("function", MessageBuilder.create("").append(dialog.function.id).toString());
+        UmengAnalytics.onEvent("native_result_dialog_impress", eventMap);
+        UmengAnalytics.onEvent("ad_show_total", null);
+        UmengAnalytics.onEvent("ad_show_not_baidu", null);
     }
 
     @Override
     public void onAdClick() {
-        EventTracker.onEvent("native_result_dialog_click", null);
+        UmengAnalytics.onEvent("native_result_dialog_click", null);
         dialog.dismissAllowingStateLoss();
     }
 

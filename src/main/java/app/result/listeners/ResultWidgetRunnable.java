@@ -1,6 +1,6 @@
 package app.result.listeners;
 
-import app.cleaner.core.analytics.EventTracker;
+import app.analytics.UmengAnalytics;
 import app.cleaner.core.device.ScreenHelper;
 
 import android.os.Build;
@@ -22,11 +22,11 @@ public class ResultWidgetRunnable implements Runnable {
 
     @Override
     public void run() {
-        EventTracker.onEvent("show_app_widget_call", null);
+        UmengAnalytics.onEvent("show_app_widget_call", null);
         // Only tried with the screen off and on Android O or later; the call event is sent either
         // way.
         if (!ScreenHelper.isScreenOn() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean result = WidgetProvider.requestPinWidget(NullActivity.class);
+            boolean result = WidgetProvider.pinWidget(NullActivity.class);
             // The flag is only ever set to true here, never cleared when the request fails.
             if (result) {
                 CleanMasterApp.widgetAdded = true;

@@ -1,6 +1,9 @@
 package app.speedup.tasks;
 
+import app.cache.ProcessKillTask;
 import app.cache.TaskScanCallback;
+
+import android.os.AsyncTask;
 
 import com.pritatix.mobile.model.TaskInfo;
 import com.pritatix.mobile.screen.wifispeedup.WifiSpeedUpActivity;
@@ -8,7 +11,7 @@ import com.pritatix.mobile.screen.wifispeedup.WifiSpeedUpActivity;
 import java.util.Collections;
 import java.util.List;
 
-public class WifiSpeedUpTaskListener implements TaskScanCallback.EventObserver {
+public class WifiSpeedUpTaskListener implements TaskScanCallback.Listener {
     public final WifiSpeedUpActivity activity;
 
     public WifiSpeedUpTaskListener(WifiSpeedUpActivity activity) {
@@ -16,7 +19,7 @@ public class WifiSpeedUpTaskListener implements TaskScanCallback.EventObserver {
     }
 
     @Override
-    public void onTaskListLoaded(List<TaskInfo> list) {
+    public void onTasksLoaded(List<TaskInfo> list) {
         // Cleared before the null check, so a null result still ends the running state but leaves
         // the previous task list untouched.
         activity.isRunning = false;
@@ -29,11 +32,13 @@ public class WifiSpeedUpTaskListener implements TaskScanCallback.EventObserver {
             for (TaskInfo taskInfo : activity.taskList) {
                 taskInfo.setChceked(true);
             }
+            // The Wi-Fi speed-up kills the checked background apps once the list is filled.
+            new ProcessKillTask(activity, activity.taskList).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
     @Override
-    public void onTaskListError(String errorMsg) {
+    public void onScanProgress(String text) {
 
     }
 }

@@ -33,9 +33,7 @@ public class SdkInitTask implements Callable {
             SdkInitializer.init();
             ContextInitializer.init(applicationContext);
 
-            if (TrackingInitializer.debugMode) {
-                TrackingInitializer.initTracking();
-            }
+            TrackingInitializer.initTracking();
             // The flag is set only after every initializer returns, so a thrown exception leaves
             // it false.
             CleanMasterApp.initialized = true;

@@ -4,9 +4,9 @@ import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.splash.TTSplashAdLoadCallback;
 import com.pritatix.mobile.screen.splash.SplashActivity;
 import cleaner.core.base.utils.SettingsStore;
-import app.core.module.log.Logger;
+import app.common.core.log.AdLogger;
 import app.analytics.UmengAnalytics;
-import app.util.common.helper.EventObserver;
+import app.common.util.helpers.MessageBuilder;
 
 /**
  * Handles the splash ad load result: failures and timeouts go straight to the main screen, while
@@ -23,8 +23,8 @@ public class SplashAdLoadCallback implements TTSplashAdLoadCallback {
     @Override
     public void onAdLoadTimeout() {
         if (activity.splashAd != null) {
-            Logger.info("GroMore",
-                EventObserver.newStringBuilder("ad load infos: ")
+            AdLogger.i("GroMore",
+                MessageBuilder.create("ad load infos: ")
                     .append(activity.splashAd.getAdLoadInfoList()).toString());
         }
         // The main screen is opened before the first-run flag is checked, so navigation happens
@@ -40,12 +40,12 @@ public class SplashAdLoadCallback implements TTSplashAdLoadCallback {
 
     @Override
     public void onSplashAdLoadFail(AdError adError) {
-        Logger.error("GroMore",
-            EventObserver.newStringBuilder("load splash ad error : ")
+        AdLogger.e("GroMore",
+            MessageBuilder.create("load splash ad error : ")
                 .append(adError.code).append(", ").append(adError.message).toString());
         if (activity.splashAd != null) {
-            Logger.info("GroMore",
-                EventObserver.newStringBuilder("ad load infos: ")
+            AdLogger.i("GroMore",
+                MessageBuilder.create("ad load infos: ")
                     .append(activity.splashAd.getAdLoadInfoList()).toString());
         }
         // This path has the same effect as a timeout: the main screen opens and the first-failure
@@ -63,8 +63,8 @@ public class SplashAdLoadCallback implements TTSplashAdLoadCallback {
             activity.splashAd.showAd(activity.container);
             // adReady is true only when the serving network's platform id equals 6.
             activity.adReady = activity.splashAd.getAdNetworkPlatformId() == 6;
-            Logger.info("GroMore",
-                EventObserver.newStringBuilder("adNetworkPlatformId: ")
+            AdLogger.i("GroMore",
+                MessageBuilder.create("adNetworkPlatformId: ")
                     .append(activity.splashAd.getAdNetworkPlatformId())
                     .append("   adNetworkRitId：")
                     .append(activity.splashAd.getAdNetworkRitId()).append("   preEcpm: ")
@@ -72,8 +72,8 @@ public class SplashAdLoadCallback implements TTSplashAdLoadCallback {
             // This repeats the null check after showAd, so the log is skipped if splashAd was
             // cleared in the meantime.
             if (activity.splashAd != null) {
-                Logger.info("GroMore",
-                    EventObserver.newStringBuilder("ad load infos: ")
+                AdLogger.i("GroMore",
+                    MessageBuilder.create("ad load infos: ")
                         .append(activity.splashAd.getAdLoadInfoList()).toString());
             }
         }
@@ -82,6 +82,6 @@ public class SplashAdLoadCallback implements TTSplashAdLoadCallback {
         if (SettingsStore.isSplashAdFirst()) {
             UmengAnalytics.onEvent("splash_loaded_first_time", null);
         }
-        Logger.info("GroMore", "load splash ad success ");
+        AdLogger.i("GroMore", "load splash ad success ");
     }
 }

@@ -51,7 +51,7 @@ public class ConnectProgressDialog extends Dialog {
         // The animation is started only after super.show() so it runs while the dialog is visible;
         // the null check covers a layout without the view.
         if (progressAnimation != null) {
-            progressAnimation.OOOOo0O0o0o0o0o();
+            progressAnimation.playAnimation();
         }
     }
 }

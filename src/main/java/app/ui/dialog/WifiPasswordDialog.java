@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.main.core.util.toast.ToastUtils;
+import app.base.common.utils.toast.ToastUtils;
 
 import com.pritatix.mobile.R;
 

@@ -1,11 +1,13 @@
 package app.vallanor.callback;
 
-import O0OoOO00o0o00O0o0O0o.ooO00O0OOO000ooOO.OOO0O0o0o0oo00O;
-import O0OoOO00o0o00O0o0O0o.ooO00O0OOO000ooOO.oOQ0o0O0o0o0O00.O0oo0O0o0O0oo0o0o0o_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
-import app.common.core.text.StringBuilderHelper;
+import app.common.util.helpers.MessageBuilder;
 import net.melnovio.WifiController;
-import app.reactive.core.transform.RxHelper;
+import app.rx.RxHelper;
+import reactive.core.transform.ResultMapper;
 
 import android.annotation.SuppressLint;
 import android.util.Log;
@@ -51,17 +53,17 @@ public class NetSpeedSurveyListener implements WifiController.SpeedListener {
                 // it.
                 if (activity.lott_speed.getProgress() > progress) {
                     activity.lott_speed.setSpeed(-0.9f);
-                    activity.lott_speed.OOOOo0O0o0o0o0o.ooO00O0OOO000ooOO(progress, activity.lott_speed.getProgress());
+                    activity.lott_speed.setMinAndMaxProgress(progress, activity.lott_speed.getProgress());
                 } else {
                     activity.lott_speed.setSpeed(0.9f);
-                    activity.lott_speed.OOOOo0O0o0o0o0o.ooO00O0OOO000ooOO(activity.lott_speed.getProgress(), progress);
+                    activity.lott_speed.setMinAndMaxProgress(activity.lott_speed.getProgress(), progress);
                 }
             } else if (progress >= 1f) {
                 // Because of the clamp above, progress is always below 1 here, so this branch is
                 // not reached.
-                activity.lott_speed.OOOOo0O0o0o0o0o.ooO00O0OOO000ooOO(activity.lott_speed.getProgress(), 1f);
+                activity.lott_speed.setMinAndMaxProgress(activity.lott_speed.getProgress(), 1f);
             }
-            activity.lott_speed.OOOOo0O0o0o0o0o();
+            activity.lott_speed.playAnimation();
         }
     }
 
@@ -75,18 +77,18 @@ public class NetSpeedSurveyListener implements WifiController.SpeedListener {
     public void onSuccess() {
         Log.i(activity.TAG, "success");
         // after a short delay, show the final results and open the result screen
-        OOO0O0o0o0oo00O.ooO00O0OOO000ooOO(SuccessOnlyCallback.INSTANCE).ooO00O0OOO000ooOO(O0OoOO00o0o00O0o0O0o.ooO00O0OOO000ooOO.QooOo0O0o00o0o0.ooO00O0OOO000ooOO.ooO00O0OOO000ooOO_2.ooO00O0OOO000ooOO()).ooO00O0OOO000ooOO(500L, TimeUnit.MILLISECONDS)
-                                      .ooO00O0OOO000ooOO(RxHelper
-                                                                 .wrap(new O0OoOO00o0o00O0o0O0o.ooO00O0OOO000ooOO.b.ooO00O0OOO000ooOO_2<>())).ooO00O0OOO000ooOO((O0oo0O0o0O0oo0o0o0o_2<Integer>) integer -> {
+        Single.create(SuccessOnlyCallback.INSTANCE).observeOn(AndroidSchedulers.mainThread()).delay(500L, TimeUnit.MILLISECONDS)
+                                      .compose(RxHelper
+                                                                 .transformer(new ResultMapper<>())).subscribe((Consumer<Integer>) integer -> {
             activity.runOnUiThread(() -> {
                 if (activity.tv_downloadSpeed != null) {
-                    activity.tv_downloadSpeed.setText(StringBuilderHelper.newBuilder("").append(WifiController.getInstance().getDownloadSpeed()).toString());
+                    activity.tv_downloadSpeed.setText(MessageBuilder.create("").append(WifiController.getInstance().getDownloadSpeed()).toString());
                 }
                 if (activity.tv_uploadSpeed != null) {
-                    activity.tv_uploadSpeed.setText(StringBuilderHelper.newBuilder("").append(WifiController.getInstance().getUploadSpeed()).toString());
+                    activity.tv_uploadSpeed.setText(MessageBuilder.create("").append(WifiController.getInstance().getUploadSpeed()).toString());
                 }
                 if (activity.tv_ping != null) {
-                    activity.tv_ping.setText(StringBuilderHelper.newBuilder("").append(WifiController.getInstance().getPing()).toString());
+                    activity.tv_ping.setText(MessageBuilder.create("").append(WifiController.getInstance().getPing()).toString());
                 }
                 // The result activity is started before this one finishes, so there is no gap with
                 // no screen shown.

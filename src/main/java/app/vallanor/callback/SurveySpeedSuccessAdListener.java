@@ -1,7 +1,7 @@
 package app.vallanor.callback;
 
-import app.main.core.ad.AdEventListener;
-import app.main.core.analytics.EventTracker;
+import base.core.feature.ad.AdEventListener;
+import app.analytics.UmengAnalytics;
 
 import com.pritatix.mobile.vallanor.SurveySpeedSuccessActivty;
 
@@ -19,7 +19,7 @@ public class SurveySpeedSuccessAdListener implements AdEventListener {
      * Shows the ad as soon as it loads; activity.adManager must already be set by then.
      */
     @Override
-    public void onAdLoaded() { activity.adManager.showAd(); }
+    public void onAdLoaded() { activity.adLoader.showAd(); }
 
     @Override
     public void onAdReady() {
@@ -39,13 +39,13 @@ public class SurveySpeedSuccessAdListener implements AdEventListener {
     @Override
     public void onAdShow() {
         // Each impression sends three events that are expected to stay in step.
-        EventTracker.onEvent("native_result_impress", null);
-        EventTracker.onEvent("ad_show_total", null);
-        EventTracker.onEvent("ad_show_not_baidu", null);
+        UmengAnalytics.onEvent("native_result_impress", null);
+        UmengAnalytics.onEvent("ad_show_total", null);
+        UmengAnalytics.onEvent("ad_show_not_baidu", null);
     }
 
     @Override
-    public void onAdClick() { EventTracker.onEvent("native_result_click", null); }
+    public void onAdClick() { UmengAnalytics.onEvent("native_result_click", null); }
 
     @Override
     public void onAdClose() {

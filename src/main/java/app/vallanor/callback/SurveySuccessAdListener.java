@@ -1,7 +1,7 @@
 package app.vallanor.callback;
 
-import app.main.core.ad.AdEventListener;
-import app.main.core.analytics.EventTracker;
+import base.core.feature.ad.AdEventListener;
+import app.analytics.UmengAnalytics;
 
 import com.pritatix.mobile.vallanor.SurveySuccessActivty;
 
@@ -19,7 +19,7 @@ public class SurveySuccessAdListener implements AdEventListener {
      * Relies on activity.adManager already being set when loading finishes.
      */
     @Override
-    public void onAdLoaded() { activity.adManager.showAd(); }
+    public void onAdLoaded() { activity.nativeAdLoader.showAd(); }
 
     @Override
     public void onAdReady() {}
@@ -34,13 +34,13 @@ public class SurveySuccessAdListener implements AdEventListener {
     public void onAdShow() {
         // One impression sends three events, and each must stay in step with the others for the
         // totals to match.
-        EventTracker.onEvent("native_result_impress", null);
-        EventTracker.onEvent("ad_show_total", null);
-        EventTracker.onEvent("ad_show_not_baidu", null);
+        UmengAnalytics.onEvent("native_result_impress", null);
+        UmengAnalytics.onEvent("ad_show_total", null);
+        UmengAnalytics.onEvent("ad_show_not_baidu", null);
     }
 
     @Override
-    public void onAdClick() { EventTracker.onEvent("native_result_click", null); }
+    public void onAdClick() { UmengAnalytics.onEvent("native_result_click", null); }
 
     @Override
     public void onAdClose() {}

@@ -4,8 +4,8 @@ import app.analytics.UmengAnalytics;
 import app.selbera.SelbeRaPopupManager;
 import app.junk.holder.JunkScanHolder;
 import cleaner.core.base.utils.SettingsStore;
-import app.ads.AdEventListener;
-import app.junk.ActivityStack;
+import base.core.feature.ad.AdEventListener;
+import app.common.core.event.bus.ActivityStack;
 
 import com.pritatix.mobile.screen.wechatclean.RewardVideoPage;
 import com.pritatix.mobile.screen.wechatclean.WeChatJunkScanActivity;
@@ -80,8 +80,8 @@ public class RewardVideoAdListener implements AdEventListener {
     @Override
     public void onAdReward() {
         // Persists the unlock before the close callback runs, so the check in onAdClose sees it.
-        SettingsStore.preferences.edit().putBoolean("wechat_unlocked", true).apply();
-        ActivityStack.getInstance().push(new JunkScanHolder());
+        SettingsStore.prefs.edit().putBoolean("wechat_unlocked", true).apply();
+        ActivityStack.getInstance().post(new JunkScanHolder());
         UmengAnalytics.onEvent("reward_video_reward", null);
     }
 

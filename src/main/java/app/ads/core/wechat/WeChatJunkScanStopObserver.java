@@ -1,6 +1,6 @@
 package app.ads.core.wechat;
 
-import app.event.EventObserver;
+import cleaner.core.base.view.callback.StopCallback;
 
 import com.pritatix.mobile.screen.wechatclean.WeChatJunkScanActivity;
 import com.pritatix.mobile.utils.Config;
@@ -8,7 +8,7 @@ import com.pritatix.mobile.utils.Config;
 /**
  * Ends the WeChat scan: shows the result screen and closes the scan activity.
  */
-public class WeChatJunkScanStopObserver implements EventObserver {
+public class WeChatJunkScanStopObserver implements StopCallback {
     public final WeChatJunkScanActivity activity;
 
     public WeChatJunkScanStopObserver(WeChatJunkScanActivity activity) {

@@ -1,6 +1,6 @@
 package app.boost.ui.screen;
 
-import app.boost.ui.log.LogUtils;
+import app.common.core.log.AdLogger;
 
 import android.app.Activity;
 
@@ -19,7 +19,7 @@ public class ActivityStack {
         if (activity == null)
             return;
         activities.push(activity);
-        LogUtils.log("ActivityStack", "push: " + activity.getLocalClassName());
+        AdLogger.d("ActivityStack", "push: " + activity.getLocalClassName());
     }
 
     public synchronized Activity pop() {
@@ -27,7 +27,7 @@ public class ActivityStack {
         if (activities.size() == 0)
             return null;
         Activity activity = activities.pop();
-        LogUtils.log("ActivityStack", "pop: " + activity.getLocalClassName());
+        AdLogger.d("ActivityStack", "pop: " + activity.getLocalClassName());
         return activity;
     }
 
@@ -35,7 +35,7 @@ public class ActivityStack {
         if (activities.size() == 0)
             return null;
         Activity activity = activities.peek();
-        LogUtils.log("ActivityStack", "getTop: " + activity.getLocalClassName());
+        AdLogger.d("ActivityStack", "getTop: " + activity.getLocalClassName());
         return activity;
     }
 }

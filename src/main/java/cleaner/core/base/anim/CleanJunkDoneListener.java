@@ -1,6 +1,6 @@
 package cleaner.core.base.anim;
 
-import cleaner.core.base.utils.CleanStatsReporter;
+import app.settings.MemoryUtil;
 import cleaner.core.base.view.callback.StopCallback;
 
 import android.animation.Animator;
@@ -29,8 +29,8 @@ public class CleanJunkDoneListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         // Passes 0L together with the view's size and type fields.
-        CleanStatsReporter.report(0L, view.tvJunkSize, view.tyType);
-        this.view.handler.removeCallbacksAndMessages(null);
+        MemoryUtil.setSizeText(0L, view.tvJunkSize, view.tyType);
+        this.view.updateHandler.removeCallbacksAndMessages(null);
         this.callback.onStop();
     }
 

@@ -18,7 +18,7 @@ public class RotateLoadingLayoutListener implements ViewTreeObserver.OnGlobalLay
      */
     @Override
     public void onGlobalLayout() {
-        RotateLoading.removeGlobalLayoutListener(this.loading, this);
+        RotateLoading.removeLayoutListener(this.loading, this);
         this.loading.viewWidth = this.loading.getMeasuredWidth();
         this.loading.viewHeight = this.loading.getMeasuredHeight();
     }

@@ -27,7 +27,7 @@ public class RotateLoadingScaleListener implements Animator.AnimatorListener {
      * size on both axes.
      */
     public void onAnimationEnd(Animator animation) {
-        this.loading.running = false;
+        this.loading.drawingArcs = false;
         this.loading.invalidate();
         RotateLoading rotateLoading = this.loading;
         // Both axes share 300 ms and a linear interpolator so the view scales evenly and stays in

@@ -7,8 +7,6 @@ import com.reyun.tracking.sdk.Tracking;
 
 public class TrackingInitializer {
 
-    public static boolean debugMode;
-
     /**
      * Debug mode follows AppConfig.debug and is set before initialisation so it applies from the
      * start.
@@ -20,7 +18,7 @@ public class TrackingInitializer {
             Tracking.setDebugMode(false);
         }
 
-        // Needs CleanMasterApp.application to be set already.
-        Tracking.initWithKeyAndChannelId(CleanMasterApp.application, "YOUR_TRACKING_APP_KEY", AppConfig.channelId());
+        // Needs CleanMasterApp.instance to be set already.
+        Tracking.initWithKeyAndChannelId(CleanMasterApp.instance, "YOUR_TRACKING_APP_KEY", AppConfig.channelId());
     }
 }

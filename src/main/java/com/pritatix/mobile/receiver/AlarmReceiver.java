@@ -1,11 +1,11 @@
 package com.pritatix.mobile.receiver;
 
-import app.alarm.scheduler.core.AlarmUtils.AlarmScheduler;
-import app.cache.NativeAdLoader;
+import base.system.alarm.util.AlarmScheduler;
+import app.cache.BatteryInfoTask;
 import app.cache.TemperatureTask;
 import cleaner.core.base.utils.PopupState;
 import cleaner.core.base.utils.SettingsStore;
-import app.cleaner.core.notify.NotifyHelper;
+import app.common.core.notify.NotificationHelper;
 
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
@@ -30,8 +30,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         // getAction() is dereferenced directly, so the broadcast must carry an action.
         if(intent.getAction().equals("com.app.action.alarmmanager")) {
             PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-            // A partial wake lock keeps the CPU running for the work started below while the
-            // screen is off.
+            // A partial wake lock keeps the CPU running while the work below is started with the
+            // screen off; it is released at the end of onReceive.
             PowerManager.WakeLock wakelock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "NAG");
             wakelock.acquire();
             boolean result = false;
@@ -74,46 +74,47 @@ public class AlarmReceiver extends BroadcastReceiver {
                 if (mBundler.getBoolean("alarm phone boost")) {
                     SettingsStore.setPhoneBoostAlarmTime(1800000L);
                     AlarmScheduler.schedule(context, "alarm phone boost", 1800000L);
-                    new TemperatureTask((avail, total) -> {
-                        // Notifies above 70%. For example, avail 3 of total 4 gives 75.
-                        if ((float) avail / total * 100.0F > 70.0F){
+                    new TemperatureTask((used, total) -> {
+                        // Notifies above 70% memory used. For example, used 3 of total 4 gives 75.
+                        if ((float) used / total * 100.0F > 70.0F){
                             if (AlarmScheduler.isEnabled()) {
-                                NotifyHelper.getInstance().showNotification(context, 10004);
+                                NotificationHelper.getInstance().showNotification(context, 10004);
                             }
                         }
                     }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else if (mBundler.getBoolean("alarm cpu cooler")) {
-                    SettingsStore.setPhoneBoostAlarmTime(1800000L);
+                    SettingsStore.prefs.edit().putLong("time alarm cpu cooller", 1800000L).apply();
                     AlarmScheduler.schedule(context, "alarm cpu cooler", 1800000L);
-                    new NativeAdLoader(context, "temperature", temperature -> {
+                    new BatteryInfoTask(context, "temperature", temperature -> {
                         // The threshold is strict, so exactly 40 does not notify.
                         if (temperature>40){
                             if (AlarmScheduler.isEnabled()) {
-                                NotifyHelper.getInstance().showNotification(context, 10005);
+                                NotificationHelper.getInstance().showNotification(context, 10005);
                             }
                         }
                     }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else if (mBundler.getBoolean("alarm battery save")) {
-                    SettingsStore.setPhoneBoostAlarmTime(1800000L);
+                    SettingsStore.prefs.edit().putLong("time alarm battery save", 1800000L).apply();
                     AlarmScheduler.schedule(context, "alarm battery save", 1800000L);
-                    new NativeAdLoader(context, "level", level -> {
+                    new BatteryInfoTask(context, "level", level -> {
                         // Notifies for levels 0 through 19 only.
                         if (level<20){
                             if (AlarmScheduler.isEnabled()) {
-                                NotifyHelper.getInstance().showNotification(context, 10006);
+                                NotificationHelper.getInstance().showNotification(context, 10006);
                             }
                         }
                     }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else if (mBundler.getBoolean("alarm junk file")) {
                     // The junk-file interval comes from PopupState. The notification is posted
                     // with no measurement, but only while AlarmScheduler is enabled.
-                    AlarmScheduler.schedule(context, "alarm junk file", PopupState.getIntervalMillis(false));
+                    AlarmScheduler.schedule(context, "alarm junk file", PopupState.getReminderInterval(false));
                     if (AlarmScheduler.isEnabled()) {
-                        NotifyHelper.getInstance().showNotification(context, 10007);
+                        NotificationHelper.getInstance().showNotification(context, 10007);
                     }
                 } else if (mBundler.getBoolean("alarm_one_minute")) {
                 }
             }
+            wakelock.release();
         }
     }
 }

@@ -2,9 +2,8 @@ package com.pritatix.mobile.receiver;
 
 import cleaner.core.base.utils.SettingsStore;
 import app.selbera.SelbeRaPopupManager;
-import app.cleaner.core.analytics.AnalyticsHelper;
-import app.common.utils.core.MessageBuilder;
-import app.cleaner.core.screen.ScreenHelper;
+import app.analytics.UmengAnalytics;
+import app.core.base.screen.ScreenHelper;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -16,7 +15,7 @@ import com.pritatix.mobile.screen.Notify.SelbeRaNotifyActivity;
 import java.util.HashMap;
 
 /**
- * Tracks charger state and shows a low-battery popup while the screen is off.
+ * Tracks charger state and shows a low-battery popup unless popups are suppressed.
  */
 public class BatteryStatusReceiver extends BroadcastReceiver {
 
@@ -40,40 +39,40 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
 
             // No warning while charging. The flag is written by the power branches below and reads
             // false if never set.
-            if (SettingsStore.preferences.getBoolean("power connected", false)) {
+            if (SettingsStore.prefs.getBoolean("power connected", false)) {
                 return;
             }
             SelbeRaPopupManager popupManager = SelbeRaPopupManager.getInstance();
             boolean show = false;
             // Warn once per interval when the battery drops to exactly 20% or 10%
-            if (!ScreenHelper.isScreenOn()
-                    && !SettingsStore.preferences.getBoolean("power connected", false)
+            if (!ScreenHelper.isSuppressed()
+                    && !SettingsStore.prefs.getBoolean("power connected", false)
                     && System.currentTimeMillis()
-                    - SettingsStore.preferences.getLong("battery_notify_lower_time", 0L)
+                    - SettingsStore.prefs.getLong("battery_notify_lower_time", 0L)
                     >= popupManager.config.lowBatteryInterval && (currentLevel == 20 || currentLevel == 10)) {
                 // Type 1 means 20% and type 2 means 10%. A drop that skips the exact value, such
                 // as 21 to 19, never warns.
                 if (currentLevel == 20) {
-                    popupManager.lowBatteryLevel = 1;
+                    popupManager.powerSaveLevel = 1;
                 } else if (currentLevel == 10) {
-                    popupManager.lowBatteryLevel = 2;
+                    popupManager.powerSaveLevel = 2;
                 }
                 show = true;
             }
             if (show) {
-                SelbeRaNotifyActivity.show(3);
+                SelbeRaNotifyActivity.start(3);
                 // The timestamp is stored only after a warning is shown, so the interval counts
                 // from the last shown warning.
-                SettingsStore.preferences.edit().putLong("battery_notify_lower_time", System.currentTimeMillis())
+                SettingsStore.prefs.edit().putLong("battery_notify_lower_time", System.currentTimeMillis())
                         .apply();
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("notify_type_new", "3");
-                AnalyticsHelper.onEvent("show_clean_ram", map);
+                UmengAnalytics.onEvent("show_clean_ram", map);
             }
         } else if (action.equals(Intent.ACTION_POWER_CONNECTED)) {
-            MessageBuilder.putBoolean(SettingsStore.preferences, "power connected", true);
+            SettingsStore.setBooleanPref("power connected", true);
         } else if (action.equals(Intent.ACTION_POWER_DISCONNECTED)) {
-            MessageBuilder.putBoolean(SettingsStore.preferences, "power connected", false);
+            SettingsStore.setBooleanPref("power connected", false);
         }
     }
 }

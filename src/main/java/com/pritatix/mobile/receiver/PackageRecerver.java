@@ -1,7 +1,7 @@
 package com.pritatix.mobile.receiver;
 
-import app.cleaner.core.screen.ScreenHelper;
-import app.cleaner.core.analytics.AnalyticsHelper;
+import app.core.base.screen.ScreenHelper;
+import app.analytics.UmengAnalytics;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -14,7 +14,7 @@ import java.util.HashMap;
 import org.litepal.LitePalApplication;
 
 /**
- * When another package is removed while the screen is off, shows clean-RAM popup type 2 and logs
+ * When another package is removed and popups are not suppressed, shows clean-RAM popup type 2 and logs
  * the event.
  */
 public class PackageRecerver extends BroadcastReceiver {
@@ -26,11 +26,11 @@ public class PackageRecerver extends BroadcastReceiver {
             // Removal of this app itself is ignored.
             String pkgName = intent.getData().getSchemeSpecificPart();
             if (!pkgName.equals(LitePalApplication.getContext().getPackageName())) {
-                if (!ScreenHelper.isScreenOn()) {
-                    SelbeRaNotifyActivity.show(2);
+                if (!ScreenHelper.isSuppressed()) {
+                    SelbeRaNotifyActivity.start(2);
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("notify_type_new", "2");
-                    AnalyticsHelper.onEvent("show_clean_ram", map);
+                    UmengAnalytics.onEvent("show_clean_ram", map);
                 }
             }
         }

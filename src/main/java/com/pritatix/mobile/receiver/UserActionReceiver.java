@@ -1,6 +1,6 @@
 package com.pritatix.mobile.receiver;
 
-import app.cleaner.core.analytics.AnalyticsHelper;
+import app.analytics.UmengAnalytics;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -37,18 +37,18 @@ public class UserActionReceiver extends BroadcastReceiver {
             } else {
                 map.put("home_reason", "null");
             }
-            AnalyticsHelper.onEvent("service_home", map);
+            UmengAnalytics.onEvent("service_home", map);
         } else if (action.equals(Intent.ACTION_USER_PRESENT)) {
             for (CleanMasterApp.Listener listener: CleanMasterApp.listeners) {
                 listener.onUserPresent();
             }
             // This event is sent with no parameter map.
-            AnalyticsHelper.onEvent("user_present_action", null);
+            UmengAnalytics.onEvent("user_present_action", null);
         } else if (action.equals(InfoLockerActivity.USER_PRESENT_ACTION)) {
             for (CleanMasterApp.Listener listener: CleanMasterApp.listeners) {
                 listener.onInfoLockUserPresent();
             }
-            AnalyticsHelper.onEvent("info_lock_user_present_action", null);
+            UmengAnalytics.onEvent("info_lock_user_present_action", null);
         }
     }
 

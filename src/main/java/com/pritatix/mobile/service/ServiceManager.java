@@ -1,14 +1,15 @@
 package com.pritatix.mobile.service;
 
 import base.system.alarm.util.AlarmScheduler;
+import cleaner.core.base.config.AppConfig;
 import cleaner.core.base.utils.PopupState;
 import cleaner.core.base.utils.SettingsStore;
 import app.selbera.SelbeRaPopupManager;
-import base.feature.common.screen.ScreenHelper;
+import app.core.base.screen.ScreenHelper;
 import base.feature.common.notification.PendingIntentFactory;
-import base.feature.common.log.AdLogger;
-import base.data.local.util.MessageBuilder;
-import base.feature.common.analytics.EventTracker;
+import app.common.core.log.AdLogger;
+import app.common.util.helpers.MessageBuilder;
+import app.analytics.UmengAnalytics;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -65,11 +66,11 @@ public class ServiceManager extends Service implements ScreenCallbackHub.ScreenC
                 if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
                     String reason = intent.getStringExtra(SYSTEM_REASON);
 
-                    if (PopupState.getChannel().equals("d2")) {
+                    if (AppConfig.channelId().equals("d2")) {
                         if (SelbeRaPopupManager.getInstance().shouldShowSelbeRaPopup(true, false)) {
                             SelbeRaPopupManager.getInstance().showSelbeRaPopup();
                         }
-                        AdLogger.log("ServiceManager", "Splash ACTION_CLOSE_SYSTEM_DIALOGS intent: " + reason);
+                        AdLogger.d("ServiceManager", "Splash ACTION_CLOSE_SYSTEM_DIALOGS intent: " + reason);
                     }
                     // The "null" text stands in for an empty or absent reason so the event always
                     // carries the key.
@@ -80,13 +81,13 @@ public class ServiceManager extends Service implements ScreenCallbackHub.ScreenC
                         args.put("home_reason", "null");
                     }
 
-                    EventTracker.onEvent("service_home", args);
+                    UmengAnalytics.onEvent("service_home", args);
                 } else if (action.equals(Intent.ACTION_USER_PRESENT)) {
-                    if (PopupState.getChannel().equals("d2")) {
+                    if (AppConfig.channelId().equals("d2")) {
                         if (SelbeRaPopupManager.getInstance().shouldShowSelbeRaPopup(true, false)) {
                             SelbeRaPopupManager.getInstance().showSelbeRaPopup();
                         }
-                        AdLogger.log("ServiceManager", "action user present check");
+                        AdLogger.d("ServiceManager", "action user present check");
                     }
 
                 }
@@ -98,6 +99,7 @@ public class ServiceManager extends Service implements ScreenCallbackHub.ScreenC
     public void onCreate() {
         super.onCreate();
         startForegroundNotification();
+        ScreenCallbackHub.getInstance().addCallback(this);
         // Each alarm is rescheduled only when its stored time is nonzero, so a feature never
         // scheduled (default 0) stays off after a restart.
         if (SettingsStore.prefs.getLong("time alarm phone boost", 0L) != 0) {
@@ -109,18 +111,18 @@ public class ServiceManager extends Service implements ScreenCallbackHub.ScreenC
         }
         if (SettingsStore.prefs.getLong("time alarm cpu cooller", 0L) != 0) {
             long time = (long) (new Random().nextInt(30) * 60 * 1000);
-            MessageBuilder.putLong(SettingsStore.prefs, "time alarm cpu cooller", time);
+            MessageBuilder.putValue(SettingsStore.prefs, "time alarm cpu cooller", time);
             AlarmScheduler.schedule(this, "alarm cpu cooler", time);
         }
         if (SettingsStore.prefs.getLong("time alarm battery save", 0L) != 0) {
             long time = (long) (new Random().nextInt(30) * 60 * 1000);
-            MessageBuilder.putLong(SettingsStore.prefs, "time alarm battery save", time);
+            MessageBuilder.putValue(SettingsStore.prefs, "time alarm battery save", time);
             AlarmScheduler.schedule(this, "alarm battery save", time);
         }
         if (SettingsStore.prefs.getInt("reminder junk file", 0) != 0) {
             AlarmScheduler.schedule(this, "alarm junk file", PopupState.getReminderInterval(true));
         }
-        EventTracker.onEvent("service_start", null);
+        UmengAnalytics.onEvent("service_start", null);
     }
 
     @Override
@@ -139,13 +141,14 @@ public class ServiceManager extends Service implements ScreenCallbackHub.ScreenC
             alarmReceiver = null;
         }
         instance = null;
+        ScreenCallbackHub.getInstance().removeCallback(this);
         // Schedules "action_repeat_service" one second later to bring the service back after it is
         // destroyed.
         if (shouldRestart) {
             AlarmScheduler.schedule(this, "action_repeat_service", 1000L);
         }
 
-        EventTracker.onEvent("service_ondestroy", null);
+        UmengAnalytics.onEvent("service_ondestroy", null);
     }
 
     @Nullable
@@ -158,27 +161,26 @@ public class ServiceManager extends Service implements ScreenCallbackHub.ScreenC
     public void onScreenMonitorTimer(boolean isScreenOn) {
         // Logs the first monitor tick only once per service instance.
         if (!monitorStarted) {
-            EventTracker.onEvent("service_start_monitor", null);
+            UmengAnalytics.onEvent("service_start_monitor", null);
             monitorStarted = true;
         }
 
         // The "d2" channel returns before the timer-driven popup check.
-        if (PopupState.getChannel().equals("d2")) {
+        if (AppConfig.channelId().equals("d2")) {
             return;
         }
-        if (SelbeRaPopupManager.getInstance().shouldShowSelbeRaPopup(isScreenOn, CleanMasterApp.useMainScreen)) {
+        if (SelbeRaPopupManager.getInstance().shouldShowSelbeRaPopup(isScreenOn, CleanMasterApp.skipSplash)) {
             SelbeRaPopupManager.getInstance().showSelbeRaPopup();
         }
     }
 
     @Override
-    public void onScreenStatusChanged(boolean isScreenOn) {
-        // Fires only when the helper reports the screen off while the callback reports it on, i.e.
-        // on the off-to-on edge.
-        if (!ScreenHelper.isScreenOn() && isScreenOn) {
+    public void onScreenStatusChanged(boolean isLock) {
+        // Opens the info locker when the screen locks, unless popups are suppressed.
+        if (!ScreenHelper.isSuppressed() && isLock) {
             InfoLockerActivity.launch();
 
-            EventTracker.onEvent("show_info_locker", null);
+            UmengAnalytics.onEvent("show_info_locker", null);
         }
     }
 
@@ -193,7 +195,7 @@ public class ServiceManager extends Service implements ScreenCallbackHub.ScreenC
             registerReceiver(alarmReceiver, filter);
         }
 
-        EventTracker.onEvent("service_onstartcommand", null);
+        UmengAnalytics.onEvent("service_onstartcommand", null);
         // START_STICKY asks the system to recreate the service after it is killed, calling
         // onStartCommand again with a null intent.
         return START_STICKY;
@@ -280,38 +282,38 @@ public class ServiceManager extends Service implements ScreenCallbackHub.ScreenC
             int button = intent.getIntExtra("extra_click_button", -1);
             switch (button) {
                 case R.id.ll_text:
-                    isDetail = CleanMasterApp.app.getTopActivity() instanceof MainActivity;
+                    isDetail = CleanMasterApp.instance.getTopActivity() instanceof MainActivity;
                     break;
 
                 case R.id.ll_cleanup:
                     data = Config.FUNCTION.JUNK_FILES;
-                    isDetail = CleanMasterApp.app.getTopActivity() instanceof JunkFileActivity;
+                    isDetail = CleanMasterApp.instance.getTopActivity() instanceof JunkFileActivity;
                     break;
 
                 case R.id.ll_boost:
                     data = Config.FUNCTION.PHONE_BOOST;
-                    isDetail = CleanMasterApp.app.getTopActivity() instanceof PhoneBoostActivity;
+                    isDetail = CleanMasterApp.instance.getTopActivity() instanceof PhoneBoostActivity;
                     break;
 
                 case R.id.ll_cooldown:
                     data = Config.FUNCTION.WIFI_SPEED;
-                    isDetail = CleanMasterApp.app.getTopActivity() instanceof WifiSpeedUpActivity;
+                    isDetail = CleanMasterApp.instance.getTopActivity() instanceof WifiSpeedUpActivity;
                     break;
 
                 case R.id.ll_pin:
                     data = Config.FUNCTION.POWER_SAVING;
-                    isDetail = CleanMasterApp.app.getTopActivity() instanceof PhoneBoostActivity;
+                    isDetail = CleanMasterApp.instance.getTopActivity() instanceof PhoneBoostActivity;
                     break;
 
                 case R.id.tv_clean_spam:
                     data = Config.FUNCTION.NOTIFICATION_MANAGER;
-                    isDetail = CleanMasterApp.app.getTopActivity() instanceof NotificationCleanActivity;
+                    isDetail = CleanMasterApp.instance.getTopActivity() instanceof NotificationCleanActivity;
                     break;
             }
 
             // When the main screen is used, nothing is launched if the matching screen is already
             // on top; otherwise the launch happens every time.
-            if (CleanMasterApp.useMainScreen) {
+            if (CleanMasterApp.skipSplash) {
                 if (!isDetail) {
                     startStartActivity(data);
                 }
@@ -319,14 +321,16 @@ public class ServiceManager extends Service implements ScreenCallbackHub.ScreenC
                 startStartActivity(data);
             }
             // Sends the close-dialogs broadcast so the notification shade collapses after a button
-            // press.
-            context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+            // press; Android 12 and later refuse it from apps.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+                context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+            }
         }
     };
 
     private void startStartActivity(Config.FUNCTION data) {
         Intent intent;
-        if (CleanMasterApp.useMainScreen) {
+        if (CleanMasterApp.skipSplash) {
             intent = new Intent(this, MainActivity.class);
 
         } else {

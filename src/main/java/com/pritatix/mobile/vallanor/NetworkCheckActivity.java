@@ -1,18 +1,20 @@
 package com.pritatix.mobile.vallanor;
 
-import O0OoOO00o0o00O0o0O0o.ooO00O0OOO000ooOO.OOO0O0o0o0oo00O;
-import O0OoOO00o0o00O0o0O0o.ooO00O0OOO000ooOO.OOOQO0O0O0o0O00o0O0o00.oooO0O0OO0O0OO0o0o0_2;
-import O0OoOO00o0o00O0o0O0o.ooO00O0OOO000ooOO.b.ooO00O0OOO000ooOO_2;
-import O0OoOO00o0o00O0o0O0o.ooO00O0OOO000ooOO.o0o0oooo0000ooOOO;
-import O0OoOO00o0o00O0o0O0o.ooO00O0OOO000ooOO.oOQ0o0O0o0o0O00.O0oo0O0o0O0oo0o0o0o_2;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import app.module.core.ad.NativeAdLoader;
-import app.module.core.event.bus.ActivityStack;
+import app.common.core.event.bus.ActivityStack;
 import app.junk.holder.JunkCleanHolder;
 import app.junk.holder.TrashHolder;
-import app.rx.compose.transformer.EventObserverWrapper;
-import app.sdk.setup.alarm.AlarmScheduler;
-import app.util.common.display.DisplayUtils;
+import app.rx.RxHelper;
+import reactive.core.transform.ResultMapper;
+import app.core.module.sdk.SdkInitializer;
+import base.utils.view.size.DimenUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -84,7 +86,7 @@ public class NetworkCheckActivity extends BaseActivity {
     /**
      * Holds only the most recent step, because each run of runLoadingSequence replaces it.
      */
-    public oooO0O0OO0O0OO0o0o0_2 inspectionDisposable;
+    public Disposable inspectionDisposable;
     public static void start(Context activity) {
         activity.startActivity(new Intent(activity, NetworkCheckActivity.class));
     }
@@ -92,7 +94,7 @@ public class NetworkCheckActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActivityStack.getInstance().push(new TrashHolder());
+        ActivityStack.getInstance().post(new TrashHolder());
     }
 
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -102,9 +104,9 @@ public class NetworkCheckActivity extends BaseActivity {
         // fields, so it has to be built after this.
         unbinder = ButterKnife.bind(this);
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
-        int px = DisplayUtils.dpToPx(30, 2, widthPixels);
+        int px = DimenUtils.calculateAdWidth(30, 2, widthPixels);
         NativeAdLoader adLoader = NativeAdLoader.getInstance();
-        AlarmScheduler.schedule();
+        SdkInitializer.init();
         adLoader.load(this, "946316360", px);
         imBack.setVisibility(View.VISIBLE);
         loadings = new RotateLoading[]{loading1,loading2,loading3,loading4,loading5,loading6};
@@ -113,7 +115,7 @@ public class NetworkCheckActivity extends BaseActivity {
         wljc.setImageAssetsFolder("aqjc/images/");
         wljc.setAnimation("aqjc/aqjc.json");
         tv_toolbar.setText(getString(R.string.net_safety_inspections));
-        wljc.OOOOo0O0o0o0o0o();
+        wljc.playAnimation();
         tpis_open_wifi.setText("已连接");
         WifiInfo wifiInfo = WiFiManager.getInstance(LitePalApplication.getContext()).getConnectionInfo();
         // The SSID is shown only when connection info exists and Wi-Fi is enabled. Otherwise the
@@ -132,7 +134,7 @@ public class NetworkCheckActivity extends BaseActivity {
         loading5.scaleIn();
         loading6.scaleIn();
         runLoadingSequence();
-        ActivityStack.getInstance().push(new JunkCleanHolder());
+        ActivityStack.getInstance().post(new JunkCleanHolder());
     }
 
     @SuppressLint("CheckResult")
@@ -149,12 +151,12 @@ public class NetworkCheckActivity extends BaseActivity {
         // Each tick stops the current indicator and schedules the next one;
         // after the last indicator the result screen is opened.
         inspectionDisposable =
-                OOO0O0o0o0oo00O.ooO00O0OOO000ooOO((o0o0oooo0000ooOOO<Object>) emitter -> emitter.onSuccess(0))
-                        .oooO0O0OO0O0OO0o0o0(O0OoOO00o0o00O0o0O0o.ooO00O0OOO000ooOO.a.ooO00O0OOO000ooOO_2.oooO0O0OO0O0OO0o0o0)
-                        .ooO00O0OOO000ooOO(loadingDuration, TimeUnit.MILLISECONDS)
-                        .ooO00O0OOO000ooOO(O0OoOO00o0o00O0o0O0o.ooO00O0OOO000ooOO.QooOo0O0o00o0o0.ooO00O0OOO000ooOO.ooO00O0OOO000ooOO_2.ooO00O0OOO000ooOO())
-                        .ooO00O0OOO000ooOO(EventObserverWrapper.wrap(new ooO00O0OOO000ooOO_2<>()))
-                        .ooO00O0OOO000ooOO((O0oo0O0o0O0oo0o0o0o_2<Integer>) integer -> {
+                Single.create((SingleOnSubscribe<Object>) emitter -> emitter.onSuccess(0))
+                        .subscribeOn(Schedulers.io())
+                        .delay(loadingDuration, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(RxHelper.transformer(new ResultMapper<>()))
+                        .subscribe((Consumer<Integer>) integer -> {
                             // Nothing runs if the array was never built.
                             if (loadings == null) return;
                             if (loadingIndex <= loadings.length - 1) {
@@ -175,13 +177,13 @@ public class NetworkCheckActivity extends BaseActivity {
 
     @Override public void onDestroy() {
         super.onDestroy();
+        if(wljc!=null){
+            wljc.cancelAnimation();
+        }
         // Nulling unbinder prevents a second unbind, which throws.
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
-        }
-        if(wljc!=null){
-            wljc.ooO00O0OOO000ooOO();
         }
         // Only the last stored step is disposed, which is the one still pending at that point.
         if (inspectionDisposable != null) {

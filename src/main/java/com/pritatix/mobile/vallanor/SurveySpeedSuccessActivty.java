@@ -1,12 +1,14 @@
 package com.pritatix.mobile.vallanor;
 
-import app.module.core.ad.NativeAdManager;
-import app.module.core.event.bus.ActivityStack;
+import base.core.feature.ad.NativeAdManager;
+import app.common.core.event.bus.ActivityStack;
 import app.junk.holder.TrashHolder;
-import app.module.core.listener.NativeAdCallback;
+import app.vallanor.callback.SurveySpeedSuccessAdListener;
 import net.melnovio.WifiController;
-import app.sdk.setup.alarm.AlarmScheduler;
+import app.core.module.sdk.SdkInitializer;
 import app.util.common.display.DisplayUtils;
+import app.common.util.helpers.MessageBuilder;
+import base.utils.view.size.DimenUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -58,7 +60,7 @@ public class SurveySpeedSuccessActivty extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActivityStack.getInstance().push(new TrashHolder());
+        ActivityStack.getInstance().post(new TrashHolder());
     }
 
     /**
@@ -71,19 +73,19 @@ public class SurveySpeedSuccessActivty extends BaseActivity {
         unbinder = ButterKnife.bind(this);
         imBack.setVisibility(View.VISIBLE);
         tv_toolbar.setText(getString(R.string.wifi_speed_title));
-        tv_downloadSpeed.setText(DisplayUtils.create("").append(WifiController.getInstance().getDownloadSpeed()).toString());
-        tv_uploadSpeed.setText(DisplayUtils.create("").append(WifiController.getInstance().getUploadSpeed()).toString());
-        tv_ping.setText(DisplayUtils.create("").append(WifiController.getInstance().getPing()).toString());
-        // Tiers by download speed: 1000 and up gives "99%", 500–999 gives "90%", 200–499 gives
-        // "95%", 100–199 gives "90%", and anything lower, negatives included, gives "85%". For
-        // example, 650 shows "90%".
+        tv_downloadSpeed.setText(MessageBuilder.create("").append(WifiController.getInstance().getDownloadSpeed()).toString());
+        tv_uploadSpeed.setText(MessageBuilder.create("").append(WifiController.getInstance().getUploadSpeed()).toString());
+        tv_ping.setText(MessageBuilder.create("").append(WifiController.getInstance().getPing()).toString());
+        // Tiers by download speed: 1000 and up gives "99%", 500–999 gives "95%", 200–499 gives
+        // "90%", 100–199 gives "90%", and anything lower, negatives included, gives "85%". For
+        // example, 650 shows "95%".
         long downloadSpeed = WifiController.getInstance().getDownloadSpeed();
         if(downloadSpeed >= 1000L){
             tv_tips.setText(getString(R.string.wifi_survey_tips, "99%"));
         }else if(downloadSpeed >=500L && downloadSpeed < 1000L){
-            tv_tips.setText(getString(R.string.wifi_survey_tips,  "90%"));
+            tv_tips.setText(getString(R.string.wifi_survey_tips,  "95%"));
         }else if(downloadSpeed >= 200L && downloadSpeed < 500L){
-            tv_tips.setText(getString(R.string.wifi_survey_tips, "95%"));
+            tv_tips.setText(getString(R.string.wifi_survey_tips, "90%"));
         }else if(downloadSpeed >= 100L && downloadSpeed < 200L){
             tv_tips.setText(getString(R.string.wifi_survey_tips, "90%"));
         }else{
@@ -95,13 +97,13 @@ public class SurveySpeedSuccessActivty extends BaseActivity {
 
         int adWidthInDp = 16;
         int screenWidth = LitePalApplication.getContext().getResources().getDisplayMetrics().widthPixels;
-        int px = DisplayUtils.dpToPx(adWidthInDp, 2, screenWidth);
-        AlarmScheduler.prepare();
+        int px = DimenUtils.calculateAdWidth(adWidthInDp, 2, screenWidth);
+        SdkInitializer.init();
         // 直接使用Activity进行加载
         adLoader = new NativeAdManager(this, nativeAdContainer,
-                "946316361", px,new NativeAdCallback(this));
+                "946316361", px,new SurveySpeedSuccessAdListener(this));
         // The ad loads once, at creation, into nativeAdContainer, which must already be bound.
-        adLoader.load();
+        adLoader.loadAd();
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.pritatix.mobile.vallanor;
 
-import app.alarm.scheduler.core.AlarmUtils.AlarmScheduler;
-import app.common.utils.core.MessageBuilder;
-import app.cleaner.core.ad.NativeAdManager;
+import app.core.module.sdk.SdkInitializer;
+import base.utils.view.size.DimenUtils;
+import base.core.feature.ad.NativeAdManager;
 import app.junk.holder.TrashHolder;
-import app.cleaner.core.event.bus.ActivityStack;
+import app.common.core.event.bus.ActivityStack;
 import app.vallanor.callback.SurveySuccessAdListener;
 
 import android.content.Context;
@@ -57,7 +57,7 @@ public class SurveySuccessActivty extends BaseActivity {
      */
     @Override public void onBackPressed() {
         super.onBackPressed();
-        ActivityStack.getInstance().push(new TrashHolder());
+        ActivityStack.getInstance().post(new TrashHolder());
     }
 
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -84,13 +84,13 @@ public class SurveySuccessActivty extends BaseActivity {
         }
 
         // Ad width is derived from the current screen width in pixels.
-        int adChoiceWidth = MessageBuilder.getAdWidth(16, 2,
+        int adChoiceWidth = DimenUtils.calculateAdWidth(16, 2,
             LitePalApplication.getContext().getResources().getDisplayMetrics().widthPixels);
-        AlarmScheduler.init();
+        SdkInitializer.init();
         nativeAdLoader =
             new NativeAdManager(SurveySuccessActivty.this, nativeAdContainer, "YOUR_AD_SLOT_ID",
                 adChoiceWidth, new SurveySuccessAdListener(this));
-        nativeAdLoader.load();
+        nativeAdLoader.loadAd();
     }
 
     @Override public void onPause() {

@@ -1,10 +1,12 @@
 package com.pritatix.mobile.widget;
 
 import android.content.Context;
+import android.text.Html;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,6 +24,8 @@ public class PowerScanView extends RelativeLayout {
     public View llMain;
     @BindView(R.id.ll_anmation_deal)
     public LottieAnimationView ll_anmation_deal;
+    @BindView(R.id.tv_content)
+    public TextView tvContent;
 
     public PowerScanView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,6 +48,10 @@ public class PowerScanView extends RelativeLayout {
         // resolve from it.
         ll_anmation_deal.setImageAssetsFolder("batter/images");
         ll_anmation_deal.setAnimation("batter/battery.json");
+    }
+
+    public void setContent(String content) {
+        tvContent.setText(Html.fromHtml(content));
     }
 
     public void hide() {

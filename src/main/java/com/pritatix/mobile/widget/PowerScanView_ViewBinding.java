@@ -1,6 +1,7 @@
 package com.pritatix.mobile.widget;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
@@ -24,6 +25,7 @@ public class PowerScanView_ViewBinding implements Unbinder {
     // Throws if ll_anmation_deal is missing or is not a LottieAnimationView.
     target.ll_anmation_deal = Utils.findRequiredViewAsType(source, R.id.ll_anmation_deal, "field 'll_anmation_deal'", LottieAnimationView.class);
     target.llMain = Utils.findRequiredView(source, R.id.ll_main, "field 'llMain'");
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
   }
 
   @Override

@@ -1,9 +1,11 @@
 package com.pritatix.mobile.widget;
 
 import android.content.Context;
+import android.text.Html;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -19,6 +21,8 @@ public class RocketScanView extends RelativeLayout {
     public Context context;
     @BindView(R.id.ll_anmation_done)
     public LottieAnimationView llAnimationDone;
+    @BindView(R.id.tv_content)
+    public TextView tvContent;
 
     public RocketScanView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,6 +37,7 @@ public class RocketScanView extends RelativeLayout {
     }
 
     public void setContent(String content) {
+        tvContent.setText(Html.fromHtml(content));
     }
 
     public final void initView() {

@@ -1,6 +1,7 @@
 package com.pritatix.mobile.widget;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
@@ -20,6 +21,7 @@ public class RocketScanView_ViewBinding implements Unbinder {
 
     // Throws if the layout lacks ll_anmation_done or it is not a LottieAnimationView.
     target.llAnimationDone = Utils.findRequiredViewAsType(source, R.id.ll_anmation_done, "field 'llAnimationDone'", LottieAnimationView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.pritatix.mobile.widget;
 
-import cleaner.core.base.utils.PopupState;
+import app.settings.MemoryUtil;
 
 import android.content.Context;
 import android.os.Handler;
@@ -21,7 +21,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.pritatix.mobile.R;
 
 /**
- * Completion view whose counter updateHandler counts down on the main looper, so PopupState.update
+ * Completion view whose counter updateHandler counts down on the main looper, so MemoryUtil.setSizeText
  * runs on the UI thread.
  */
 public class WeChatCleanJunkDoneView extends RelativeLayout {
@@ -65,11 +65,11 @@ public class WeChatCleanJunkDoneView extends RelativeLayout {
 
             if (remainingTime > 0) {
                 updateHandler.sendEmptyMessageDelayed(0, tickDelay);
-                PopupState.update(remainingTime, tvJunkSize, tyType);
+                MemoryUtil.setSizeText(remainingTime, tvJunkSize, tyType);
             } else {
                 // The last step can overshoot below zero, so 0 is shown. Clearing the queue also
                 // stops any second pending chain.
-                PopupState.update(0L, tvJunkSize, tyType);
+                MemoryUtil.setSizeText(0L, tvJunkSize, tyType);
                 updateHandler.removeCallbacksAndMessages(null);
             }
         }

@@ -1,10 +1,10 @@
 package app.boost.ui.screen.callback;
 
-import app.boost.ui.ads.AdEventListener;
+import base.core.feature.ad.AdEventListener;
 
-import app.boost.ui.analytics.EventTracker;
+import app.analytics.UmengAnalytics;
 
-import app.util.text.builder.MessageBuilder;
+import app.common.util.helpers.MessageBuilder;
 
 import com.pritatix.mobile.screen.phoneboost.PhoneBoostActivity;
 
@@ -29,16 +29,16 @@ public class PhoneBoostAdListener implements AdEventListener {
 
         // 统计展示次数
         final HashMap<String, Object> map = new HashMap<>();
-        map.put("function", MessageBuilder.of("").append(activity.boostType.id).toString());
-        EventTracker.onEvent("videoad_show", map);
-        EventTracker.onEvent("ad_show_not_baidu", null);
-        EventTracker.onEvent("ad_show_total", null);
+        map.put("function", MessageBuilder.create("").append(activity.boostType.id).toString());
+        UmengAnalytics.onEvent("videoad_show", map);
+        UmengAnalytics.onEvent("ad_show_not_baidu", null);
+        UmengAnalytics.onEvent("ad_show_total", null);
     }
 
     @Override
     public void onAdClick() {
         // 统计点击次数
-        EventTracker.onEvent("videoad_click", null);
+        UmengAnalytics.onEvent("videoad_click", null);
     }
 
     /**
@@ -68,9 +68,11 @@ public class PhoneBoostAdListener implements AdEventListener {
     }
 
     /**
-     * A failed ad neither shows the result nor finishes the activity.
+     * With no ad to show, the result still opens.
      */
     @Override
     public void onAdFailed() {
+        activity.showBoostResult(activity.boostType);
+        activity.finish();
     }
 }

@@ -1,7 +1,7 @@
 package app.boost.ui.screen.callback;
 
-import app.util.text.builder.MessageBuilder;
-import app.boost.ui.task.TaskScanner;
+import app.common.util.helpers.MessageBuilder;
+import app.cache.TaskScanCallback;
 
 import android.os.Handler;
 
@@ -10,6 +10,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.pritatix.mobile.R;
 import com.pritatix.mobile.model.TaskInfo;
 import com.pritatix.mobile.screen.phoneboost.PhoneBoostActivity;
+import com.pritatix.mobile.utils.Config;
 import com.pritatix.mobile.widget.CpuScanView;
 import com.pritatix.mobile.widget.PowerScanView;
 import com.pritatix.mobile.widget.RocketScanView;
@@ -18,7 +19,7 @@ import java.util.Collections;
 import java.util.List;
 
 /** 进程扫描回调 */
-public class TaskScanListener implements TaskScanner.TaskScanCallback {
+public class TaskScanListener implements TaskScanCallback.Listener {
     public final PhoneBoostActivity activity;
 
     public TaskScanListener(PhoneBoostActivity activity) {
@@ -53,24 +54,24 @@ public class TaskScanListener implements TaskScanner.TaskScanCallback {
 
             // 显示消失动画
             switch (activity.boostType) {
-                case BOOST: {
+                case PHONE_BOOST: {
                     RocketScanView rocketScanView = activity.mRocketScanView;
                     YoYo.with(Techniques.FadeOut).duration(1000L).playOn(rocketScanView);
-                    new Handler().postDelayed(() -> rocketScanView.finishScan(), 1000L);
+                    new Handler().postDelayed(() -> rocketScanView.hide(), 1000L);
 
                 }break;
-                case CPU: {
+                case CPU_COOLER: {
                     CpuScanView cpuScanView = activity.mCpuScanView;
                     YoYo.with(Techniques.FadeOut).duration(1000L).playOn(cpuScanView);
                     // Only the CPU view has a scan animation that must be stopped explicitly.
-                    cpuScanView.llAnimationScan.stopAnimation();
-                    new Handler().postDelayed(() -> cpuScanView.finishScan(), 1000L);
+                    cpuScanView.llAnimationScan.cancelAnimation();
+                    new Handler().postDelayed(() -> cpuScanView.hide(), 1000L);
 
                 }break;
-                case BATTERY: {
+                case POWER_SAVING: {
                     PowerScanView powerScanView = activity.mPowerScanView;
                     YoYo.with(Techniques.FadeOut).duration(1000L).playOn(powerScanView);
-                    new Handler().postDelayed(() -> powerScanView.finishScan(), 1000L);
+                    new Handler().postDelayed(() -> powerScanView.hide(), 1000L);
 
                 }break;
             }
@@ -79,11 +80,18 @@ public class TaskScanListener implements TaskScanner.TaskScanCallback {
 
     @Override
     public void onScanProgress(String text) {
-        // Progress always goes to the rocket view, whatever the boost type.
-        activity.mRocketScanView.setContent(MessageBuilder.of("<b>")
+        String content = MessageBuilder.create("<b>")
                 .append(activity.getString(R.string.scaning))
                 .append("</b>")
                 .append(text)
-                .toString());
+                .toString();
+        // Progress goes to the scan view of the boost type.
+        if (activity.boostType == Config.FUNCTION.CPU_COOLER) {
+            activity.mCpuScanView.setContent(content);
+        } else if (activity.boostType == Config.FUNCTION.POWER_SAVING) {
+            activity.mPowerScanView.setContent(content);
+        } else {
+            activity.mRocketScanView.setContent(content);
+        }
     }
 }

@@ -9,7 +9,7 @@ import com.pritatix.mobile.screen.gameboost.GameBoostActivity;
 import java.util.List;
 
 /** Starts the game boost task once the task list has been loaded. */
-public class GameBoostTaskListener implements TaskScanCallback.TaskScanListener {
+public class GameBoostTaskListener implements TaskScanCallback.Listener {
 
     public final GameBoostActivity activity;
 
@@ -17,7 +17,7 @@ public class GameBoostTaskListener implements TaskScanCallback.TaskScanListener 
         this.activity = activity;
     }
 
-    @Override // TaskScanListener
+    @Override
     public void onTasksLoaded(List<TaskInfo> taskInfos) {
         // A new task is created per load; each call to onTasksLoaded starts another execution.
         GameBoostTask mGameBoostTask = new GameBoostTask(activity, taskInfos);
@@ -25,9 +25,9 @@ public class GameBoostTaskListener implements TaskScanCallback.TaskScanListener 
     }
 
     /**
-     * Load errors are ignored, so no boost task runs and nothing is shown.
+     * Scan progress is not shown.
      */
-    @Override // TaskScanListener
-    public void onError(String errorMessage) {
+    @Override
+    public void onScanProgress(String text) {
     }
 }

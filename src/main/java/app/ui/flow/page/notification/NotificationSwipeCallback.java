@@ -1,7 +1,7 @@
 package app.ui.flow.page.notification;
 
 import app.common.permission.notification.NotificationAccess;
-import app.boost.ui.observer.EventObserver;
+import app.common.core.notify.NotificationHelper;
 
 import android.view.View;
 
@@ -48,10 +48,10 @@ public class NotificationSwipeCallback extends ItemTouchHelper.SimpleCallback {
             // With no notifications left or access turned off, the status notification is updated
             // with the fixed code 10002 instead of the first entry.
             if (instance.notifications.size() == 0 || !NotificationAccess.isEnabled()) {
-                EventObserver.getInstance().updateNotification(10002);
+                NotificationHelper.getInstance().updateNotification(10002);
             } else {
                 // Otherwise the first remaining entry and the remaining count are shown.
-                EventObserver.getInstance().updateNotification(instance.notifications.get(0).barNotification, instance.notifications.size());
+                NotificationHelper.getInstance().updateNotification(instance.notifications.get(0).barNotification, instance.notifications.size());
             }
         }
         if (activity.notificationList.size() == 0) {

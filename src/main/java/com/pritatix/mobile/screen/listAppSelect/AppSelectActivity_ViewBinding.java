@@ -1,6 +1,6 @@
 package com.pritatix.mobile.screen.listAppSelect;
 
-import common.event.bus.observer.EventObserver;
+import app.common.util.helpers.MessageBuilder;
 import cleaner.core.base.utils.SettingsStore;
 
 import android.view.View;
@@ -66,12 +66,12 @@ public class AppSelectActivity_ViewBinding implements Unbinder {
           // are stored under.
           if (typeScreen == AppSelectActivity.TYPE_SCREEN.IGNORE) {
             String json = new Gson().toJson(new LstPkgNameTaskInfo(packageNames));
-            EventObserver.putString(SettingsStore.context, "list app skip", json);
+            MessageBuilder.putValue(SettingsStore.prefs, "list app skip", json);
           } else if (typeScreen == AppSelectActivity.TYPE_SCREEN.GAME_BOOST) {
             String json = new Gson().toJson(new LstPkgNameTaskInfo(packageNames));
-            EventObserver.putString(SettingsStore.context, "list app game boost", json);
+            MessageBuilder.putValue(SettingsStore.prefs, "list app game boost", json);
           } else if (typeScreen == AppSelectActivity.TYPE_SCREEN.WHILE_LIST_VIRUS) {
-            SettingsStore.saveWhiteListVirus(packageNames);
+            SettingsStore.setVirusApps(packageNames);
           }
           // The activity closes after saving, so the screen that opened it sees the new list.
           target.finish();

@@ -1,6 +1,6 @@
 package com.pritatix.mobile.screen.main;
 
-import app.service.alarm.util.AlarmUtils.AlarmScheduler;
+import base.system.alarm.util.AlarmScheduler;
 import app.home.startup.HomeConfigLoader;
 import cleaner.core.base.utils.PopupState;
 import cleaner.core.base.utils.SettingsStore;
@@ -9,15 +9,13 @@ import app.junk.holder.CacheCleanHolder;
 import app.junk.holder.FunctionHolder;
 import app.junk.holder.TrashHolder;
 import app.junk.holder.DirScanHolder;
-import app.junk.holder.PathHolder;
 import app.common.core.event.bus.EventObserver;
 import app.common.core.event.bus.ActivityStack;
-import app.support.data.store.MessageBuilder;
+import app.common.util.helpers.MessageBuilder;
 import app.selbera.SelbeRaPopupManager;
-import app.common.core.state.ActivationHelper;
 import app.common.core.log.AdLogger;
 import app.common.core.notify.NotificationHelper;
-import app.common.core.analytics.AnalyticsHelper;
+import app.analytics.UmengAnalytics;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -170,11 +168,11 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
                     AlarmScheduler.schedule(this, "alarm phone boost", 7200000L);
                 } else if (findFunctionById3 == Config.FUNCTION.CPU_COOLER) {
                     NotificationHelper.getInstance().cancel(10005);
-                    SettingsStore.setPhoneBoostAlarmTime(7200000L);
+                    MessageBuilder.putValue(SettingsStore.prefs, "time alarm cpu cooller", 7200000L);
                     AlarmScheduler.schedule(this, "alarm cpu cooler", 7200000L);
                 } else if (findFunctionById3 == Config.FUNCTION.POWER_SAVING) {
                     NotificationHelper.getInstance().cancel(10006);
-                    SettingsStore.setPhoneBoostAlarmTime(7200000L);
+                    MessageBuilder.putValue(SettingsStore.prefs, "time alarm battery save", 7200000L);
                     AlarmScheduler.schedule(this, "alarm battery save", 7200000L);
                 } else if (findFunctionById3 == Config.FUNCTION.JUNK_FILES) {
                     NotificationHelper.getInstance().cancel(10007);
@@ -188,10 +186,10 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
     }
 
     public boolean tryAddWidget() {
-        AnalyticsHelper.onEvent("show_app_widget_call", null);
+        UmengAnalytics.onEvent("show_app_widget_call", null);
         // Pinning a widget needs API 26 or later. The call is also skipped on first activation.
         // The analytics event is sent before these checks, so it counts every attempt.
-        if (ActivationHelper.isFirstActivate() || Build.VERSION.SDK_INT < 26) {
+        if (SettingsStore.isFirstActivate() || Build.VERSION.SDK_INT < 26) {
             return false;
         }
         return WidgetProvider.pinWidget(NullActivity.class);
@@ -295,7 +293,7 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
         registerReceiver(this.networkReceiver, intentFilter);
         // The offset is picked once per activity creation and lies in the range 20 to 39.
         int nextInt = new Random().nextInt(20) + 20;
-        WiFiManager.getInstance(this).randomOffset = nextInt;
+        WiFiManager.getInstance(this).upSpeedPercent = nextInt;
         this.mBottomNavigationView.setItemIconTintList(null);
         this.mBottomNavigationView.setOnNavigationItemSelectedListener(menuItem -> {
             switch (menuItem.getItemId()) {
@@ -312,20 +310,20 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
                         homeItem.highlightBoostItem();
                     }, 1000L);
                     SystemBarHelper.setStatusBarDarkMode(this);
-                    ActivityStack.getInstance().post(new PathHolder());
+                    ActivityStack.getInstance().post(new app.junk.holder.EventObserver());
                     return true;
                 }
                 case R.id.navigation_info:
                     this.mViewPagerHome.setCurrentItem(1);
-                    PopupState.update(this);
+                    PopupState.applyStatusBarStyle(this);
                     return true;
                 case R.id.navigation_persional:
                     this.mViewPagerHome.setCurrentItem(3);
-                    PopupState.update(this);
+                    PopupState.applyStatusBarStyle(this);
                     return true;
                 case R.id.navigation_wifi:
                     this.mViewPagerHome.setCurrentItem(2);
-                    PopupState.update(this);
+                    PopupState.applyStatusBarStyle(this);
                     return true;
                 default:
                     return false;
@@ -342,14 +340,14 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
             intent.putExtra("enter_after_home", false);
         }
         handleLaunchIntent();
-        CleanMasterApp.instance.addStateListener(this);
+        CleanMasterApp.instance.addListener(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         ActivityStack.getInstance().observers.remove(this);
-        CleanMasterApp.stateListeners.remove(this);
+        CleanMasterApp.listeners.remove(this);
         // The null check and reset keep unregisterReceiver from running twice on a receiver that
         // was already removed.
         WiFiManager.NetworkBroadcastReceiver networkBroadcastReceiver = this.networkReceiver;
@@ -381,7 +379,7 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
         // getIntent().
         setIntent(intent);
         handleLaunchIntent();
-        AdLogger.log("ActivityLifeCircle", "MainActivity onNewIntent");
+        AdLogger.d("ActivityLifeCircle", "MainActivity onNewIntent");
     }
 
     @Override
@@ -392,19 +390,19 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
     @Override
     public void onStart() {
         super.onStart();
-        AnalyticsHelper.onEvent("main_activity_start", null);
+        UmengAnalytics.onEvent("main_activity_start", null);
         if (this.wallpaperPending) {
             this.wallpaperPending = false;
             shouldAutoScan = true;
             if (!WallPaperUtils.isServiceAlive(this)) {
-                AnalyticsHelper.onEvent("wallpaper_setting_back", null);
+                UmengAnalytics.onEvent("wallpaper_setting_back", null);
             }
         }
         // The wallpaper picker is offered at most once per process, because canJumpWallpaper is
         // static and cleared here. It is skipped on first activation, when the screen was opened
         // for a specific function, or when the wallpaper service is already running. The RAM popup
         // is suppressed first so it does not cover the picker.
-        if (!ActivationHelper.isFirstActivate() && canJumpWallpaper && !this.openedFromIntent && !WallPaperUtils.isServiceAlive(this)) {
+        if (!SettingsStore.isFirstActivate() && canJumpWallpaper && !this.openedFromIntent && !WallPaperUtils.isServiceAlive(this)) {
             SelbeRaPopupManager.getInstance().setSuppressed(true);
             WallPaperUtils.gotoSetWallPaper(this);
             canJumpWallpaper = false;
@@ -412,7 +410,7 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
             // and re-arms shouldAutoScan, so the auto scan runs only after the user returns.
             this.wallpaperPending = true;
             CleanMasterApp.skipSplash = true;
-            AnalyticsHelper.onEvent("jumpto_wallpaper", null);
+            UmengAnalytics.onEvent("jumpto_wallpaper", null);
         }
         // The auto scan waits until no wallpaper jump is pending. shouldAutoScan is cleared right
         // away, so it is tried once per arming, while the "auto_scan" preference limits the
@@ -431,7 +429,7 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
                     }
                     // The flag is written even when permissions were missing, so a denied
                     // permission does not cause a retry on later starts.
-                    MessageBuilder.putBoolean(SettingsStore.prefs, "auto_scan", true);
+                    MessageBuilder.putValue(SettingsStore.prefs, "auto_scan", true);
                 }, 1000L);
             }
             shouldAutoScan = false;

@@ -6,7 +6,8 @@ import app.splash.startup.PhonePermissionTask;
 import app.splash.startup.SplashAdLoadCallback;
 import cleaner.core.base.utils.SettingsStore;
 import app.boost.core.util.ScreenHelper;
-import app.boost.core.log.AdLogger;
+import app.core.module.sdk.SdkInitializer;
+import app.common.core.log.AdLogger;
 import app.analytics.UmengAnalytics;
 
 import android.content.Intent;
@@ -53,6 +54,15 @@ public class SplashActivity extends BaseActivity implements TTSplashAdListener, 
     public FrameLayout container;
 
     public TTSplashAd splashAd;
+
+    /** The splash screen as the start-up steps (app.splash.startup) hold it. */
+    public static class SplashActivityHolder {
+        public final SplashActivity activity;
+
+        public SplashActivityHolder(SplashActivity activity) {
+            this.activity = activity;
+        }
+    }
 
     /**
      * Idempotent: jumpedToMain guards against the several callbacks (skip, dismiss, resume) that
@@ -119,7 +129,7 @@ public class SplashActivity extends BaseActivity implements TTSplashAdListener, 
      */
     public final void showPrivacyThenLoadAd() throws Exception {
         final Callable loadAction = () -> {
-            requestStoragePermission(new PhonePermissionTask(SplashActivity.this));
+            requestStoragePermission(new PhonePermissionTask(new SplashActivityHolder(SplashActivity.this)));
             return null;
         };
         pendingActions.clear();
@@ -269,14 +279,14 @@ public class SplashActivity extends BaseActivity implements TTSplashAdListener, 
         // The first splash uses separate code and slot ids so the first impression is requested
         // and counted apart from later ones.
         if (SettingsStore.isSplashAdFirst()) {
-            ScreenHelper.ensureInitialized();
+            SdkInitializer.init();
             activity.adCodeId = "SPLASH_CODE_ID_FIRST";
-            ScreenHelper.ensureInitialized();
+            SdkInitializer.init();
             requestInfo = new PangleNetworkRequestInfo("PANGLE_APP_ID", "PANGLE_SPLASH_SLOT_ID_FIRST");
         } else {
-            ScreenHelper.ensureInitialized();
+            SdkInitializer.init();
             activity.adCodeId = "SPLASH_CODE_ID";
-            ScreenHelper.ensureInitialized();
+            SdkInitializer.init();
             requestInfo = new PangleNetworkRequestInfo("PANGLE_APP_ID", "PANGLE_SPLASH_SLOT_ID");
         }
 

@@ -2,24 +2,26 @@ package com.pritatix.mobile.screen.wechatclean;
 
 import cleaner.core.base.utils.SettingsStore;
 import app.settings.MemoryUtil;
-import cleaner.core.base.utils.PopupState;
-import app.alarm.AlarmScheduler;
-import app.analytics.EventTracker;
-import app.ads.core.wechat.WeChatCleanDoneCallback;
+import app.module.core.ad.NativeAdLoader;
+import app.core.module.sdk.SdkInitializer;
+import base.utils.view.size.DimenUtils;
+import app.analytics.UmengAnalytics;
+import app.ads.core.wechat.WeChatJunkScanStopObserver;
 import app.clean.wechat.WechatJunkCleaner;
 import cleaner.core.base.anim.WeChatCleanJunkDoneListener;
-import app.event.EventObserver;
-import app.activity.ActivityStack;
+import app.common.core.event.bus.EventObserver;
+import app.common.core.event.bus.ActivityStack;
 import app.junk.holder.TrashHolder;
 import app.junk.holder.DirScanHolder;
 import app.junk.holder.IntLongHolder;
 import app.junk.holder.FilePathHolder;
 import app.junk.holder.WeChatScanShownHolder;
-import app.text.MessageBuilder;
-import app.toast.ToastUtil;
-import app.record.CleanTimeRecorder;
-import app.log.LogUtil;
+import app.common.util.helpers.MessageBuilder;
+import app.base.common.utils.toast.ToastUtils;
+import app.clean.wechat.prefs.CleanTimeManager;
+import app.common.core.log.AdLogger;
 import app.rx.RxHelper;
+import reactive.core.transform.ResultMapper;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -55,6 +57,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -153,8 +156,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
     @Override
     public void onBackPressed() {
 
-        // Back is swallowed while a scan or cleanup runs. The cleanup path sets scanning to true
-        // and never clears it, so back stays blocked after a clean.
+        // Back is swallowed while a scan or cleanup runs.
         if (scanning) {
             return;
         }
@@ -166,8 +168,8 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
         super.onBackPressed();
 
         // 设置对应的页面传递
-        ActivityStack.getInstance().push(new DirScanHolder());
-        ActivityStack.getInstance().push(new TrashHolder());
+        ActivityStack.getInstance().post(new DirScanHolder());
+        ActivityStack.getInstance().post(new TrashHolder());
 
     }
 
@@ -210,7 +212,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
             junkTypeAdapter.junkTypes.clear();
         }
         // These five rows use size 0 and the pre-scan mode 1. The scan listener replaces them in
-        // the same order, and onJunkEvent relies on that order to pick child indexes.
+        // the same order, and onEvent relies on that order to pick child indexes.
         junkTypeAdapter.junkTypes.addAll(datas);
         junkTypeAdapter.notifyDataSetChanged();
         rcv_app.setAdapter(junkTypeAdapter);
@@ -218,10 +220,10 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
         // 点击事件
         tv_boost.setOnClickListener(view -> {
             // 加载广告
-            int adWidth = MessageBuilder.calculateWidth(30.0F, 2, getResources().getDisplayMetrics().widthPixels);
-            PopupState popupState = PopupState.getInstance();
-            AlarmScheduler.init();
-            popupState.loadAd(WeChatJunkScanActivity.this, "YOUR_AD_PLACEMENT_ID", adWidth);
+            int adWidth = DimenUtils.calculateAdWidth(30.0F, 2, getResources().getDisplayMetrics().widthPixels);
+            NativeAdLoader popupState = NativeAdLoader.getInstance();
+            SdkInitializer.init();
+            popupState.load(WeChatJunkScanActivity.this, "YOUR_AD_PLACEMENT_ID", adWidth);
             tv_boost.setVisibility(View.INVISIBLE);
 
             // 后台清理
@@ -250,19 +252,19 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
                                 // which becomes true once its detail page has been opened.
                                 switch (title) {
                                     case R.string.wechat_clean_list_title_junk:
-                                        WechatJunkCleaner.getInstance().cleanWechatCachePathsByType(5, false);
+                                        WechatJunkCleaner.getInstance().cleanByType(5, false);
                                         break;
                                     case R.string.wechat_clean_list_title_ache:
-                                        WechatJunkCleaner.getInstance().cleanWechatCachePathsByType(1, false);
+                                        WechatJunkCleaner.getInstance().cleanByType(1, false);
                                         break;
                                     case R.string.wechat_clean_list_title_chat:
-                                        WechatJunkCleaner.getInstance().cleanWechatCachePathsByType(3, false);
+                                        WechatJunkCleaner.getInstance().cleanByType(3, false);
                                         break;
                                     case R.string.wechat_clean_list_title_video:
-                                        WechatJunkCleaner.getInstance().cleanWechatCachePathsByType(2, false);
+                                        WechatJunkCleaner.getInstance().cleanByType(2, false);
                                         break;
                                     case R.string.wechat_clean_list_title_download:
-                                        WechatJunkCleaner.getInstance().cleanWechatCachePathsByType(4, downloadSelected);
+                                        WechatJunkCleaner.getInstance().cleanByType(4, downloadSelected);
                                         break;
                                     default:
                                         break;
@@ -274,35 +276,35 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
 
                 emitter.onSuccess(0);
             })
-                    .subscribeOn(O0OoOO00o0o00O0o0O0o.ooO00O0OOO000ooOO.a.ooO00O0OOO000ooOO_2.oooO0O0OO0O0OO0o0o0)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(RxHelper.transformer(new O0OoOO00o0o00O0o0O0o.ooO00O0OOO000ooOO.b.ooO00O0OOO000ooOO_2<>()))
+                    .compose(RxHelper.transformer(new ResultMapper<>()))
                     .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING);
 
             // 显示清理完成的动画
             long junkSize = totalJunkSize;
-            WeChatCleanDoneCallback doneCallback = new WeChatCleanDoneCallback(WeChatJunkScanActivity.this);
+            WeChatJunkScanStopObserver doneCallback = new WeChatJunkScanStopObserver(WeChatJunkScanActivity.this);
             cleanJunkDoneView.setVisibility(View.VISIBLE);
-            cleanJunkDoneView.totalSize = junkSize;
+            cleanJunkDoneView.remainingTime = junkSize;
             // duration / interval must not be 0, or this division throws. The count-up then
             // advances by totalSize divided by that many ticks.
-            cleanJunkDoneView.sizeStep = junkSize / (cleanJunkDoneView.duration / cleanJunkDoneView.interval);
+            cleanJunkDoneView.tickStep = junkSize / (cleanJunkDoneView.totalDuration / cleanJunkDoneView.tickDelay);
             MemoryUtil.setSizeText(junkSize, cleanJunkDoneView.tvJunkSize, cleanJunkDoneView.tyType);
             // The first count tick is delayed by 100 ms, after the view has been made visible.
-            cleanJunkDoneView.countHandler.sendEmptyMessageDelayed(0, 100L);
+            cleanJunkDoneView.updateHandler.sendEmptyMessageDelayed(0, 100L);
             new Handler(Looper.getMainLooper());
             cleanJunkDoneView.llAnimationDone.setImageAssetsFolder("cleanwechat/");
             cleanJunkDoneView.llAnimationDone.setAnimation("wechat.json");
             cleanJunkDoneView.llAnimationDone.setVisibility(View.VISIBLE);
-            cleanJunkDoneView.llAnimationDone.OOOOo0O0o0o0o0o();
+            cleanJunkDoneView.llAnimationDone.playAnimation();
             cleanJunkDoneView.llAnimationDone.addAnimatorListener(new WeChatCleanJunkDoneListener(cleanJunkDoneView, doneCallback));
 
             // 上报
-            EventTracker.onEvent("wechat_function_clean", null);
+            UmengAnalytics.onEvent("wechat_function_clean", null);
 
         });
 
-        junkTypeAdapter.onItemListener = view -> {
+        junkTypeAdapter.itemClickListener = view -> {
 
             // Rows carry their bean as the view tag; a row without one is ignored.
             WeChatJunkTypeBean data = (WeChatJunkTypeBean) view.getTag();
@@ -312,7 +314,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
             CheckBox ckItem = view.findViewById(R.id.ckItem);
             switch (data.title) {
                 case R.string.wechat_clean_list_title_junk:
-                    ToastUtil.show(getString(R.string.wechat_clean_start_tips_junk));
+                    ToastUtils.show(getString(R.string.wechat_clean_start_tips_junk));
                     break;
                 case R.string.wechat_clean_list_title_ache:
                     WeChatJunkListActivity.start(WeChatJunkScanActivity.this, 1, ckItem.isChecked());
@@ -335,7 +337,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
         };
 
         // The label is rebuilt from the currently attached checked rows on every checkbox change.
-        junkTypeAdapter.onSelectChangedListener = (item, checked) -> // 当有复选框被选中变化时刷新一下总大小
+        junkTypeAdapter.checkedChangeListener = (item, checked) -> // 当有复选框被选中变化时刷新一下总大小
                 selectJunkSize.setText(MessageBuilder.create("已选中").append(MemoryUtil.formatSize(getCheckedSize())).append("垃圾").toString());
 
         WechatJunkCleaner.getInstance();
@@ -364,12 +366,12 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
             // 开始扫描
             scanning = true;
 
-            ll_anmation_scan.OOOOo0O0o0o0o0o();
+            ll_anmation_scan.playAnimation();
 
             WechatJunkCleaner cleaner = junkScanResult;
             // The listener runs when the cleaner finishes. UI work is posted to the main thread
             // and each view is null-checked, because the page may already be unbound.
-            WechatJunkCleaner.ScanListener scanListener = () -> {
+            WechatJunkCleaner.Callback scanListener = () -> {
 
                 scanning = false;
 
@@ -427,7 +429,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
                     }
 
                     if (null != ll_anmation_scan) {
-                        ll_anmation_scan.ooO00O0OOO000ooOO();
+                        ll_anmation_scan.cancelAnimation();
                         ll_anmation_scan.setVisibility(View.INVISIBLE);
                         junkImg.setVisibility(View.VISIBLE);
                     }
@@ -436,54 +438,55 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
             // The cleaner is a shared instance, so its totals, lists and maps are reset here
             // before any directory scan starts. Otherwise results from an earlier scan would add
             // up.
-            cleaner.scanStarted = true;
-            cleaner.scanListener = scanListener;
+            cleaner.running = true;
+            cleaner.callback = scanListener;
             cleaner.cacheTotalSize = 0L;
             cleaner.videoTotalSize = 0L;
             cleaner.documentTotalSize = 0L;
             cleaner.downloadTotalSize = 0L;
-            cleaner.cacheFileList = MessageBuilder.newList();
-            cleaner.videoFileList = MessageBuilder.newList();
-            cleaner.chatFileList = MessageBuilder.newList();
-            cleaner.downloadFileList = MessageBuilder.newList();
-            cleaner.junkFileList = MessageBuilder.newList();
-            cleaner.cacheDirList = MessageBuilder.newList();
-            cleaner.videoDirList = MessageBuilder.newList();
-            cleaner.chatDirList = MessageBuilder.newList();
+            cleaner.cacheList = MessageBuilder.createList();
+            cleaner.documentFiles = MessageBuilder.createList();
+            cleaner.videoFiles = MessageBuilder.createList();
+            cleaner.downloadFiles = MessageBuilder.createList();
+            cleaner.junkPaths = MessageBuilder.createList();
+            cleaner.cachePaths = MessageBuilder.createList();
+            cleaner.downloadPaths = MessageBuilder.createList();
+            cleaner.videoPaths = MessageBuilder.createList();
+            cleaner.documentPaths = MessageBuilder.createList();
             new HashMap<>();
             new HashMap<>();
             new HashMap<>();
             new HashMap<>();
-            cleaner.cacheFileMap = new HashMap<>();
-            cleaner.videoFileMap = new HashMap<>();
-            cleaner.chatFileMap = new HashMap<>();
-            cleaner.downloadFileMap = new HashMap<>();
+            cleaner.cacheFiles = new HashMap<>();
+            cleaner.mediaFiles = new HashMap<>();
+            cleaner.cacheMap = new HashMap<>();
+            cleaner.mediaMap = new HashMap<>();
 
             // 根据距上次清理的时间估算无用垃圾的大小
-            CleanTimeRecorder recorder = CleanTimeRecorder.getInstance();
+            CleanTimeManager recorder = CleanTimeManager.getInstance();
             // Unused junk is estimated, not scanned. Inside the clean interval it stays 1000, so
             // unusedSize is 500.
-            boolean overInterval = System.currentTimeMillis() - recorder.lastCleanTime > recorder.cleanInterval;
+            boolean overInterval = System.currentTimeMillis() - recorder.lastCleanWechatJunkTime > recorder.cleanInterval;
             long junkSize = 1000L;
             if (overInterval) {
-                long elapsed = System.currentTimeMillis() - CleanTimeRecorder.getInstance().lastCleanTime;
+                long elapsed = System.currentTimeMillis() - CleanTimeManager.getInstance().lastCleanWechatJunkTime;
                 // elapsed is capped at 3,600,000 ms and integer-divided by 1000 first. At the cap:
                 // 3600 * 2 = 7200, times a random 79..88 gives 568,800..633,600. The square root
                 // rounds to 754..796, and times 1,000,000 gives 754,000,000..796,000,000.
                 junkSize = Math.round(Math.sqrt((elapsed > 3600000L ? 3600000L : elapsed) / 1000L * 2L
                         * (new Random().nextInt(10) + 1 + 78))) * 1000000L;
-                LogUtil.d("CleanJunk", "log size is " + junkSize);
+                AdLogger.d("CleanJunk", "log size is " + junkSize);
             }
             // Half the estimate is kept, so 754,000,000 becomes 377,000,000.
             cleaner.unusedSize = junkSize / 2L;
             // Each path scans under a type code that matches the cleanup switch: download 4, cache
             // 1, pictures 3, MicroMsg 2.
-            cleaner.downloadDirScan = cleaner.scanDirectory("/Download/WeiXin/", 4);
-            cleaner.cacheDirScan = cleaner.scanDirectory("/Android/data/com.tencent.mm/cache/", 1);
-            cleaner.pictureDirScan = cleaner.scanDirectory("/Pictures/Weixin/", 3);
-            cleaner.microMsgDirScan = cleaner.scanDirectory("/Android/data/com.tencent.mm/MicroMsg/", 2);
+            cleaner.scanTask = cleaner.scheduleClean("/Download/WeiXin/", 4);
+            cleaner.cleanTask = cleaner.scheduleClean("/Android/data/com.tencent.mm/cache/", 1);
+            cleaner.deleteTask = cleaner.scheduleClean("/Pictures/Weixin/", 3);
+            cleaner.saveTask = cleaner.scheduleClean("/Android/data/com.tencent.mm/MicroMsg/", 2);
             // 10 秒后结束扫描
-            new Handler().postDelayed(() -> cleaner.finishScan(), 10000L);
+            new Handler().postDelayed(() -> cleaner.stopClean(), 10000L);
         } else {
             // 显示安装微信的弹窗
             noWeChatDialog = new DialogNoInstallWeChat();
@@ -493,10 +496,10 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
         }
 
         // 发送事件
-        ActivityStack.getInstance().push(new WeChatScanShownHolder());
+        ActivityStack.getInstance().post(new WeChatScanShownHolder());
 
         // 上报
-        EventTracker.onEvent("wechat_function_show", null);
+        UmengAnalytics.onEvent("wechat_function_show", null);
     }
 
     @Override public void onDestroy() {
@@ -514,7 +517,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
 
     }
 
-    @Override public void onJunkEvent(Object event) {
+    @Override public void onEvent(Object event) {
         if (event instanceof IntLongHolder) {
             View view = null;
             IntLongHolder h = (IntLongHolder) event;

@@ -1,25 +1,24 @@
 package com.pritatix.mobile.screen.wifispeedup;
 
-import common.alarm.service.core.Alarms.AlarmScheduler;
-import common.app.core.ad.NativeAdLoader;
+import app.core.module.sdk.SdkInitializer;
+import app.module.core.ad.NativeAdLoader;
 import app.analytics.UmengAnalytics;
-import common.app.core.event.bus.ActivityStack;
+import app.common.core.event.bus.ActivityStack;
 import app.junk.holder.DirScanHolder;
 import app.junk.holder.JunkCleanHolder;
 import app.junk.holder.TrashHolder;
-import common.app.core.event.callback.SpeedUpAction;
+import cleaner.core.base.view.callback.StopCallback;
 import app.speedup.tasks.WifiSpeedUpTaskListener;
-import common.app.core.task.TaskListLoader;
 import app.cache.TaskScanCallback;
 import common.app.core.widget.AnimationListener;
-import common.stream.core.util.ResultMappers;
-import common.text.core.builder.MessageBuilder;
-import reactive.core.ContinuationVoid;
-import reactive.core.EventTracker;
-import reactive.core.function.ResultConsumer;
-import reactive.core.pool.IoScheduler;
+import app.rx.RxHelper;
+import base.utils.view.size.DimenUtils;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import reactive.core.transform.ResultMapper;
-import reactive.core.ui.thread.MainScheduler;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -70,11 +69,11 @@ public class WifiSpeedUpActivity extends BaseActivity {
     public final void runSpeedUpFlow() {
         // Emits once, waits 500 ms, then on the main thread clears isRunning and opens the result
         // screen.
-        EventTracker.create((ContinuationVoid<Integer>) emitter -> emitter.onSuccess(0))
-                .runOn(IoScheduler.IO).resultOn(MainScheduler.main())
-                .delay(500L, TimeUnit.MILLISECONDS)
-                .mapResult(ResultMappers.wrap(new ResultMapper<>()))
-                .subscribe((ResultConsumer<Integer>) result -> {
+        Single.create((SingleOnSubscribe<Integer>) emitter -> emitter.onSuccess(0))
+                .subscribeOn(Schedulers.io())
+                .delay(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                .compose(RxHelper.transformer(new ResultMapper<>()))
+                .subscribe((Consumer<Integer>) result -> {
                     isRunning = false;
                     openResultScreen(boostFunction);
                     finish();
@@ -91,8 +90,8 @@ public class WifiSpeedUpActivity extends BaseActivity {
         }
         super.onBackPressed();
         // Holders are pushed only after a normal back, never when back was ignored.
-        ActivityStack.getInstance().push(new DirScanHolder());
-        ActivityStack.getInstance().push(new TrashHolder());
+        ActivityStack.getInstance().post(new DirScanHolder());
+        ActivityStack.getInstance().post(new TrashHolder());
     }
 
     @Override
@@ -108,10 +107,9 @@ public class WifiSpeedUpActivity extends BaseActivity {
         // enters it.
         if (boostFunction.ordinal() == 12) {
             isRunning = true;
-            new TaskListLoader(this, taskList).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             if (boostFunction.ordinal() == 12) {
                 WifiSpeedUpView speedUpView = this.wifiSpeedUpView;
-                SpeedUpAction action = this::runSpeedUpFlow;
+                StopCallback action = this::runSpeedUpFlow;
                 speedUpView.setVisibility(View.VISIBLE);
                 speedUpView.llAnimationDone.setVisibility(View.VISIBLE);
                 LottieAnimationView llAnimationDone = speedUpView.llAnimationDone;
@@ -120,16 +118,16 @@ public class WifiSpeedUpActivity extends BaseActivity {
                 llAnimationDone.addAnimatorListener(listener);
                 speedUpView.llAnimationDone.playAnimation();
             }
-            int adWidth = MessageBuilder.computeWidth(30.0F, 2, getResources().getDisplayMetrics().widthPixels);
+            int adWidth = DimenUtils.calculateAdWidth(30.0F, 2, getResources().getDisplayMetrics().widthPixels);
             NativeAdLoader adLoader = NativeAdLoader.getInstance();
-            AlarmScheduler.cancelAll();
-            adLoader.showFeedAd(this, "YOUR_AD_UNIT_ID", adWidth);//请填写AdUnitId
+            SdkInitializer.init();
+            adLoader.load(this, "YOUR_AD_UNIT_ID", adWidth);//请填写AdUnitId
         }
         // Set for every function, so back stays blocked even when the ordinal-12 path is skipped.
         isRunning = true;
         new TaskScanCallback(new WifiSpeedUpTaskListener(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-        ActivityStack.getInstance().push(new JunkCleanHolder());
+        ActivityStack.getInstance().post(new JunkCleanHolder());
         // Paired with unregisterReceiver in onDestroy; registering twice or skipping it would
         // break that pairing.
         registerReceiver(this.closeDialogReceiver, new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"));

@@ -4,21 +4,19 @@ import base.core.feature.ad.NativeAdManager;
 import base.core.feature.ad.InterstitialAdManager;
 import base.core.feature.ad.AdEventListener;
 import app.junk.holder.JunkScanHolder;
-import app.junk.holder.PathHolder;
 import app.junk.holder.BooleanHolder;
 import app.junk.holder.CacheCleanHolder;
 import app.junk.holder.ScanResultListHolder;
 import app.junk.holder.AppInfoHolder;
 import app.junk.holder.StringFlagHolder;
-import app.junk.holder.WifiInfoHolder;
-import base.core.feature.event.bus.ActivityStack;
-import base.core.feature.event.bus.EventObserver;
-import base.core.feature.screen.ScreenHelper;
+import app.common.core.event.bus.ActivityStack;
+import app.common.core.event.bus.EventObserver;
+import app.core.module.sdk.SdkInitializer;
 import cleaner.core.base.utils.SettingsStore;
-import base.core.feature.log.AdLogger;
+import app.common.core.log.AdLogger;
 import app.analytics.UmengAnalytics;
 import base.core.feature.junk.JunkScanner;
-import base.core.feature.wifi.util.WifiHelper;
+import app.base.common.wifi.core.BaseWiFiManager;
 import base.utils.view.size.DimenUtils;
 
 import android.annotation.SuppressLint;
@@ -148,7 +146,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
         // The first entry in FUNCTION_PRIORITY that SettingsStore says to highlight wins, so the
         // array order decides which single function gets the hand.
         for (int i = 0; i < Config.FUNCTION_PRIORITY.length; i++) {
-            if (SettingsStore.shouldHighlight(Config.FUNCTION_PRIORITY[i])) {
+            if (SettingsStore.isFunctionLongUnused(Config.FUNCTION_PRIORITY[i])) {
                 // WiFi speed-up is pointed at by the hand over the boost button (fill_wifi), not
                 // by a list item, so the list highlight is cleared and the list hand is hidden.
                 if (Config.FUNCTION_PRIORITY[i].id == Config.FUNCTION.WIFI_SPEED.id) {
@@ -263,7 +261,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
             int prefetchWidth = DimenUtils.calculateAdWidth(10.0f, 2, getContext().getResources().getDisplayMetrics().widthPixels);
             Context context = getContext();
             RelativeLayout cont = nativeAdContainer;
-            ScreenHelper.prepare();
+            SdkInitializer.init();
             AdEventListener adEventListener = new AdEventListener() {
                 @Override
                 public void onAdError() {
@@ -355,7 +353,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
         bt_wifi_switch.setOnClickListener(v -> {
             // The switch only turns WiFi on; it never turns it off.
             if (!wifiManager.isWifiEnabled() && !wifiManager.isWifiEnabled()) {
-                WifiManager wifiManager = WifiHelper.wifiManager;
+                WifiManager wifiManager = BaseWiFiManager.systemWifiManager;
                 if (wifiManager != null) {
                     wifiManager.setWifiEnabled(true);
                 }
@@ -444,11 +442,11 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
             // A junk scan starts only when the store has junk and the scanner does not report the
             // scan as not needed. Otherwise only a log line is written.
             if (!JunkScanner.getInstance().junkStore.hasJunk()) {
-                AdLogger.log("CleanJunk", "no junk");
+                AdLogger.d("CleanJunk", "no junk");
             } else if (JunkScanner.getInstance().isScanNotNeeded()) {
-                AdLogger.log("CleanJunk", "no need scan");
+                AdLogger.d("CleanJunk", "no need scan");
             } else {
-                AdLogger.log("CleanJunk", "start scan");
+                AdLogger.d("CleanJunk", "start scan");
                 JunkScanner.getInstance().startScan();
             }
 
@@ -481,7 +479,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
         // attached activity.
         if (interstitialAd == null && getActivity() != null) {
             FragmentActivity activity = getActivity();
-            ScreenHelper.prepare();
+            SdkInitializer.init();
             AdEventListener adEventListener = new AdEventListener() {
                 @Override
                 public void onAdError() {
@@ -593,7 +591,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onEventReceived(Object obj) {
+    public void onEvent(Object obj) {
         // Events can arrive while the fragment is detached. getString would need a context, so
         // these events are dropped.
         if (getContext() == null) {
@@ -607,7 +605,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                 this.functionAdapter.notifyDataSetChanged();
             }
 
-        } else if (obj instanceof PathHolder) {
+        } else if (obj instanceof app.junk.holder.EventObserver) {
             refreshWifiBoost();
         } else if (obj instanceof StringFlagHolder) {
 
@@ -683,7 +681,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                 // If the speed-up is still due, the button pulses forever and shows the current
                 // percentage. Otherwise it shows the saved "Old_Up_Speed_Number" (default 0) and
                 // the boost hand is hidden.
-                if (SettingsStore.shouldOptimize(Config.FUNCTION.WIFI_SPEED)) {
+                if (SettingsStore.isFunctionReusePeriodOver(Config.FUNCTION.WIFI_SPEED)) {
                     scaleAnimation = (ScaleAnimation) AnimationUtils.loadAnimation(LitePalApplication.getContext(), R.anim.scale);
                     scaleAnimation.setRepeatCount(ScaleAnimation.INFINITE);
                     bt_boost.clearAnimation();
@@ -758,7 +756,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                 setSignalIcon(level, img_signal);
             }
 
-            ActivityStack.getInstance().post(new WifiInfoHolder(wifiInfo));
+            ActivityStack.getInstance().post(new app.junk.holder.ActivityStack(wifiInfo));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.pritatix.mobile.screen.main.home;
 
-import app.util.text.format.MessageBuilder;
+import app.common.util.helpers.MessageBuilder;
 import cleaner.core.base.utils.SettingsStore;
 
 import android.app.Dialog;
@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.core.support.analytics.EventTracker;
+import app.analytics.UmengAnalytics;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -91,7 +91,7 @@ public class FunctionDialog extends DialogFragment {
         if(function==Config.FUNCTION.WIFI_SPEED){
             // Only WIFI_SPEED fills a format argument in its detail string, with the signal
             // percentage followed by "%".
-            tvCleanDetail.setText(getString(function.dialogDetail, MessageBuilder.appendPercent(new StringBuilder(), WiFiManager.getInstance(getContext()).signalPercent, "%")));
+            tvCleanDetail.setText(getString(function.dialogDetail, MessageBuilder.appendPercent(new StringBuilder(), WiFiManager.getInstance(getContext()).upSpeedPercent, "%")));
         }else{
             tvCleanDetail.setText(function.dialogDetail);
         }
@@ -133,9 +133,9 @@ public class FunctionDialog extends DialogFragment {
         // The event is sent even when a dialog was already showing and no new one was added.
         if(function==Config.FUNCTION.WIFI_SPEED){
             if(SettingsStore.isWechatUnlocked()){
-                EventTracker.onEvent("wifi_dialog_show_unlocked", null);
+                UmengAnalytics.onEvent("wifi_dialog_show_unlocked", null);
             }else{
-                EventTracker.onEvent("wifi_dialog_show_locked", null);
+                UmengAnalytics.onEvent("wifi_dialog_show_locked", null);
             }
         }
     }

@@ -66,13 +66,13 @@ public class FragmentInfo extends BaseFragment {
             // arguments at all fragmentType stays 0, which also takes the tab-layout branch.
             fragmentType = bundle.getInt("type", 1);
         }
-        AdLogger.debug("Baidu", "FragmentInfo onCreate");
+        AdLogger.d("Baidu", "FragmentInfo onCreate");
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        AdLogger.debug("Baidu", "FragmentInfo setUserVisibleHint: " + isVisibleToUser);
+        AdLogger.d("Baidu", "FragmentInfo setUserVisibleHint: " + isVisibleToUser);
         // Visibility can change before or after the view exists, so initData is retried here and
         // guards against both cases itself.
         initData();
@@ -141,7 +141,7 @@ public class FragmentInfo extends BaseFragment {
         // Must be set before the initData call below, since initData returns early until the view
         // has been created.
         viewCreated = true;
-        AdLogger.debug("Baidu", "FragmentInfo onCreateView");
+        AdLogger.d("Baidu", "FragmentInfo onCreateView");
         initData();
         return rootView;
     }
@@ -150,14 +150,14 @@ public class FragmentInfo extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AdLogger.debug("Baidu", "FragmentInfo onViewCreated");
+        AdLogger.d("Baidu", "FragmentInfo onViewCreated");
     }
 
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        AdLogger.debug("Baidu", "FragmentInfo onActivityCreated");
+        AdLogger.d("Baidu", "FragmentInfo onActivityCreated");
         // Third retry point: covers the case where the visible hint was already true before
         // onCreateView ran.
         initData();
@@ -173,7 +173,7 @@ public class FragmentInfo extends BaseFragment {
             return;
         }
         if (getUserVisibleHint()) {
-            AdLogger.debug("Baidu", "FragmentInfo initData");
+            AdLogger.d("Baidu", "FragmentInfo initData");
             // tab列表显示
             String[] tabs = {
                     "推荐", "娱乐",

@@ -1,6 +1,6 @@
 package com.pritatix.mobile.screen.main.info;
 
-import app.support.core.text.EventObserver;
+import app.common.util.helpers.MessageBuilder;
 import cleaner.core.base.utils.SettingsStore;
 import app.common.core.log.AdLogger;
 import app.analytics.UmengAnalytics;
@@ -62,7 +62,7 @@ public class TabInfoFragment extends Fragment {
             sid = getArguments().getString("sid", "a14d5666");
             channel = getArguments().getInt("channel", BaiduInfoPresenter.CpuChannel.CHANNEL_RECOMMEND.getValue());
         }
-        AdLogger.debug("Baidu", "Tab onCreate: " + sid + ", " + channel);
+        AdLogger.d("Baidu", "Tab onCreate: " + sid + ", " + channel);
         // loadAd refuses to run until this flag is set, because visibility callbacks can arrive
         // before onCreate.
         created = true;
@@ -71,7 +71,7 @@ public class TabInfoFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        AdLogger.debug("Baidu", "Tab onActivityCreated: " + sid + ", " + channel);
+        AdLogger.d("Baidu", "Tab onActivityCreated: " + sid + ", " + channel);
 
         loadAd();
     }
@@ -81,7 +81,7 @@ public class TabInfoFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.layout_tab_item, container, false);
         ButterKnife.bind(this, rootView);
 
-        AdLogger.debug("Baidu", "Tab onCreateView: " + sid + ", " + channel);
+        AdLogger.d("Baidu", "Tab onCreateView: " + sid + ", " + channel);
         // A fresh view resets the throttle so the first load after view creation is never skipped.
         lastLoadTime = 0;
 
@@ -91,7 +91,7 @@ public class TabInfoFragment extends Fragment {
                 new CpuAdView.CpuAdViewInternalStatusListener() {
                     @Override
                     public void onAdImpression(String s) {
-                        AdLogger.info("Baidu", "impressionAdNums =  " + s);
+                        AdLogger.i("Baidu", "impressionAdNums =  " + s);
                         UmengAnalytics.onEvent("ad_show_total", null);
                         UmengAnalytics.onEvent("ad_show_baidu", null);
                     }
@@ -99,12 +99,12 @@ public class TabInfoFragment extends Fragment {
                     @Override
                     public void onAdClick() {
                         UmengAnalytics.onEvent("ad_click_baidu", null);
-                        AdLogger.info("Baidu", "onAdClick: ");
+                        AdLogger.i("Baidu", "onAdClick: ");
                     }
 
                     @Override
                     public void onContentImpression(String s) {
-                        AdLogger.info("Baidu", "impressionContentNums =  " + s);
+                        AdLogger.i("Baidu", "impressionContentNums =  " + s);
                         // The 30-minute throttle counts from when content is shown, not when the
                         // request was made; if none shows, every later call loads again.
                         lastLoadTime = System.currentTimeMillis();
@@ -130,12 +130,12 @@ public class TabInfoFragment extends Fragment {
 
                     @Override
                     public void onContentClick() {
-                        AdLogger.info("Baidu", "onContentClick: ");
+                        AdLogger.i("Baidu", "onContentClick: ");
                     }
 
                     @Override
                     public void loadDataError(String s) {
-                        AdLogger.info("Baidu", "loadDataError: " + s);
+                        AdLogger.i("Baidu", "loadDataError: " + s);
                     }
                 });
         return rootView;
@@ -169,7 +169,7 @@ public class TabInfoFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        AdLogger.debug("Baidu", "setUserVisibleHint: " + sid + ", " + channel + ", " + isVisibleToUser);
+        AdLogger.d("Baidu", "setUserVisibleHint: " + sid + ", " + channel + ", " + isVisibleToUser);
 
         loadAd();
     }
@@ -187,12 +187,12 @@ public class TabInfoFragment extends Fragment {
             return;
         }
         // 复用已保存的用户标识，没有时生成一个 16 位的新标识并保存
-        String customUserId = SettingsStore.preferences.getString("outer_id", "");
+        String customUserId = SettingsStore.prefs.getString("outer_id", "");
         if (TextUtils.isEmpty(customUserId)) {
             // 32 hex digits of a random UUID without dashes, cut to the first 16, e.g.
             // "3f2a9c0d1b7e4a65".
             customUserId = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
-            EventObserver.putString(SettingsStore.preferences, "outer_id", customUserId);
+            MessageBuilder.putValue(SettingsStore.prefs, "outer_id", customUserId);
         }
         CPUWebAdRequestParam param = new CPUWebAdRequestParam.Builder()
                 .setLpFontSize(presenter.lpFontSize)

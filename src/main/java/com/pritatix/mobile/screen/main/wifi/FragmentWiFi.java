@@ -1,28 +1,25 @@
 package com.pritatix.mobile.screen.main.wifi;
 
-import reactive.core.RxSingle;
-import reactive.core.RxSingleOnSubscribe;
-import reactive.core.android.schedulers.RxAndroidSchedulers;
-import reactive.core.functions.RxConsumer;
-import reactive.core.schedulers.RxSchedulers;
-import reactive.core.transformers.RetryTransformer;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import app.analytics.UmengAnalytics;
-import app.base.common.junk.event.ActivityStack;
-import app.base.common.junk.event.EventObserver;
+import app.common.core.event.bus.ActivityStack;
+import app.common.core.event.bus.EventObserver;
 import app.junk.holder.BooleanHolder;
 import app.junk.holder.ScanResultListHolder;
 import app.junk.holder.StringFlagHolder;
-import app.junk.holder.WifiInfoHolder;
 import app.base.common.utils.toast.ToastUtils;
 import app.base.common.wifi.core.BaseWiFiManager;
 import app.base.common.wifi.core.WifiContext;
 import wifi.scan.ScanResultListener;
-import app.base.common.wifi.core.listener.WifiConnectListener;
-import app.base.common.wifi.core.listener.WifiStateListener;
 import app.ui.dialog.ConnectProgressDialog;
 import app.ui.dialog.WifiPasswordDialog;
-import app.net.rx.error.RxErrorHandler;
+import app.rx.RxHelper;
+import reactive.core.transform.ResultMapper;
 import app.permission.rx.PermissionHelper;
 
 import android.app.Dialog;
@@ -74,8 +71,8 @@ public class FragmentWiFi extends BaseFragment
         FunctionAdapter.OnFunctionClickListener,
         EventObserver,
         ScanResultListener,
-        WifiStateListener,
-        WifiConnectListener {
+        wifi.scan.ActivityStack,
+        wifi.scan.EventObserver {
 
     public static final String[] WIFI_PERMISSIONS = {
             "android.permission.ACCESS_FINE_LOCATION",
@@ -176,7 +173,7 @@ public class FragmentWiFi extends BaseFragment
                             if (systemWifiManager != null) {
                                 systemWifiManager.startScan();
                             }
-                            refresh_list.OOOOo0O0o0o0o0o();
+                            refresh_list.playAnimation();
                         }
                     });
 
@@ -266,7 +263,7 @@ public class FragmentWiFi extends BaseFragment
         if (wifiManager.isWifiEnabled()) {
             bt_open_wifi.setText("一键加速");
             if (wifiManager.isWifiConnected()) {
-                WifiInfo currentWifiInfo = wifiManager.getCurrentWifiInfo();
+                WifiInfo currentWifiInfo = wifiManager.getConnectionInfo();
                 // When the WiFi is connected but no info is available, the labels keep their
                 // previous text.
                 if (null == currentWifiInfo) {
@@ -342,7 +339,7 @@ public class FragmentWiFi extends BaseFragment
                             WifiContext.instance.connect(scanResult.SSID, password);
                         }
                     };
-                    wifiPasswordDialog.ssidView.setText(scanResult.SSID);
+                    wifiPasswordDialog.ssidText.setText(scanResult.SSID);
                     wifiPasswordDialog.show();
                     break;
                 // Unlike the WPA branch, this path calls connect without first showing the
@@ -355,7 +352,7 @@ public class FragmentWiFi extends BaseFragment
                             WifiContext.instance.connect(scanResult.SSID, password);
                         }
                     };
-                    wepPasswordDialog.ssidView.setText(scanResult.SSID);
+                    wepPasswordDialog.ssidText.setText(scanResult.SSID);
                     wepPasswordDialog.show();
                     break;
                 case 0:
@@ -405,7 +402,7 @@ public class FragmentWiFi extends BaseFragment
                         }
                         if (BaseWiFiManager.systemWifiManager != null) {
                             // 断开当前网络后连接所选网络
-                            WifiInfo currentInfo = wifiManager.getCurrentWifiInfo();
+                            WifiInfo currentInfo = wifiManager.getConnectionInfo();
                             if (currentInfo != null) {
                                 int currentNetworkId = currentInfo.getNetworkId();
                                 WifiManager disableManager = BaseWiFiManager.systemWifiManager;
@@ -448,7 +445,7 @@ public class FragmentWiFi extends BaseFragment
             dialog.dismiss();
         }
         if (refresh_list != null) {
-            refresh_list.ooO00O0OOO000ooOO();
+            refresh_list.cancelAnimation();
         }
     }
 
@@ -594,20 +591,18 @@ public class FragmentWiFi extends BaseFragment
 
     public static void showConnectingDialog(FragmentWiFi fragment, final String ssid) {
         if (fragment.progressDialog != null) {
-            fragment.progressDialog.ssidView.setText(ssid);
+            fragment.progressDialog.ssidText.setText(ssid);
             fragment.progressDialog.show();
         }
 
         int TIMEOUT = 5000;
-        // The single emits immediately and serves only to hop back to the main thread. The 5000 ms
-        // timeout applies to that hop, not to the connection, so the dialog is dismissed almost at
-        // once rather than when the connection finishes.
-        RxSingle.create((RxSingleOnSubscribe<Object>) emitter -> emitter.onSuccess(0))
-                .subscribeOn(RxSchedulers.IO)
-                .observeOn(RxAndroidSchedulers.mainThread())
-                .timeout(TIMEOUT, TimeUnit.MILLISECONDS)
-                .compose(RxErrorHandler.apply(new RetryTransformer<>()))
-                .subscribe((RxConsumer<Integer>) integer -> fragment.dismissProgress(integer));
+        // The dialog stays up for TIMEOUT ms, then is dismissed on the main thread.
+        Single.create((SingleOnSubscribe<Object>) emitter -> emitter.onSuccess(0))
+                .subscribeOn(Schedulers.io())
+                .delay(TIMEOUT, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxHelper.transformer(new ResultMapper<>()))
+                .subscribe((Consumer<Integer>) integer -> fragment.dismissProgress(integer));
     }
 
     public void dismissProgress(Integer integer) throws Exception {
@@ -645,12 +640,12 @@ public class FragmentWiFi extends BaseFragment
     }
 
     @Override
-    public void onSpeedUpdate(Object object) {
+    public void onEvent(Object object) {
         // Only WifiInfoHolder events update the signal text. It uses the same absolute-RSSI "%"
         // format as refreshWifiState. The null check on tv_speed guards against updates arriving
         // after the view is gone.
-        if (object instanceof WifiInfoHolder) {
-            WifiInfo wifiInfo = ((WifiInfoHolder) object).wifiInfo;
+        if (object instanceof app.junk.holder.ActivityStack) {
+            WifiInfo wifiInfo = ((app.junk.holder.ActivityStack) object).wifiInfo;
             if (wifiInfo != null) {
                 if (tv_speed != null) {
                     tv_speed.setText(Math.abs(wifiInfo.getRssi()) + "%");

@@ -1,6 +1,6 @@
 package com.pritatix.mobile.screen.wechatclean.adapter;
 
-import cleaner.core.base.utils.PopupState;
+import app.settings.MemoryUtil;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +58,7 @@ public class WeChatJunkTypeListAdapter extends RecyclerView.Adapter {
             itemHolder.sizeTypeText.setVisibility(View.VISIBLE);
             itemHolder.sizeText.setVisibility(View.VISIBLE);
             itemHolder.doneIcon.setVisibility(View.VISIBLE);
-            PopupState.bindSize(bean.junkSize, itemHolder.sizeText, itemHolder.sizeTypeText);
+            MemoryUtil.setSizeText(bean.junkSize, itemHolder.sizeText, itemHolder.sizeTypeText);
             // The click listener reads the row's bean from the item tag, so the tag must be set
             // before the listener can fire.
             itemHolder.itemView.setTag(bean);
@@ -84,7 +84,7 @@ public class WeChatJunkTypeListAdapter extends RecyclerView.Adapter {
             itemHolder.sizeTypeText.setVisibility(View.INVISIBLE);
             itemHolder.sizeText.setVisibility(View.INVISIBLE);
             itemHolder.doneIcon.setVisibility(View.INVISIBLE);
-            itemHolder.loading.start();
+            itemHolder.loading.scaleIn();
         }
     }
 

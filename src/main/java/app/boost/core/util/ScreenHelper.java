@@ -1,0 +1,8 @@
+package app.boost.core.util;
+
+/** Whether the privacy dialog must be agreed to before start-up goes on. */
+public class ScreenHelper {
+    public static boolean shouldAskPrivacy() {
+        return true;
+    }
+}

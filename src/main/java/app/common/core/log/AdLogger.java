@@ -1,0 +1,21 @@
+package app.common.core.log;
+
+import android.util.Log;
+
+/**
+ * The app's tag + message log wrapper.
+ */
+public class AdLogger {
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}

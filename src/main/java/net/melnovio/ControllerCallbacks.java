@@ -1,0 +1,9 @@
+package net.melnovio;
+
+/**
+ * Callback types of WifiController.
+ */
+public interface ControllerCallbacks {
+    interface Callback {
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the GroMore (bytedance msdk) Pangle adapter: the fallback network's app and slot ids.
+package com.bytedance.msdk.adapter.pangle;
+
+public class PangleNetworkRequestInfo {
+    public final String appId;
+    public final String slotId;
+
+    public PangleNetworkRequestInfo(String appId, String slotId) {
+        this.appId = appId;
+        this.slotId = slotId;
+    }
+}

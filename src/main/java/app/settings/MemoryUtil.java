@@ -20,7 +20,7 @@ public class MemoryUtil {
         unitView.setText(parts[1]);
     }
 
-    public static String[] sizeParts(long size) {
+    private static String[] sizeParts(long size) {
         String[] units = {"B", "KB", "MB", "GB", "TB"};
         double value = size;
         int i = 0;

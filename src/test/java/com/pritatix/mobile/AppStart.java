@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -35,8 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app the way a user does and prints where it ends (not a test: run it with
  * {@code mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dfunction=<id>]}).
  * Taps the launcher icon, agrees to the privacy dialog, allows each permission asked, lets the
- * looper run, then prints the activity it ends on with the texts on its screen and writes
- * target/screen.png.
+ * looper run, then prints each screen it passes and the one it ends on, with the texts on it, and
+ * writes their PNGs (target/screen-ActivityName.png, and target/screen.png for the last).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,36 +53,40 @@ public class AppStart {
             launch.putExtra("data open function", Integer.parseInt(function));
         }
         Activity activity = start(launch);
+        ShadowActivity.PermissionsRequest answered = null;
         for (int step = 0; step < 40; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(50);
             answerDialog();
-            String[] asked = shadowOf(activity).getLastRequestedPermission() == null
-                    ? null : shadowOf(activity).getLastRequestedPermission().requestedPermissions;
-            if (asked != null) {
-                int code = shadowOf(activity).getLastRequestedPermission().requestCode;
-                shadowOf(activity).resetLastRequestedPermission();
-                shadowOf(app).grantPermissions(asked);
-                int[] granted = new int[asked.length];
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request != null && request != answered) {
+                answered = request;
+                shadowOf(app).grantPermissions(request.requestedPermissions);
+                int[] granted = new int[request.requestedPermissions.length];
                 Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-                activity.onRequestPermissionsResult(code, asked, granted);
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
             }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                report("Passes", activity, new File("target/screen-" + activity.getClass().getSimpleName() + ".png"));
                 activity = start(next);
             }
         }
-        System.out.println("Activity: " + activity.getClass().getName());
+        report("Ends on", activity, new File("target/screen.png"));
+    }
+
+    /** Prints the activity with the texts on its screen and writes its PNG. */
+    private static void report(String how, Activity activity, File png) throws Exception {
+        System.out.println(how + " activity: " + activity.getClass().getName());
         View root = activity.getWindow().getDecorView();
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File png = new File("target/screen.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Screen: " + png.getAbsolutePath());
+        System.out.println("  screen: " + png.getAbsolutePath());
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {

@@ -6,7 +6,6 @@ import app.junk.holder.TrashHolder;
 import app.vallanor.callback.SurveySpeedSuccessAdListener;
 import net.melnovio.WifiController;
 import app.core.module.sdk.SdkInitializer;
-import app.util.common.display.DisplayUtils;
 import app.common.util.helpers.MessageBuilder;
 import base.utils.view.size.DimenUtils;
 

@@ -17,8 +17,6 @@ import com.pritatix.mobile.R;
  * Smart-charger animation view with the analysis text under it.
  */
 public class PinChargerView extends RelativeLayout {
-    public Context context;
-
     @BindView(R.id.ll_anmation_start_2)
     public LottieAnimationView llAnimationStart2;
     @BindView(R.id.ll_anmation_start_1)
@@ -30,7 +28,6 @@ public class PinChargerView extends RelativeLayout {
 
     public PinChargerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.context = context;
         ButterKnife.bind(this, LayoutInflater.from(context).inflate(R.layout.layout_animation_pin, this));
         llAnimationStart1.setAnimation("pin/start_1.json");
         llAnimationStart2.setAnimation("pin/start_2.json");

@@ -131,7 +131,7 @@ public class FragmentWiFi extends BaseFragment
         if (Build.VERSION.SDK_INT >= 29) {
             ConnectivityManager connectivityManager = (ConnectivityManager) WifiContext.context.getSystemService("connectivity");
         }
-        wifiContext.wifiManager = (WifiManager) WifiContext.context.getSystemService("wifi");
+        wifiContext.wifiManager = (WifiManager) WifiContext.context.getApplicationContext().getSystemService("wifi");
 
         permissionHelper = new PermissionHelper(Objects.requireNonNull(getActivity()));
         progressDialog = new ConnectProgressDialog(getContext());

@@ -1,0 +1,157 @@
+package com.pritatix.mobile.screen.phoneboost;
+
+import app.boost.ui.screen.callback.AppKillCountRunnable;
+import app.boost.ui.screen.callback.PhoneBoostAdListener;
+import app.boost.ui.screen.callback.TaskScanListener;
+import app.cache.ProcessKillTask;
+import app.cache.TaskScanCallback;
+import app.common.util.helpers.MessageBuilder;
+import app.core.module.sdk.SdkInitializer;
+import app.module.core.ad.NativeAdLoader;
+import cleaner.core.base.utils.SettingsStore;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.pritatix.mobile.R;
+import com.pritatix.mobile.adapter.TaskAdapter;
+import com.pritatix.mobile.model.TaskInfo;
+import com.pritatix.mobile.screen.BaseActivity;
+import com.pritatix.mobile.screen.listAppSelect.AppSelectActivity;
+import com.pritatix.mobile.utils.Config;
+import com.pritatix.mobile.widget.CpuScanView;
+import com.pritatix.mobile.widget.PowerScanView;
+import com.pritatix.mobile.widget.RocketScanView;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Phone boost, CPU cooler and power saving: scans the running apps, lists them checked, kills the
+ * checked ones off the skip list, counts them up and opens the function's result.
+ */
+public class PhoneBoostActivity extends BaseActivity {
+
+    public Config.FUNCTION boostType;
+    public boolean isScanning = false;
+    public boolean adShowing = false;
+    public List<TaskInfo> taskList = new ArrayList<>();
+    public TaskAdapter taskAdapter = new TaskAdapter(taskList);
+    public int appKillCount = 0;
+    public double appTotalMemory = 0;
+    public Disposable timerDisposable;
+
+    @BindView(R.id.tv_toolbar)
+    public TextView tvToolbar;
+    @BindView(R.id.id_menu_toolbar)
+    public ImageView imMenuToolbar;
+    @BindView(R.id.tv_number_app_kill)
+    public TextView tvNumberAppKill;
+    @BindView(R.id.rcv_app)
+    public RecyclerView rcvApp;
+    @BindView(R.id.tv_boost)
+    public Button btnBoost;
+    @BindView(R.id.rocketScanView)
+    public RocketScanView mRocketScanView;
+    @BindView(R.id.cpuScanView)
+    public CpuScanView mCpuScanView;
+    @BindView(R.id.powerScanView)
+    public PowerScanView mPowerScanView;
+
+    public static void start(Activity activity, Config.FUNCTION function, boolean enterOutside) {
+        Intent intent = new Intent(activity, PhoneBoostActivity.class);
+        intent.putExtra("data open boost screen", function);
+        intent.putExtra("data_enter_outside", enterOutside);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_phone_boost);
+        ButterKnife.bind(this);
+        boostType = (Config.FUNCTION) getIntent().getSerializableExtra("data open boost screen");
+        tvToolbar.setText(boostType.title);
+        imMenuToolbar.setVisibility(View.VISIBLE);
+        rcvApp.setAdapter(taskAdapter);
+        // The scan view of the boost type covers the screen until the scan ends.
+        if (boostType == Config.FUNCTION.CPU_COOLER) {
+            mCpuScanView.setVisibility(View.VISIBLE);
+        } else if (boostType == Config.FUNCTION.POWER_SAVING) {
+            mPowerScanView.setVisibility(View.VISIBLE);
+        } else {
+            mRocketScanView.setVisibility(View.VISIBLE);
+        }
+        isScanning = true;
+        new TaskScanCallback(new TaskScanListener(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    @OnClick(R.id.id_menu_toolbar)
+    public void clickSkipList() {
+        AppSelectActivity.start(this, AppSelectActivity.TYPE_SCREEN.IGNORE);
+    }
+
+    /**
+     * Kills the checked apps, counts the killed ones up and then loads the ad, whose listener
+     * opens the result.
+     */
+    @OnClick(R.id.tv_boost)
+    public void clickBoost() {
+        if (isScanning) {
+            return;
+        }
+        btnBoost.setEnabled(false);
+        List<String> skipApps = SettingsStore.getSkipApps();
+        int killCount = 0;
+        for (TaskInfo task : taskList) {
+            if (task.isChceked() && !skipApps.contains(task.getPackageName())) {
+                killCount++;
+            }
+        }
+        new ProcessKillTask(this, taskList).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        AppKillCountRunnable countRunnable = new AppKillCountRunnable(this, killCount);
+        timerDisposable = Observable.interval(50L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(tick -> {
+            appKillCount++;
+            countRunnable.run();
+            if (timerDisposable.isDisposed()) {
+                SdkInitializer.init();
+                NativeAdLoader.getInstance().load(this, "YOUR_AD_UNIT_ID", getResources().getDisplayMetrics().widthPixels, new PhoneBoostAdListener(this));
+            }
+        });
+    }
+
+    public void showBoostResult(Config.FUNCTION function) {
+        // A finished phone boost is what the RAM popup waits for.
+        if (function == Config.FUNCTION.PHONE_BOOST) {
+            SettingsStore.setSelbeRaSuccess(true);
+            MessageBuilder.putValue(SettingsStore.prefs, "clean_ram_time", System.currentTimeMillis());
+        }
+        openResultScreen(function);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timerDisposable != null) {
+            timerDisposable.dispose();
+        }
+    }
+}

@@ -53,7 +53,6 @@ public class GameBoostActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Read back on every return, so games just chosen in the app list show.
         gameList.clear();
         for (String packageName : SettingsStore.getGameBoostApps()) {
             try {

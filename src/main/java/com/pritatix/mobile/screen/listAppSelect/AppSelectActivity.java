@@ -78,7 +78,6 @@ public class AppSelectActivity extends BaseActivity {
         }
         TaskAdapter adapter = new TaskAdapter(taskInfoList);
         rcvApp.setAdapter(adapter);
-        // Labels load off the main thread; the saved packages start checked.
         new Thread(new AppLoadRunnable(new AppLoader(), this, apps -> {
             List<TaskInfo> tasks = new ArrayList<>();
             for (ApplicationInfo app : apps) {

@@ -16,7 +16,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -30,7 +29,6 @@ import com.pritatix.mobile.R;
 import com.pritatix.mobile.adapter.TaskAdapter;
 import com.pritatix.mobile.model.TaskInfo;
 import com.pritatix.mobile.screen.BaseActivity;
-import com.pritatix.mobile.screen.listAppSelect.AppSelectActivity;
 import com.pritatix.mobile.utils.Config;
 import com.pritatix.mobile.widget.CpuScanView;
 import com.pritatix.mobile.widget.PowerScanView;
@@ -61,8 +59,6 @@ public class PhoneBoostActivity extends BaseActivity {
 
     @BindView(R.id.tv_toolbar)
     public TextView tvToolbar;
-    @BindView(R.id.id_menu_toolbar)
-    public ImageView imMenuToolbar;
     @BindView(R.id.tv_number_app_kill)
     public TextView tvNumberAppKill;
     @BindView(R.id.rcv_app)
@@ -90,9 +86,7 @@ public class PhoneBoostActivity extends BaseActivity {
         ButterKnife.bind(this);
         boostType = (Config.FUNCTION) getIntent().getSerializableExtra("data open boost screen");
         tvToolbar.setText(boostType.title);
-        imMenuToolbar.setVisibility(View.VISIBLE);
         rcvApp.setAdapter(taskAdapter);
-        // The scan view of the boost type covers the screen until the scan ends.
         if (boostType == Config.FUNCTION.CPU_COOLER) {
             mCpuScanView.setVisibility(View.VISIBLE);
         } else if (boostType == Config.FUNCTION.POWER_SAVING) {
@@ -104,15 +98,6 @@ public class PhoneBoostActivity extends BaseActivity {
         new TaskScanCallback(new TaskScanListener(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    @OnClick(R.id.id_menu_toolbar)
-    public void clickSkipList() {
-        AppSelectActivity.start(this, AppSelectActivity.TYPE_SCREEN.IGNORE);
-    }
-
-    /**
-     * Kills the checked apps, counts the killed ones up and then loads the ad, whose listener
-     * opens the result.
-     */
     @OnClick(R.id.tv_boost)
     public void clickBoost() {
         if (isScanning) {
@@ -139,7 +124,6 @@ public class PhoneBoostActivity extends BaseActivity {
     }
 
     public void showBoostResult(Config.FUNCTION function) {
-        // A finished phone boost is what the RAM popup waits for.
         if (function == Config.FUNCTION.PHONE_BOOST) {
             SettingsStore.setSelbeRaSuccess(true);
             MessageBuilder.putValue(SettingsStore.prefs, "clean_ram_time", System.currentTimeMillis());

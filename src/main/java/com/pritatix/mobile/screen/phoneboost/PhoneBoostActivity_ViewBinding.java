@@ -2,7 +2,6 @@ package com.pritatix.mobile.screen.phoneboost;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
@@ -21,8 +20,6 @@ import com.pritatix.mobile.widget.RocketScanView;
 public class PhoneBoostActivity_ViewBinding implements Unbinder {
   public PhoneBoostActivity target;
 
-  public View skipListView;
-
   public View boostView;
 
   @UiThread
@@ -36,15 +33,6 @@ public class PhoneBoostActivity_ViewBinding implements Unbinder {
     target.mCpuScanView = Utils.findRequiredViewAsType(source, R.id.cpuScanView, "field 'mCpuScanView'", CpuScanView.class);
     target.mPowerScanView = Utils.findRequiredViewAsType(source, R.id.powerScanView, "field 'mPowerScanView'", PowerScanView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.id_menu_toolbar, "field 'imMenuToolbar' and method 'clickSkipList'");
-    target.imMenuToolbar = Utils.castView(view, R.id.id_menu_toolbar, "field 'imMenuToolbar'", ImageView.class);
-    skipListView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.clickSkipList();
-      }
-    });
     view = Utils.findRequiredView(source, R.id.tv_boost, "field 'btnBoost' and method 'clickBoost'");
     target.btnBoost = Utils.castView(view, R.id.tv_boost, "field 'btnBoost'", Button.class);
     boostView = view;
@@ -64,7 +52,6 @@ public class PhoneBoostActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.tvToolbar = null;
-    target.imMenuToolbar = null;
     target.tvNumberAppKill = null;
     target.rcvApp = null;
     target.btnBoost = null;
@@ -72,8 +59,6 @@ public class PhoneBoostActivity_ViewBinding implements Unbinder {
     target.mCpuScanView = null;
     target.mPowerScanView = null;
 
-    skipListView.setOnClickListener(null);
-    skipListView = null;
     boostView.setOnClickListener(null);
     boostView = null;
   }

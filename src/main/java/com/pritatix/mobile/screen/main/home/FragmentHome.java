@@ -369,6 +369,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
         // it only when clicked, so it is set by then.
         wifiManager = WiFiManager.getInstance(LitePalApplication.getContext());
         updateWifiState(wifiManager.isWifiEnabled(), false);
+        onEvent(wifiManager.isWifiConnected() ? new StringFlagHolder(wifiManager.getConnectionInfo().getSSID(), true) : new BooleanHolder(wifiManager.isWifiEnabled()));
         this.wifiReceiver = new WifiSignalReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(WifiManager.RSSI_CHANGED_ACTION);

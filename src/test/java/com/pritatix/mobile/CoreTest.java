@@ -14,6 +14,7 @@ import cleaner.core.base.utils.SettingsStore;
 import com.pritatix.mobile.screen.main.MainActivity;
 import com.pritatix.mobile.screen.main.home.FragmentHome;
 import com.pritatix.mobile.screen.main.home.FunctionDialog;
+import com.pritatix.mobile.screen.main.wifi.FragmentWiFi;
 import com.pritatix.mobile.screen.phoneboost.PhoneBoostActivity;
 import com.pritatix.mobile.screen.result.ResultAcitvity;
 import com.pritatix.mobile.screen.wifispeedup.WifiSpeedUpActivity;
@@ -94,6 +95,7 @@ public class CoreTest {
         assertSame(FUNCTION.WE_CHAT_CLEAN, getFunctionById(16));
         assertNull(getFunctionById(0));
         assertNull(getFunctionById(17));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(FragmentWiFi.WIFI_PERMISSIONS);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("data open function", 3);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
         assertEquals(PhoneBoostActivity.class.getName(), next(main));
@@ -103,8 +105,9 @@ public class CoreTest {
         assertSame(FUNCTION.PHONE_BOOST, dialog.function);
         dialog.btnSelbeRa.performClick();
         idle();
-        assertEquals(PhoneBoostActivity.class.getName(), next(main));
-        main.openResultScreen(FUNCTION.PHONE_BOOST);
+        Intent boost = shadowOf(main).getNextStartedActivity();
+        assertEquals(PhoneBoostActivity.class.getName(), boost.getComponent().getClassName());
+        Robolectric.buildActivity(PhoneBoostActivity.class, boost).setup().get().showBoostResult(FUNCTION.PHONE_BOOST);
         assertEquals(ResultAcitvity.class.getName(), next(main));
         main.handleFunction(FUNCTION.PHONE_BOOST);
         assertEquals(ResultAcitvity.class.getName(), next(main));
@@ -121,8 +124,7 @@ public class CoreTest {
         assertEquals(PhoneBoostActivity.class.getName(), next(main));
         main.handleFunction(FUNCTION.WIFI_SPEED);
         assertEquals(WifiSpeedUpActivity.class.getName(), next(main));
-        main.openResultScreen(FUNCTION.WIFI_SPEED);
-        next(main);
+        SettingsStore.prefs.edit().putLong("last time used function13", now - 4 * 60000).commit();
         main.handleFunction(FUNCTION.WIFI_SPEED);
         assertEquals(ResultAcitvity.class.getName(), next(main));
     }

@@ -11,7 +11,7 @@ public class CleanTimeManager {
     public static CleanTimeManager instance;
     public SharedPreferences preferences = SettingsStore.prefs;
     public long lastCleanWechatJunkTime = preferences.getLong("key_last_clean_wechat_junk_time", 0L);
-    public long cleanInterval = 300000L;
+    public long cleanInterval;
 
     public static synchronized CleanTimeManager getInstance() {
         if (instance == null) {

@@ -70,7 +70,9 @@ public class BaseActivity extends AppCompatActivity {
       if (function != null) {
          intent.putExtra("data open result screen", function.id);
          intent.putExtra("data_enter_outside", this.getIntent().getBooleanExtra("data_enter_outside", false));
-         SettingsStore.setLastUsedTime(function);
+         if (!(this instanceof MainActivity)) {
+            SettingsStore.setLastUsedTime(function);
+         }
       }
 
       this.startActivity(intent);

@@ -99,7 +99,11 @@ public class AntivirusAppManagerAndLockTest {
                 .findFragmentByTag(DialogAskPermission.class.getName());
         ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        while (started.requestCode < 0) {
+            started = shadowOf(activity).getNextStartedActivityForResult();
+        }
+        return started;
     }
 
     private boolean lockStarted() {

@@ -12,6 +12,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -122,10 +123,10 @@ public class BoostScreensTest {
         return names;
     }
 
-    private PhoneBoostActivity startBoost(Config.FUNCTION function) {
+    private ActivityController<PhoneBoostActivity> startBoost(Config.FUNCTION function) {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         PhoneBoostActivity.start(home, function, false);
-        return Robolectric.buildActivity(PhoneBoostActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(PhoneBoostActivity.class, shadowOf(app).getNextStartedActivity()).create();
     }
 
     private void assertResult(Config.FUNCTION function) {
@@ -144,10 +145,12 @@ public class BoostScreensTest {
         install("com.test.system", "System", ApplicationInfo.FLAG_SYSTEM);
         install("com.test.stopped", "Stopped", ApplicationInfo.FLAG_STOPPED);
         skip("com.test.gamma");
-        PhoneBoostActivity activity = startBoost(Config.FUNCTION.PHONE_BOOST);
+        ActivityController<PhoneBoostActivity> controller = startBoost(Config.FUNCTION.PHONE_BOOST);
+        PhoneBoostActivity activity = controller.get();
         assertEquals(View.VISIBLE, activity.mRocketScanView.getVisibility());
         assertEquals(View.GONE, activity.mCpuScanView.getVisibility());
         assertEquals(View.GONE, activity.mPowerScanView.getVisibility());
+        controller.start().resume().visible();
         waitFor(() -> !activity.isScanning);
         assertTrue(activity.mRocketScanView.tvContent.getText().toString().startsWith(activity.getString(R.string.scaning)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -169,10 +172,12 @@ public class BoostScreensTest {
     public void cpuCoolerAndPowerSavingUseTheirOwnScanViewAndResult() throws Exception {
         install("com.test.alpha", "Alpha", 0);
         for (Config.FUNCTION function : Arrays.asList(Config.FUNCTION.CPU_COOLER, Config.FUNCTION.POWER_SAVING)) {
-            PhoneBoostActivity activity = startBoost(function);
+            ActivityController<PhoneBoostActivity> controller = startBoost(function);
+            PhoneBoostActivity activity = controller.get();
             View own = function == Config.FUNCTION.CPU_COOLER ? activity.mCpuScanView : activity.mPowerScanView;
             assertEquals(View.VISIBLE, own.getVisibility());
             assertEquals(View.GONE, activity.mRocketScanView.getVisibility());
+            controller.start().resume().visible();
             waitFor(() -> !activity.isScanning);
             assertTrue(((TextView) own.findViewById(R.id.tv_content)).getText().toString().endsWith("Alpha"));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -227,6 +232,7 @@ public class BoostScreensTest {
         wifi.setWifiEnabled(true);
         ContentResolver.setMasterSyncAutomatically(true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         SmartChargerActivity charger = Robolectric.buildActivity(SmartChargerActivity.class).setup().get();
         charger.findViewById(R.id.tv_boost).performClick();
         assertTrue(charger.isFinishing());
@@ -236,7 +242,9 @@ public class BoostScreensTest {
         waitFor(boost::isFinishing);
         assertTrue(boost.mPinChargerView.tvContent.getText().toString().startsWith(boost.getString(R.string.analyzing_battery_usage)));
         assertResult(Config.FUNCTION.SMART_CHARGE);
-        waitFor(() -> !ContentResolver.getMasterSyncAutomatically());
+        waitFor(() -> Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0)
+                == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+        assertFalse(ContentResolver.getMasterSyncAutomatically());
         assertFalse(wifi.isWifiEnabled());
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
     }

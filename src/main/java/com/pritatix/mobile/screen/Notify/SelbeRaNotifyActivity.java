@@ -12,6 +12,7 @@ import app.notify.card.JunkNotifyCard;
 import app.notify.card.NotifyCardContent;
 import app.notify.card.PowerNotifyCard;
 import app.notify.card.SelbeRaNotifyClickListener;
+import cleaner.core.base.utils.PopupState;
 import cleaner.core.base.utils.SettingsStore;
 
 import com.pritatix.mobile.R;
@@ -37,6 +38,7 @@ public class SelbeRaNotifyActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_selbera_notify);
+        PopupState.active = true;
         notifyType = getIntent().getIntExtra("notify_type", 1);
         if (notifyType == 2) {
             content = new JunkNotifyCard(this);
@@ -51,5 +53,11 @@ public class SelbeRaNotifyActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.tv_detail)).setText(content.getDetailText());
         findViewById(R.id.btn_action).setOnClickListener(content.getClickListener());
         findViewById(R.id.iv_close).setOnClickListener(new SelbeRaNotifyClickListener(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PopupState.active = false;
     }
 }

@@ -108,6 +108,7 @@ public class JunkFileActivity extends BaseActivity implements EventObserver {
         SdkInitializer.init();
         NativeAdLoader.getInstance().load(this, "YOUR_AD_PLACEMENT_ID", getResources().getDisplayMetrics().widthPixels, new JunkFileAdListener(this));
         long size = JunkScanner.getInstance().clean();
+        adapter.notifyDataSetChanged();
         mCleanJunkDoneView.setVisibility(View.VISIBLE);
         mCleanJunkDoneView.remainingTime = size;
         mCleanJunkDoneView.tickStep = size / (mCleanJunkDoneView.totalDuration / mCleanJunkDoneView.tickDelay);

@@ -123,6 +123,7 @@ public class AntivirusScanTest {
         assertEquals(1f, activity.mAntivirusScanView.llVirus.getAlpha(), 0f);
 
         activity.findViewById(R.id.tv_resolve_all).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent uninstall = shadowOf(app).getNextStartedActivity();
         assertEquals("package:com.test.sms", uninstall.getDataString());
         assertEquals(null, shadowOf(app).getNextStartedActivity());

@@ -3,9 +3,11 @@ package com.pritatix.mobile.screen.main.wifi;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
@@ -13,8 +15,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pritatix.mobile.R;
 import com.pritatix.mobile.screen.main.MainActivity;
-import com.pritatix.mobile.wifi.adapter.NetworkListAdapter;
+import com.pritatix.mobile.screen.main.home.FragmentHome;
+
+import app.ui.dialog.ConnectProgressDialog;
+import app.ui.dialog.WifiPasswordDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +32,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -35,6 +45,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,15 +103,116 @@ public class WifiTabTest {
         list.layout(0, 0, 1080, 4000);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            NetworkListAdapter.ViewHolder holder = (NetworkListAdapter.ViewHolder) list.getChildViewHolder(list.getChildAt(i));
-            rows.add(holder.tvName.getText() + " " + ((ScanResult) holder.itemView.getTag()).level);
+            ScanResult result = (ScanResult) list.getChildAt(i).getTag();
+            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_wifi_name)).getText() + " " + result.level);
         }
         return rows;
     }
 
+    void tap(String ssid) {
+        rows();
+        for (int i = 0; i < tab.wifi_list.getChildCount(); i++) {
+            View row = tab.wifi_list.getChildAt(i);
+            if (((ScanResult) row.getTag()).SSID.equals(ssid)) {
+                row.performClick();
+            }
+        }
+        idle();
+    }
+
+    WifiConfiguration lastEnabled() {
+        return shadowOf(wifi).getWifiConfiguration(shadowOf(wifi).getLastEnabledNetwork().first);
+    }
+
+    void send(Intent intent) {
+        app.sendBroadcast(intent);
+        idle();
+    }
+
+    void connectTo(String ssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setRssi(-55);
+        shadowOf(wifi).setConnectionInfo(info);
+        NetworkInfo connected = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_WIFI, connected);
+        send(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, connected));
+    }
+
+    void switchWifi(boolean on) {
+        wifi.setWifiEnabled(on);
+        send(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE,
+                on ? WifiManager.WIFI_STATE_ENABLED : WifiManager.WIFI_STATE_DISABLED));
+    }
+
     @Test
-    public void listsScanResults() {
+    public void listsOneStrongestPerSsidSavedAndOpenFirst() {
         assertEquals(View.VISIBLE, tab.wifi_list.getVisibility());
         assertEquals(Arrays.asList("Home -70", "Free -90", "Cafe -45", "Lab -60"), rows());
+    }
+
+    @Test
+    public void tapOpenOrSavedNetworkConnectsWithoutPassword() {
+        tap("Free");
+        assertEquals("\"Free\"", lastEnabled().SSID);
+        assertTrue(lastEnabled().allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
+        tap("Home");
+        assertEquals("\"Home\"", lastEnabled().SSID);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ConnectProgressDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        switchWifi(false);
+        tap("Free");
+        assertEquals("请打开WiFi!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void wpaNetworkAsksPasswordRefusesEmptyAndConnects() {
+        tap("Lab");
+        WifiPasswordDialog dialog = (WifiPasswordDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Lab", dialog.ssidText.getText().toString());
+        dialog.findViewById(R.id.btn_connect).performClick();
+        assertEquals("密码不能为空!", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        dialog.passwordEdit.setText("secret123");
+        dialog.findViewById(R.id.btn_connect).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertEquals("\"Lab\"", lastEnabled().SSID);
+        assertEquals("\"secret123\"", lastEnabled().preSharedKey);
+        ConnectProgressDialog progress = (ConnectProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Lab", progress.ssidText.getText().toString());
+        assertTrue(progress.isShowing());
+    }
+
+    @Test
+    public void turnsWifiOnFromTab() {
+        switchWifi(false);
+        assertEquals("开启WiFi", tab.bt_open_wifi.getText().toString());
+        tab.bt_open_wifi.performClick();
+        idle();
+        assertTrue(wifi.isWifiEnabled());
+    }
+
+    @Test
+    public void wifiEventsUpdateTabAndHomeCard() {
+        FragmentHome home = main.homeFragment;
+        switchWifi(false);
+        assertEquals("WiFi未开启", tab.wifi_state.getText().toString());
+        assertEquals("wifi已关闭！", ShadowToast.getTextOfLatestToast());
+        switchWifi(true);
+        assertEquals("WiFi已开启", tab.wifi_state.getText().toString());
+        assertEquals("未连接", tab.tpis_open_wifi.getText().toString());
+        connectTo("Lab");
+        assertEquals("Lab", tab.wifi_state.getText().toString());
+        assertEquals("已连接", tab.tpis_open_wifi.getText().toString());
+        assertEquals("55%", tab.tv_speed.getText().toString());
+        assertEquals("Lab", home.wifiName.getText().toString());
+        assertEquals("已连接", home.wifiState.getText().toString());
+        assertEquals("55%", home.wifiSignalState.getText().toString());
+        switchWifi(false);
+        assertEquals("WiFi未开启", home.wifiName.getText().toString());
+        assertEquals(View.VISIBLE, home.lay_wifi_switch.getVisibility());
     }
 }

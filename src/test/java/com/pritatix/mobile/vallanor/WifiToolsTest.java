@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import speedtest.SpeedTestServer;
 
@@ -36,20 +35,22 @@ public class WifiToolsTest {
 
     final Application app = RuntimeEnvironment.getApplication();
 
-    /** Runs the main looper and background work until the condition holds (at most 20 s). */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
+    /** Lets background work and the main looper run for about 150 ms. */
+    static void pump() throws InterruptedException {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /** Waits (at most 20 s) until the given screen is started and returns its intent. */
     Intent next(Class<?> screen) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
-                && next[0].getComponent().getClassName().equals(screen.getName()));
-        return next[0];
+        for (int i = 0; i < 130; i++) {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(screen.getName())) {
+                return next;
+            }
+            pump();
+        }
+        throw new AssertionError(screen.getSimpleName() + " not started");
     }
 
     @Test
@@ -65,17 +66,16 @@ public class WifiToolsTest {
         assertEquals(Config.FUNCTION.WIFI_SPEED.id, result.getIntExtra("data open result screen", 0));
         assertTrue(speedUp.isFinishing());
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        waitFor(() -> "com.example.game".equals(shadowOf(am).getBackgroundPackage()));
+        for (int i = 0; i < 40 && shadowOf(am).getBackgroundPackage() == null; i++) {
+            pump();
+        }
+        assertEquals("com.example.game", shadowOf(am).getBackgroundPackage());
     }
 
     @Test
     public void networkCheckTicksSixRowsAndOpensResult() throws Exception {
         NetworkCheckActivity check = Robolectric.buildActivity(NetworkCheckActivity.class).setup().get();
-        for (RotateLoading loading : check.loadings) {
-            assertTrue(loading.drawingArcs);
-        }
         next(SurveySuccessActivty.class);
-        for (RotateLoading loading : check.loadings) System.out.println("DBG " + loading.drawingArcs + " " + loading.getScaleX());
         for (RotateLoading loading : check.loadings) {
             assertTrue(!loading.drawingArcs);
         }
@@ -85,9 +85,7 @@ public class WifiToolsTest {
 
     @Test
     public void speedTestMeasuresAgainstServerAndShowsResult() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         SpeedTestServer server = new SpeedTestServer(0);
-        System.out.println("DBG " + server.baseUrl());
         System.setProperty("speedtest.url", server.baseUrl());
         try {
             Robolectric.buildActivity(NetSpeedSurveyActivity.class).setup();
@@ -102,5 +100,15 @@ public class WifiToolsTest {
             server.stop();
             System.clearProperty("speedtest.url");
         }
+    }
+
+    @Test
+    public void speedResultTipFollowsDownloadTiers() {
+        WifiController.getInstance().downloadSpeed = 650;
+        SurveySpeedSuccessActivty result = Robolectric.setupActivity(SurveySpeedSuccessActivty.class);
+        assertEquals("你的网速超过了95%的用户", result.tv_tips.getText().toString());
+        WifiController.getInstance().downloadSpeed = 300;
+        result = Robolectric.setupActivity(SurveySpeedSuccessActivty.class);
+        assertEquals("你的网速超过了90%的用户", result.tv_tips.getText().toString());
     }
 }

@@ -58,7 +58,6 @@ public class MainScreenTest {
 
     @Before
     public void setUp() {
-        System.out.println("TIMING start "+System.currentTimeMillis());
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(FragmentWiFi.WIFI_PERMISSIONS);
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -67,7 +66,6 @@ public class MainScreenTest {
 
     @After
     public void tearDown() {
-        System.out.println("TIMING end "+System.currentTimeMillis());
         ActivityStack.getInstance().observers.clear();
         CleanMasterApp.listeners.clear();
     }

@@ -1,8 +1,10 @@
 package com.pritatix.mobile.screen.main.wifi;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
@@ -18,6 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pritatix.mobile.R;
 import com.pritatix.mobile.screen.main.MainActivity;
 import com.pritatix.mobile.screen.main.home.FragmentHome;
+import com.pritatix.mobile.screen.wifispeedup.WifiSpeedUpActivity;
+import com.pritatix.mobile.vallanor.NetSpeedSurveyActivity;
+import com.pritatix.mobile.vallanor.NetworkCheckActivity;
 
 import app.ui.dialog.ConnectProgressDialog;
 import app.ui.dialog.WifiPasswordDialog;
@@ -32,12 +37,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
@@ -71,7 +78,6 @@ public class WifiTabTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(FragmentWiFi.WIFI_PERMISSIONS);
         wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         WifiConfiguration saved = new WifiConfiguration();
@@ -90,6 +96,20 @@ public class WifiTabTest {
 
     static ScanResult scan(String ssid, String caps, int level) {
         return ShadowScanResult.newInstance(ssid, "00:11:22:33:44:" + (50 - level), caps, level, 2412);
+    }
+
+    void answer(boolean allow) {
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+        }
+        Intent data = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "dispatchRequestPermissionsResult",
+                ClassParameter.from(int.class, request.requestCode), ClassParameter.from(Intent.class, data));
+        idle();
     }
 
     void idle() {
@@ -148,13 +168,27 @@ public class WifiTabTest {
     }
 
     @Test
+    public void asksPermissionThenScans() {
+        answer(false);
+        assertEquals(View.VISIBLE, tab.permiss_layout.getVisibility());
+        assertEquals(View.INVISIBLE, tab.wifi_list.getVisibility());
+        tab.open_wifi_permissions.performClick();
+        idle();
+        answer(true);
+        assertEquals(View.VISIBLE, tab.wifi_list.getVisibility());
+        assertEquals(4, rows().size());
+    }
+
+    @Test
     public void listsOneStrongestPerSsidSavedAndOpenFirst() {
+        answer(true);
         assertEquals(View.VISIBLE, tab.wifi_list.getVisibility());
         assertEquals(Arrays.asList("Home -70", "Free -90", "Cafe -45", "Lab -60"), rows());
     }
 
     @Test
     public void tapOpenOrSavedNetworkConnectsWithoutPassword() {
+        answer(true);
         tap("Free");
         assertEquals("\"Free\"", lastEnabled().SSID);
         assertTrue(lastEnabled().allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
@@ -169,6 +203,7 @@ public class WifiTabTest {
 
     @Test
     public void wpaNetworkAsksPasswordRefusesEmptyAndConnects() {
+        answer(true);
         tap("Lab");
         WifiPasswordDialog dialog = (WifiPasswordDialog) ShadowDialog.getLatestDialog();
         assertEquals("Lab", dialog.ssidText.getText().toString());
@@ -188,6 +223,7 @@ public class WifiTabTest {
 
     @Test
     public void turnsWifiOnFromTab() {
+        answer(true);
         switchWifi(false);
         assertEquals("开启WiFi", tab.bt_open_wifi.getText().toString());
         tab.bt_open_wifi.performClick();
@@ -196,7 +232,19 @@ public class WifiTabTest {
     }
 
     @Test
+    public void linksOpenSpeedUpSpeedTestAndNetworkCheck() {
+        answer(true);
+        View[] links = {tab.lott_speed_up, tab.speed, tab.detection};
+        Class<?>[] screens = {WifiSpeedUpActivity.class, NetSpeedSurveyActivity.class, NetworkCheckActivity.class};
+        for (int i = 0; i < links.length; i++) {
+            links[i].performClick();
+            assertEquals(screens[i].getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void wifiEventsUpdateTabAndHomeCard() {
+        answer(true);
         FragmentHome home = main.homeFragment;
         switchWifi(false);
         assertEquals("WiFi未开启", tab.wifi_state.getText().toString());

@@ -70,7 +70,7 @@ public class BaseActivity extends AppCompatActivity {
       if (function != null) {
          intent.putExtra("data open result screen", function.id);
          intent.putExtra("data_enter_outside", this.getIntent().getBooleanExtra("data_enter_outside", false));
-         if (true) {
+         if (!(this instanceof MainActivity)) {
             SettingsStore.setLastUsedTime(function);
          }
       }

@@ -138,6 +138,7 @@ public class SplashActivity extends BaseActivity implements TTSplashAdListener, 
         // "agree_privacy", the same key the dialog writes.
         if (!ScreenHelper.shouldAskPrivacy()
                 || SettingsStore.prefs.getBoolean("agree_privacy", false)) {
+            SettingsStore.setFirstActivate(false);
             loadAction.call();
         } else {
             PrivacyAgreeListener agreeListener = new PrivacyAgreeListener(this, loadAction);

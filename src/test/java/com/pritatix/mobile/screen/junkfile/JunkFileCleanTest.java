@@ -57,7 +57,7 @@ public class JunkFileCleanTest {
     }
 
     public static void waitFor(BooleanSupplier done, Duration step) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(step);
         }

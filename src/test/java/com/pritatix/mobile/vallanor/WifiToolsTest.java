@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.pritatix.mobile.screen.result.ResultAcitvity;
+import com.pritatix.mobile.screen.result.ResultDialog;
 import com.pritatix.mobile.screen.wifispeedup.WifiSpeedUpActivity;
 import com.pritatix.mobile.utils.Config;
 import com.pritatix.mobile.widget.RotateLoading;
@@ -27,6 +28,8 @@ import java.time.Duration;
 import speedtest.SpeedTestServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,12 +78,13 @@ public class WifiToolsTest {
     @Test
     public void networkCheckTicksSixRowsAndOpensResult() throws Exception {
         NetworkCheckActivity check = Robolectric.buildActivity(NetworkCheckActivity.class).setup().get();
-        next(SurveySuccessActivty.class);
+        Intent intent = next(SurveySuccessActivty.class);
         for (RotateLoading loading : check.loadings) {
-            assertTrue(!loading.drawingArcs);
+            assertFalse(loading.drawingArcs);
         }
         assertTrue(check.isFinishing());
-        Robolectric.buildActivity(SurveySuccessActivty.class).setup();
+        SurveySuccessActivty result = Robolectric.buildActivity(SurveySuccessActivty.class, intent).setup().get();
+        assertNotNull(result.getSupportFragmentManager().findFragmentByTag(ResultDialog.class.getName()));
     }
 
     @Test

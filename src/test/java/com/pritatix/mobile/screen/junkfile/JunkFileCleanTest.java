@@ -25,10 +25,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import base.core.feature.junk.JunkScanner;
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,9 +44,12 @@ public class JunkFileCleanTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void freshStorageAndScanner() {
+    public void freshStorageScannerAndClicks() throws Exception {
         ShadowEnvironment.setExternalStorageDirectory(sdcard.getRoot().toPath());
         JunkScanner.instance = null;
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
     }
 
     public static File file(String path, int size) throws Exception {

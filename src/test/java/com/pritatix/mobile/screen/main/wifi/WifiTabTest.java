@@ -27,12 +27,14 @@ import com.pritatix.mobile.vallanor.NetworkCheckActivity;
 import app.ui.dialog.ConnectProgressDialog;
 import app.ui.dialog.WifiPasswordDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -72,6 +74,7 @@ public class WifiTabTest {
 
     Application app;
     WifiManager wifi;
+    ActivityController<MainActivity> controller;
     MainActivity main;
     FragmentWiFi tab;
 
@@ -89,9 +92,15 @@ public class WifiTabTest {
                 scan("Home", "[WPA2-PSK-CCMP][ESS]", -70),
                 scan("Free", "[ESS]", -90),
                 scan("Lab", "[WPA-PSK-TKIP][ESS]", -60)));
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         tab = (FragmentWiFi) main.pagerAdapter.fragments.get(2);
         idle();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
     }
 
     static ScanResult scan(String ssid, String caps, int level) {

@@ -43,12 +43,12 @@ public class BackgroundNotificationCleanTest {
         return names.toString();
     }
 
-    private void grantAccess(String listeners) {
+    private void setListeners(String listeners) {
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", listeners);
     }
 
     private NotificationListener connectListener() {
-        grantAccess(new ComponentName(app, NotificationListener.class).flattenToString());
+        setListeners(new ComponentName(app, NotificationListener.class).flattenToString());
         NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
         listener.onListenerConnected();
         return listener;
@@ -68,7 +68,7 @@ public class BackgroundNotificationCleanTest {
 
     @Test
     public void firstUseShowsTheGuideThenTheAccessGateThenGoesPastIt() {
-        grantAccess("");
+        setListeners("");
         Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("data open function", 12)).setup();
         assertTrue(started().contains("NotificationCleanGuildActivity"));
         NotificationCleanGuildActivity guide = Robolectric.buildActivity(NotificationCleanGuildActivity.class).setup().get();

@@ -198,7 +198,6 @@ public class BackgroundServiceTest {
         app.sendBroadcast(home);
         assertNull(next(com.pritatix.mobile.desktop.NullActivity.class));
         SettingsStore.setFirstActivate(false);
-        SettingsStore.setHomeWidgetEnabled(false);
         app.sendBroadcast(home);
         assertNotNull(next(com.pritatix.mobile.desktop.NullActivity.class));
         assertEquals(1, widgets.getAppWidgetIds(new ComponentName(app, WidgetProvider.class)).length);

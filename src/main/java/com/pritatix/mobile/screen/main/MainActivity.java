@@ -481,7 +481,7 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
     public void onSystemKey(String str) {
         if (TextUtils.equals(str, "homekey")) {
             CleanMasterApp.skipSplash = false;
-            if (SettingsStore.isWidgetEnabled() || SettingsStore.isHomeWidgetEnabled()) {
+            if (SettingsStore.isWidgetEnabled() || SettingsStore.isHomeWidgetEnabled() || SettingsStore.isFirstActivate()) {
                 return;
             }
             new Handler().postDelayed(new Runnable() {
@@ -493,7 +493,7 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
             SettingsStore.setHomeWidgetEnabled(true);
         } else if (TextUtils.equals(str, "recentapps")) {
             CleanMasterApp.skipSplash = false;
-            if (SettingsStore.isWidgetEnabled() || SettingsStore.isHomeWidgetEnabled()) {
+            if (SettingsStore.isWidgetEnabled() || SettingsStore.isHomeWidgetEnabled() || SettingsStore.isFirstActivate()) {
                 return;
             }
             new Handler().postDelayed(new Runnable() {

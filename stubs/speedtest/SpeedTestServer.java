@@ -1,7 +1,5 @@
-// Stand-in for the speed-test server that net.melnovio.WifiController measures against (none is
-// served here): a tiny JDK HTTP server on this machine's loopback. GET /download?size=N sends N
-// bytes, POST /upload reads the body and answers its length, GET /ping answers at once. Tests start
-// it on a free port (new SpeedTestServer(0)) and set the system property "speedtest.url" to baseUrl().
+// Stand-in for the speed-test server net.melnovio.WifiController measures against: a JDK HTTP
+// server on loopback (/download?size=N, /upload, /ping); tests set "speedtest.url" to baseUrl().
 package speedtest;
 
 import com.sun.net.httpserver.HttpServer;

@@ -8,13 +8,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
 
+import com.pritatix.mobile.CleanMasterApp;
+
 import org.litepal.LitePalApplication;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Watches screen off (lock) and unlock, and ticks a monitor timer every minute, for its callbacks.
+ * Watches screen off (lock) and unlock, and ticks a monitor timer every minute, for its callbacks;
+ * passes screen on to the CleanMasterApp listeners.
  * onScreenStatusChanged(isLock) gets true when the screen goes off (locks), false on unlock.
  */
 public class ScreenCallbackHub {
@@ -40,9 +43,16 @@ public class ScreenCallbackHub {
     public ScreenCallbackHub() {
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_USER_PRESENT);
+        filter.addAction(Intent.ACTION_SCREEN_ON);
         context.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
+                    for (CleanMasterApp.Listener listener : new ArrayList<>(CleanMasterApp.listeners)) {
+                        listener.onScreenOn();
+                    }
+                    return;
+                }
                 boolean isLock = Intent.ACTION_SCREEN_OFF.equals(intent.getAction());
                 for (ScreenCallback callback : new ArrayList<>(callbacks)) {
                     callback.onScreenStatusChanged(isLock);

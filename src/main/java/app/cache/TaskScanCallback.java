@@ -11,10 +11,7 @@ import java.util.List;
 
 import org.litepal.LitePalApplication;
 
-/**
- * Scans the running apps: every installed non-system app other than this one that is not in the
- * stopped state. Reports each app's label as progress, then the list.
- */
+/** Scans the running apps: installed non-system, non-stopped apps other than this one. */
 public class TaskScanCallback extends AsyncTask<Void, String, List<TaskInfo>> {
 
     public interface Listener {

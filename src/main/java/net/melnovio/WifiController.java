@@ -11,9 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Speed test over HTTP against the server whose base address is the system property
- * "speedtest.url" (default: this machine): ping, then download, then upload. Speeds are KB/s,
- * ping is ms; the last results are kept for the result screen.
+ * HTTP ping, download and upload test against the base address in the "speedtest.url" property.
  */
 public class WifiController {
 

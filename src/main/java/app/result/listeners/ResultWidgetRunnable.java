@@ -1,7 +1,7 @@
 package app.result.listeners;
 
 import app.analytics.UmengAnalytics;
-import app.cleaner.core.device.ScreenHelper;
+import cleaner.core.base.utils.SettingsStore;
 
 import android.os.Build;
 
@@ -23,9 +23,9 @@ public class ResultWidgetRunnable implements Runnable {
     @Override
     public void run() {
         UmengAnalytics.onEvent("show_app_widget_call", null);
-        // Only tried with the screen off and on Android O or later; the call event is sent either
+        // Only tried after the first activation and on Android O or later; the call event is sent either
         // way.
-        if (!ScreenHelper.isScreenOn() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (!SettingsStore.isFirstActivate() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean result = WidgetProvider.pinWidget(NullActivity.class);
             // The flag is only ever set to true here, never cleared when the request fails.
             if (result) {

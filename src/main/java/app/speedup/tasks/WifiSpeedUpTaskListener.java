@@ -32,7 +32,6 @@ public class WifiSpeedUpTaskListener implements TaskScanCallback.Listener {
             for (TaskInfo taskInfo : activity.taskList) {
                 taskInfo.setChceked(true);
             }
-            // The Wi-Fi speed-up kills the checked background apps once the list is filled.
             new ProcessKillTask(activity, activity.taskList).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }

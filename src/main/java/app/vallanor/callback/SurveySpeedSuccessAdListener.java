@@ -16,7 +16,7 @@ public class SurveySpeedSuccessAdListener implements AdEventListener {
     public SurveySpeedSuccessAdListener(SurveySpeedSuccessActivty activity) { this.activity = activity; }
 
     /**
-     * Shows the ad as soon as it loads; activity.adManager must already be set by then.
+     * Shows the ad as soon as it loads; activity.adLoader must already be set by then.
      */
     @Override
     public void onAdLoaded() { activity.adLoader.showAd(); }

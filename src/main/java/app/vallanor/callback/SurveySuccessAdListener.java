@@ -16,7 +16,7 @@ public class SurveySuccessAdListener implements AdEventListener {
     public SurveySuccessAdListener(SurveySuccessActivty activity) { this.activity = activity; }
 
     /**
-     * Relies on activity.adManager already being set when loading finishes.
+     * Relies on activity.nativeAdLoader already being set when loading finishes.
      */
     @Override
     public void onAdLoaded() { activity.nativeAdLoader.showAd(); }

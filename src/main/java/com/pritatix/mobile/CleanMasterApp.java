@@ -17,15 +17,12 @@ import java.util.List;
 
 import org.litepal.LitePalApplication;
 
-/**
- * The Application: sets up prefs, install time, analytics pre-init, the popup receivers, the
- * user-action receiver and the foreground service, and keeps the open screens and listeners.
- */
+/** The Application: sets up prefs, receivers and the service; keeps open screens and listeners. */
 public class CleanMasterApp extends LitePalApplication {
 
     public static CleanMasterApp instance;
     public static List<Activity> activityList = new ArrayList<>();
-    /** Receives what UserActionReceiver dispatches (home key, user present, info-lock unlock). */
+    /** Receives what UserActionReceiver and ScreenCallbackHub dispatch (home key, user present, info-lock unlock, screen on). */
     public static List<Listener> listeners = new ArrayList<>();
     public static boolean initialized;
     /** True while the main screen is live: open MainActivity rather than the splash. */
@@ -40,6 +37,9 @@ public class CleanMasterApp extends LitePalApplication {
         }
 
         default void onInfoLockUserPresent() {
+        }
+
+        default void onScreenOn() {
         }
     }
 
@@ -70,8 +70,6 @@ public class CleanMasterApp extends LitePalApplication {
     }
 
     public interface AppEventListener extends Listener {
-        void onScreenOn();
-
         void onUserPresent();
 
         void onHomePressed(String reason);

@@ -2,5 +2,5 @@
 package com.baidu.mobads.production.cpu;
 
 public enum CpuLpFontSize {
-    SMALL, REGULAR, LARGE, EXTRA_LARGE
+    REGULAR
 }

@@ -15,11 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Scans the installed user apps that are not on the virus white list by the permissions each one
- * requests: an app that can both send and receive SMS is a virus, one that asks for three or more
- * private-data permissions is dangerous.
- */
+/** Scans user apps off the white list: SMS send+receive is a virus, 3+ private-data permissions dangerous. */
 public class AntivirusScanCallback extends AsyncTask<Void, String, Void> {
     public static final List<String> PRIVATE_DATA_PERMISSIONS = Arrays.asList(
             "android.permission.READ_CONTACTS", "android.permission.READ_SMS", "android.permission.READ_CALL_LOG",

@@ -1,10 +1,6 @@
 package base.core.feature.ad;
 
-/**
- * The one ad callback the project's ad wrappers report to; each screen overrides the events it
- * needs. onAdError, onAdDismiss and onAdSkipped are other names of onAdFailed, onAdFinished and
- * onAdSkip.
- */
+/** The one callback the project's ad wrappers report to; a failed load also reaches onAdError. */
 public interface AdEventListener {
     default void onAdLoaded() {}
 

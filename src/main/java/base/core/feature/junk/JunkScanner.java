@@ -18,10 +18,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-/**
- * The one junk scan of external storage, in three groups: apk files, cache files, download files.
- * Used by the Home tab and JunkFileActivity; posts JunkScanHolder when a scan ends.
- */
+/** The one junk scan of external storage (apks, cache, downloads); posts JunkScanHolder when done. */
 public class JunkScanner {
     public static JunkScanner instance;
     public JunkStore junkStore = new JunkStore();

@@ -8,10 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-/**
- * Status-bar helpers, the new-user rule, whether an outer popup is showing, and the junk reminder
- * interval.
- */
+/** Status-bar helpers, the new-user rule, the outer-popup flag and the junk reminder interval. */
 public class PopupState {
 
     /** Set by the outer popup screen while it shows. */

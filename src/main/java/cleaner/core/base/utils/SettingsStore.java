@@ -124,9 +124,7 @@ public class SettingsStore {
         return prefs.getLong(MessageBuilder.create("last time used function").append(function.id).toString(), 0);
     }
 
-    /**
-     * Records now as the function's last use, under the key getLastUsedTime reads.
-     */
+    /** Records now as the function's last use, under the key getLastUsedTime reads. */
     public static void setLastUsedTime(Config.FUNCTION function) {
         MessageBuilder.putValue(prefs, MessageBuilder.create("last time used function").append(function.id).toString(), System.currentTimeMillis());
     }

@@ -12,11 +12,7 @@ import cleaner.core.base.utils.SettingsStore;
 import com.pritatix.mobile.R;
 import com.pritatix.mobile.screen.guildPermission.GuildPermissionActivity;
 
-/**
- * With spKey set, the privacy dialog: agree stores spKey and calls agreeListener, disagree closes
- * the screen. Otherwise it explains the access a settings screen grants; its button runs
- * agreeListener, which opens that screen.
- */
+/** The privacy dialog when spKey is set, else the explanation before a settings screen opens. */
 public class DialogAskPermission extends DialogFragment {
     public PermissionGrantedListener agreeListener;
     public String spKey;

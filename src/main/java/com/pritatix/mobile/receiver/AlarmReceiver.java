@@ -30,8 +30,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         // getAction() is dereferenced directly, so the broadcast must carry an action.
         if(intent.getAction().equals("com.app.action.alarmmanager")) {
             PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-            // A partial wake lock keeps the CPU running while the work below is started with the
-            // screen off; it is released at the end of onReceive.
+            // A partial wake lock keeps the CPU running for the work started below while the
+            // screen is off.
             PowerManager.WakeLock wakelock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "NAG");
             wakelock.acquire();
             boolean result = false;

@@ -2,10 +2,7 @@ package com.pritatix.mobile.utils;
 
 import com.pritatix.mobile.R;
 
-/**
- * The app's functions and the function lists the screens show. The declaration order is fixed:
- * screens switch on ordinal(), and id is ordinal() + 1.
- */
+/** The app's functions (screens switch on ordinal(); id is ordinal() + 1) and their lists. */
 public class Config {
 
     public enum FUNCTION {

@@ -18,8 +18,7 @@ import com.pritatix.mobile.R;
 import com.pritatix.mobile.screen.BaseActivity;
 
 /**
- * Wi-Fi speed test: runs ping, download and upload through WifiController and shows them on the
- * gauge and texts; NetSpeedSurveyListener opens the result screen.
+ * Wi-Fi speed test screen; WifiController measures, NetSpeedSurveyListener shows the readings.
  */
 public class NetSpeedSurveyActivity extends BaseActivity {
     public static final String TAG = "NetSpeedSurveyActivity";

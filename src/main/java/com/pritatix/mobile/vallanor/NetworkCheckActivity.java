@@ -177,13 +177,13 @@ public class NetworkCheckActivity extends BaseActivity {
 
     @Override public void onDestroy() {
         super.onDestroy();
-        if(wljc!=null){
-            wljc.cancelAnimation();
-        }
         // Nulling unbinder prevents a second unbind, which throws.
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
+        }
+        if(wljc!=null){
+            wljc.cancelAnimation();
         }
         // Only the last stored step is disposed, which is the one still pending at that point.
         if (inspectionDisposable != null) {

@@ -160,6 +160,9 @@ public class BackgroundServiceTest {
         SettingsStore.prefs.edit().putLong("close_clean_ram_time", System.currentTimeMillis() - 6 * 60000).apply();
         app.sendBroadcast(home);
         card(1, "手机内存不足", R.id.btn_action, 3);
+        SettingsStore.prefs.edit().putLong("show_clean_ram_time", 0).putLong("close_clean_ram_time", 0).apply();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        card(1, "手机内存不足", R.id.iv_close, -1);
 
         Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("scale", 100);
         app.sendBroadcast(battery.putExtra("level", 21));

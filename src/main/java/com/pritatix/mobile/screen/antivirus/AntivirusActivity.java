@@ -23,6 +23,7 @@ import com.pritatix.mobile.model.TaskInfo;
 import com.pritatix.mobile.screen.BaseActivity;
 import com.pritatix.mobile.screen.antivirus.fragment.ListAppVirusFragment;
 import com.pritatix.mobile.screen.listAppSelect.AppSelectActivity;
+import com.pritatix.mobile.utils.Config;
 import com.pritatix.mobile.widget.AntivirusScanView;
 
 import java.util.ArrayList;
@@ -63,6 +64,7 @@ public class AntivirusActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_antivirus);
         ButterKnife.bind(this);
+        tvToolbar.setText(Config.FUNCTION.ANTIVIRUS.title);
         new AntivirusScanCallback(this, new AntivirusScanListener(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritatix.mobile.R;
 import com.pritatix.mobile.screen.BaseActivity;
+import com.pritatix.mobile.utils.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +34,7 @@ public class AppManagerActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_manager);
+        ((TextView) findViewById(R.id.tv_toolbar)).setText(Config.FUNCTION.APP_MANAGER.title);
         rcvApp = findViewById(R.id.rcv_app_manager);
         rcvApp.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.core.event.bus.ActivityStack;
 import app.common.core.event.bus.EventObserver;
-import app.common.core.notify.NotificationHelper;
 import app.junk.holder.NotifiModelListHolder;
 import app.ui.flow.page.notification.NotificationSwipeCallback;
 
@@ -29,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the collected notifications; a swipe removes one, the button removes all.
+ * Lists the collected notifications; a swipe removes one.
  */
 public class NotificationCleanActivity extends BaseActivity implements EventObserver {
     public List<NotifiModel> notificationList = new ArrayList<>();
@@ -64,13 +63,6 @@ public class NotificationCleanActivity extends BaseActivity implements EventObse
         recyclerView.setAdapter(adapter);
         new ItemTouchHelper(new NotificationSwipeCallback(this, 0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT))
                 .attachToRecyclerView(recyclerView);
-        findViewById(R.id.btn_clean_all).setOnClickListener(v -> {
-            if (NotificationListener.instance != null) {
-                NotificationListener.instance.notifications.clear();
-            }
-            NotificationHelper.getInstance().updateNotification(10002);
-            refresh();
-        });
         findViewById(R.id.iv_setting).setOnClickListener(v ->
                 startActivity(new Intent(this, NotificationCleanSettingActivity.class)));
         ActivityStack.getInstance().observers.add(this);

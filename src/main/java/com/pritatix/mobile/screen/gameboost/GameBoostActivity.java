@@ -26,10 +26,7 @@ import com.pritatix.mobile.utils.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Lists the games chosen in the app list; boosting kills the background apps, then launches the
- * checked game.
- */
+/** The chosen games; boosting kills the background apps, then launches the checked game. */
 public class GameBoostActivity extends BaseActivity {
 
     public List<TaskInfo> gameList = new ArrayList<>();

@@ -33,10 +33,7 @@ import com.pritatix.mobile.widget.AnimatedExpandableListView;
 import com.pritatix.mobile.widget.CleanJunkDoneView;
 import com.pritatix.mobile.widget.RotateLoading;
 
-/**
- * 垃圾清理: scans storage for apk, cache and download junk, lists it by group and deletes the
- * checked files.
- */
+/** 垃圾清理: scans junk, lists it by group and deletes the checked files. */
 public class JunkFileActivity extends BaseActivity implements EventObserver {
 
     @BindView(R.id.recyclerView) public AnimatedExpandableListView mRecyclerView;

@@ -27,10 +27,7 @@ import com.pritatix.mobile.screen.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Lists the launchable apps with check boxes; the binding saves the checked packages as the skip
- * list, the game list or the virus white list.
- */
+/** Launchable apps with check boxes; the binding saves the checked ones. */
 public class AppSelectActivity extends BaseActivity {
 
     public enum TYPE_SCREEN {IGNORE, GAME_BOOST, WHILE_LIST_VIRUS}
@@ -66,10 +63,7 @@ public class AppSelectActivity extends BaseActivity {
         imActionToolbar.setImageResource(R.drawable.ic_mtrl_chip_checked_black);
         imActionToolbar.setVisibility(View.VISIBLE);
         List<String> savedApps;
-        if (typeScreen == TYPE_SCREEN.IGNORE) {
-            tvToolbar.setText("加速白名单");
-            savedApps = SettingsStore.getSkipApps();
-        } else if (typeScreen == TYPE_SCREEN.GAME_BOOST) {
+        if (typeScreen == TYPE_SCREEN.GAME_BOOST) {
             tvToolbar.setText("选择游戏");
             savedApps = SettingsStore.getGameBoostApps();
         } else {

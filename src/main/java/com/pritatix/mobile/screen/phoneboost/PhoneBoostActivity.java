@@ -42,10 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/**
- * Phone boost, CPU cooler and power saving: scans the running apps, lists them checked, kills the
- * checked ones off the skip list, counts them up and opens the function's result.
- */
+/** Phone boost, CPU cooler and power saving: scan, kill the checked apps, count, result. */
 public class PhoneBoostActivity extends BaseActivity {
 
     public Config.FUNCTION boostType;

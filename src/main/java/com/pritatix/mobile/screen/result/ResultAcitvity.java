@@ -12,10 +12,7 @@ import com.pritatix.mobile.R;
 import com.pritatix.mobile.screen.BaseActivity;
 import com.pritatix.mobile.utils.Config;
 
-/**
- * Result page of a function ("data open result screen" = its id); offers the home-screen widget.
- * Entered from outside the app, Back goes on to the main screen.
- */
+/** Result page of a function ("data open result screen" = its id); offers the widget. */
 public class ResultAcitvity extends BaseActivity {
     public Config.FUNCTION function;
 

@@ -17,10 +17,7 @@ import com.pritatix.mobile.screen.BaseActivity;
 import com.pritatix.mobile.utils.Config;
 import com.pritatix.mobile.widget.PinChargerView;
 
-/**
- * Analyses the running apps with the charger animation, then runs the battery task and opens the
- * smart-charge result.
- */
+/** Smart-charge analysis with the charger animation, then the battery task and the result. */
 public class SmartChargerBoostActivity extends BaseActivity {
 
     public boolean resultShown = false;

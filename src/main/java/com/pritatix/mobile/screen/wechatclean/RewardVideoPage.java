@@ -11,10 +11,7 @@ import android.widget.TextView;
 import com.pritatix.mobile.R;
 import com.pritatix.mobile.screen.BaseActivity;
 
-/**
- * Unlocks the WeChat clean with a reward video. When the video cannot be had, the unlock button
- * goes straight on to the scan.
- */
+/** Unlocks the WeChat clean with a reward video; with no video the button goes on to the scan. */
 public class RewardVideoPage extends BaseActivity {
     public boolean rewardAdReady;
     public boolean finishToScan;

@@ -21,10 +21,7 @@ import com.pritatix.mobile.screen.wechatclean.adapter.WeChatJunkListCleanAdapter
 import java.util.List;
 import java.util.Map;
 
-/**
- * One WeChat category's files by month (type 1 cache, 2 video, 3 chat, 4 download). On leaving it
- * puts the checked files into the cleaner's map for the type and posts IntLongHolder(type, bytes).
- */
+/** One WeChat category's files by month; on leaving, the checked ones go to the cleaner's map. */
 public class WeChatJunkListActivity extends BaseActivity {
     public static final int[] TITLES = {0, R.string.wechat_clean_list_title_ache, R.string.wechat_clean_list_title_video, R.string.wechat_clean_list_title_chat, R.string.wechat_clean_list_title_download};
     public static final int[] ICONS = {0, R.mipmap.icon_ache, R.mipmap.icon_video, R.mipmap.icon_chat, R.mipmap.icon_download};

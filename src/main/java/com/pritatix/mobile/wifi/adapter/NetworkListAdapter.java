@@ -29,9 +29,6 @@ public class NetworkListAdapter extends RecyclerView.Adapter<NetworkListAdapter.
         this.wifiManager = wifiManager;
     }
 
-    /**
-     * Stronger signal first.
-     */
     public static int compareByLevel(ScanResult left, ScanResult right) {
         return Integer.compare(right.level, left.level);
     }

@@ -17,8 +17,7 @@ import wifi.scan.EventObserver;
 import wifi.scan.ScanResultListener;
 
 /**
- * Wi-Fi state, connection and saved networks of the device, and the listeners that its
- * NetworkBroadcastReceiver reaches with scan, state and connection broadcasts.
+ * The device's Wi-Fi state, connection and saved networks; its receiver feeds the static listeners.
  */
 public class WiFiManager extends BaseWiFiManager {
 
@@ -26,9 +25,6 @@ public class WiFiManager extends BaseWiFiManager {
     public static ScanResultListener scanResultListener;
     public static ActivityStack wifiStateListener;
     public static EventObserver connectListener;
-    /**
-     * Percentage the Wi-Fi speed-up offers, picked when the main screen opens.
-     */
     public int upSpeedPercent;
 
     public WiFiManager(Context context) {
@@ -72,9 +68,6 @@ public class WiFiManager extends BaseWiFiManager {
         return null;
     }
 
-    /**
-     * Registered by the main screen for the scan, Wi-Fi state, network state and supplicant actions.
-     */
     public static class NetworkBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {

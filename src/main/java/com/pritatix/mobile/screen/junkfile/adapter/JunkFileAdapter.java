@@ -15,10 +15,7 @@ import com.pritatix.mobile.cleanwxjunk.bean.FilePathBean;
 
 import java.util.List;
 
-/**
- * Junk groups (apks, cache, downloads) and their files, each with a check box; a group's box
- * checks all its files.
- */
+/** Junk groups and their files with check boxes; a group's box checks all its files. */
 public class JunkFileAdapter extends BaseExpandableListAdapter {
     public static final int[] TITLES = {R.string.junk_type_apks, R.string.junk_type_cache, R.string.junk_type_download};
     public static final int[] ICONS = {R.mipmap.icon_apk, R.mipmap.icon_ache, R.mipmap.icon_download};

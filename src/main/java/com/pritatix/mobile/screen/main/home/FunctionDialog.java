@@ -89,8 +89,8 @@ public class FunctionDialog extends DialogFragment {
         tvCleanTitle.setText(function.dialogTitle);
         btnSelbeRa.setText(function.dialogBtn);
         if(function==Config.FUNCTION.WIFI_SPEED){
-            // Only WIFI_SPEED fills a format argument in its detail string, with the
-            // speed-up percentage followed by "%".
+            // Only WIFI_SPEED fills a format argument in its detail string, with the speed-up
+            // percentage followed by "%".
             tvCleanDetail.setText(getString(function.dialogDetail, MessageBuilder.appendPercent(new StringBuilder(), WiFiManager.getInstance(getContext()).upSpeedPercent, "%")));
         }else{
             tvCleanDetail.setText(function.dialogDetail);

@@ -12,9 +12,6 @@ import butterknife.internal.Utils;
 
 import com.pritatix.mobile.R;
 
-/**
- * Binds TabInfoFragment's container and progress bar from its layout and clears them on unbind.
- */
 public class TabInfoFragment_ViewBinding implements Unbinder {
   public TabInfoFragment target;
 

@@ -27,14 +27,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import speedtest.SpeedTestServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app the way a user does and prints where it ends (not a test: run it with
  * {@code mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dfunction=<id>]}).
- * Taps the launcher icon, agrees to the privacy dialog, allows each permission asked, lets the
- * looper run, then prints each screen it passes and the one it ends on, with the texts on it, and
- * writes their PNGs (target/screen-ActivityName.png, and target/screen.png for the last).
+ * Starts the speed-test stand-in server, taps the launcher icon, agrees to the privacy dialog,
+ * allows each permission asked, lets the looper run, then prints each screen it passes and the one
+ * it ends on, with the texts on it, and writes their PNGs (target/screen-ActivityName.png, and
+ * target/screen.png for the last).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +47,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // The host's part: the speed test measures against the stand-in server on a free loopback port.
+        System.setProperty("speedtest.url", new SpeedTestServer(0).baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String function = System.getProperty("function", "");

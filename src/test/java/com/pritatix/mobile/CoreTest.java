@@ -1,24 +1,18 @@
 package com.pritatix.mobile;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.View;
 
 import app.common.core.event.bus.ActivityStack;
 import app.selbera.SelbeRaPopupManager;
 import cleaner.core.base.utils.SettingsStore;
 
 import com.pritatix.mobile.screen.main.MainActivity;
-import com.pritatix.mobile.screen.main.home.FragmentHome;
-import com.pritatix.mobile.screen.main.home.FunctionDialog;
 import com.pritatix.mobile.screen.main.wifi.FragmentWiFi;
 import com.pritatix.mobile.screen.phoneboost.PhoneBoostActivity;
 import com.pritatix.mobile.screen.result.ResultAcitvity;
 import com.pritatix.mobile.screen.wifispeedup.WifiSpeedUpActivity;
-import com.pritatix.mobile.service.ServiceManager;
 import com.pritatix.mobile.utils.Config.FUNCTION;
 
 import org.junit.After;
@@ -51,7 +45,7 @@ public class CoreTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    // App start: prefs, install time, foreground service and the home-key receiver reaching MainActivity.
+    // App start: prefs, install time and the popup manager among the app's listeners.
     @Test
     public void appOnCreateSetsUpPrefsServiceAndReceivers() {
         CleanMasterApp app = (CleanMasterApp) RuntimeEnvironment.getApplication();
@@ -59,32 +53,17 @@ public class CoreTest {
         long installed = PreferenceManager.getDefaultSharedPreferences(app).getLong("time install app", 0);
         assertTrue(installed > 0 && installed <= System.currentTimeMillis());
         assertEquals(installed, SettingsStore.getInstallTime());
-        assertEquals(ServiceManager.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertTrue(CleanMasterApp.listeners.contains(SelbeRaPopupManager.getInstance()));
-        Robolectric.buildActivity(MainActivity.class).setup();
-        CleanMasterApp.skipSplash = true;
-        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
-        idle();
-        assertFalse(CleanMasterApp.skipSplash);
     }
 
-    // Bus: Home tab's Wi-Fi tap switches MainActivity to the WiFi tab; the WiFi tab's state post reaches the Home tab.
+    // Bus: Home tab's Wi-Fi tap switches MainActivity to the WiFi tab.
     @Test
     public void busCarriesEventsBetweenTabsAndMainActivity() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FragmentHome home = main.homeFragment;
-        String off = main.getString(R.string.tv_wifi_did_not_open);
         assertEquals(0, main.mViewPagerHome.getCurrentItem());
-        home.lott_wifi_right.performClick();
+        main.homeFragment.lott_wifi_right.performClick();
         idle();
         assertEquals(2, main.mViewPagerHome.getCurrentItem());
-        assertNotEquals(off, home.wifiName.getText().toString());
-        ((WifiManager) main.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
-        main.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
-                .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
-        idle();
-        assertEquals(off, home.wifiName.getText().toString());
-        assertEquals(View.VISIBLE, home.lay_wifi_switch.getVisibility());
     }
 
     // Function ids, and the five-minute rules choosing boost screen, result screen or reminder dialog.
@@ -98,23 +77,12 @@ public class CoreTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(FragmentWiFi.WIFI_PERMISSIONS);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("data open function", 3);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
-        assertEquals(PhoneBoostActivity.class.getName(), next(main));
-        main.onBackPressed();
-        idle();
-        FunctionDialog dialog = (FunctionDialog) main.getSupportFragmentManager().findFragmentByTag("FunctionDialog");
-        assertSame(FUNCTION.PHONE_BOOST, dialog.function);
-        dialog.btnSelbeRa.performClick();
-        idle();
         Intent boost = shadowOf(main).getNextStartedActivity();
         assertEquals(PhoneBoostActivity.class.getName(), boost.getComponent().getClassName());
         Robolectric.buildActivity(PhoneBoostActivity.class, boost).setup().get().showBoostResult(FUNCTION.PHONE_BOOST);
         assertEquals(ResultAcitvity.class.getName(), next(main));
         main.handleFunction(FUNCTION.PHONE_BOOST);
         assertEquals(ResultAcitvity.class.getName(), next(main));
-        main.onBackPressed();
-        idle();
-        dialog = (FunctionDialog) main.getSupportFragmentManager().findFragmentByTag("FunctionDialog");
-        assertSame(FUNCTION.JUNK_FILES, dialog.function);
         long now = System.currentTimeMillis();
         SettingsStore.prefs.edit().putLong("last time used function3", now - 4 * 60000).commit();
         main.handleFunction(FUNCTION.PHONE_BOOST);

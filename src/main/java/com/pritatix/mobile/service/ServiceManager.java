@@ -100,26 +100,26 @@ public class ServiceManager extends Service implements ScreenCallbackHub.ScreenC
         super.onCreate();
         startForegroundNotification();
         ScreenCallbackHub.getInstance().addCallback(this);
-        // Each alarm is rescheduled only when its stored time is nonzero, so a feature never
-        // scheduled (default 0) stays off after a restart.
-        if (SettingsStore.prefs.getLong("time alarm phone boost", 0L) != 0) {
+        // Each alarm is armed unless its stored value is 0: a key never written (first start)
+        // counts as on, so the reminders are armed the first time; a stored 0 keeps one off.
+        if (SettingsStore.prefs.getLong("time alarm phone boost", 1L) != 0) {
             // nextInt(30) gives 0 to 29, so the delay is 0 to 29 minutes in milliseconds, e.g. 7 *
             // 60 * 1000 = 420000; a 0 result schedules at once.
             long time = (long) (new Random().nextInt(30) * 60 * 1000);
             SettingsStore.setPhoneBoostAlarmTime(time);
             AlarmScheduler.schedule(this, "alarm phone boost", time);
         }
-        if (SettingsStore.prefs.getLong("time alarm cpu cooller", 0L) != 0) {
+        if (SettingsStore.prefs.getLong("time alarm cpu cooller", 1L) != 0) {
             long time = (long) (new Random().nextInt(30) * 60 * 1000);
             MessageBuilder.putValue(SettingsStore.prefs, "time alarm cpu cooller", time);
             AlarmScheduler.schedule(this, "alarm cpu cooler", time);
         }
-        if (SettingsStore.prefs.getLong("time alarm battery save", 0L) != 0) {
+        if (SettingsStore.prefs.getLong("time alarm battery save", 1L) != 0) {
             long time = (long) (new Random().nextInt(30) * 60 * 1000);
             MessageBuilder.putValue(SettingsStore.prefs, "time alarm battery save", time);
             AlarmScheduler.schedule(this, "alarm battery save", time);
         }
-        if (SettingsStore.prefs.getInt("reminder junk file", 0) != 0) {
+        if (SettingsStore.prefs.getInt("reminder junk file", 1) != 0) {
             AlarmScheduler.schedule(this, "alarm junk file", PopupState.getReminderInterval(true));
         }
         UmengAnalytics.onEvent("service_start", null);

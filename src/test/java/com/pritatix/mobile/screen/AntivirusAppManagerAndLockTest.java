@@ -3,18 +3,15 @@ package com.pritatix.mobile.screen;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.Settings;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
-
-import com.pritatix.mobile.dialog.DialogAskPermission;
+import com.pritatix.mobile.R;
 import com.pritatix.mobile.lock.activities.main.SplashLockActivity;
 import com.pritatix.mobile.screen.appManager.AppManagerActivity;
 import com.pritatix.mobile.screen.main.MainActivity;
@@ -25,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.Arrays;
@@ -78,32 +74,18 @@ public class AntivirusAppManagerAndLockTest {
         Intent intent = new Intent(app, MainActivity.class).putExtra("data open function", Config.FUNCTION.APP_LOCK.id);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 
-        ShadowActivity.IntentForResult overlay = openAskedSettings(activity);
-        assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", overlay.intent.getAction());
-        shadowOf(activity).receiveResult(overlay.intent, 0, null);
+        Intent overlay = StartupGatesTest.openGate(activity, Settings.ACTION_MANAGE_OVERLAY_PERMISSION, 113, R.string.guide_overlay);
+        assertEquals("package:" + app.getPackageName(), overlay.getDataString());
+        shadowOf(activity).receiveResult(overlay, 0, null);
         assertFalse(lockStarted());
         ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(activity).receiveResult(overlay.intent, 0, null);
-        ShadowActivity.IntentForResult usage = openAskedSettings(activity);
-        assertEquals("android.settings.USAGE_ACCESS_SETTINGS", usage.intent.getAction());
-        shadowOf(activity).receiveResult(usage.intent, 0, null);
+        shadowOf(activity).receiveResult(overlay, 0, null);
+        Intent usage = StartupGatesTest.openGate(activity, Settings.ACTION_USAGE_ACCESS_SETTINGS, 112, R.string.guide_usage_access);
+        shadowOf(activity).receiveResult(usage, 0, null);
         assertFalse(lockStarted());
         ops.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        shadowOf(activity).receiveResult(usage.intent, 0, null);
+        shadowOf(activity).receiveResult(usage, 0, null);
         assertTrue(lockStarted());
-    }
-
-    private static ShadowActivity.IntentForResult openAskedSettings(MainActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment ask = (DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(DialogAskPermission.class.getName());
-        ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        while (started.requestCode < 0) {
-            started = shadowOf(activity).getNextStartedActivityForResult();
-        }
-        return started;
     }
 
     private boolean lockStarted() {

@@ -86,7 +86,9 @@ public class StartupGatesTest {
         ops.setMode(op, Process.myUid(), app.getPackageName(), mode);
     }
 
-    private Intent openGate(BaseActivity activity, String action, int code, int guide) {
+    /** Answers the gate's ask dialog, checks its settings screen and guide, and returns the settings intent. */
+    static Intent openGate(BaseActivity activity, String action, int code, int guide) {
+        Application app = RuntimeEnvironment.getApplication();
         idle();
         DialogFragment ask = (DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(DialogAskPermission.class.getName());
@@ -133,9 +135,9 @@ public class StartupGatesTest {
         assertEquals(SmartChargerActivity.class.getName(), next());
     }
 
-    // Notification cleaner after its guide: notification-access gate; app lock: overlay gate; each with settings and guide.
+    // Notification cleaner after its guide: notification-access gate with its settings and guide.
     @Test
-    public void notificationAccessAndOverlayGatesOpenTheirSettingsWithTheGuide() {
+    public void notificationAccessGateOpensItsSettingsWithTheGuide() {
         MainActivity main = main();
         main.handleFunction(FUNCTION.NOTIFICATION_MANAGER);
         Intent shown = shadowOf(app).getNextStartedActivity();
@@ -149,9 +151,6 @@ public class StartupGatesTest {
                 new ComponentName(app, NotificationListener.class).flattenToString());
         back(guild, listeners);
         assertEquals(NotificationCleanSettingActivity.class.getName(), next());
-        main.handleFunction(FUNCTION.APP_LOCK);
-        Intent overlay = openGate(main, Settings.ACTION_MANAGE_OVERLAY_PERMISSION, 113, R.string.guide_overlay);
-        assertEquals("package:" + app.getPackageName(), overlay.getDataString());
     }
 
     // Result screen: a finished function's result, its use recorded; a re-show from main keeps the time; widget offer after the first session.

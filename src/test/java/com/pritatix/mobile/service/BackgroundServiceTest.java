@@ -109,6 +109,25 @@ public class BackgroundServiceTest {
     }
 
     @Test
+    public void serviceArmsTheFourRemindersOnAFreshInstall() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Robolectric.buildService(ServiceManager.class).create();
+        java.util.Map<String, PendingIntent> armed = new java.util.HashMap<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            armed.put(shadowOf(alarm.operation).getSavedIntent().getExtras().keySet().iterator().next(), alarm.operation);
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("alarm phone boost", "alarm cpu cooler",
+                "alarm battery save", "alarm junk file")), armed.keySet());
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 100;
+        memory.availMem = 20;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        armed.get("alarm phone boost").send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shadowOf(nm).getNotification(10004));
+    }
+
+    @Test
     public void eachReminderPostsOnlyPastItsThresholdAndItsTapReArmsItsOwnAlarm() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
@@ -193,16 +212,33 @@ public class BackgroundServiceTest {
     }
 
     @Test
-    public void homeKeyOffersTheWidgetOnceFirstActivationIsOver() {
+    public void popupsAndLockerComeBackOnceTheUserReturnsFromTheWallpaperChooser() {
+        SettingsStore.setFirstActivate(false);
+        SettingsStore.setInstallTime(System.currentTimeMillis() - 3 * 60000);
+        shadowOf(app).grantPermissions(com.pritatix.mobile.screen.main.wifi.FragmentWiFi.WIFI_PERMISSIONS);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
+        Intent home = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey");
+        app.sendBroadcast(home);
+        assertNull("not over the chooser", next(SelbeRaNotifyActivity.class));
+        main.pause().stop().restart().start().resume();
+        app.sendBroadcast(home);
+        assertEquals(1, next(SelbeRaNotifyActivity.class).getIntExtra("notify_type", 0));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        assertNotNull(next(InfoLockerActivity.class));
+    }
+
+    @Test
+    public void homeKeyOffersTheWidgetOnlyOnce() {
         AppWidgetManager widgets = AppWidgetManager.getInstance(app);
         shadowOf(widgets).setRequestPinAppWidgetSupported(true);
         Robolectric.buildActivity(MainActivity.class).setup();
+        SettingsStore.setFirstActivate(false);
         Intent home = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey");
         app.sendBroadcast(home);
-        assertNull(next(com.pritatix.mobile.desktop.NullActivity.class));
-        SettingsStore.setFirstActivate(false);
-        app.sendBroadcast(home);
         assertNotNull(next(com.pritatix.mobile.desktop.NullActivity.class));
+        app.sendBroadcast(home);
+        assertNull(next(com.pritatix.mobile.desktop.NullActivity.class));
         assertEquals(1, widgets.getAppWidgetIds(new ComponentName(app, WidgetProvider.class)).length);
         int id = shadowOf(widgets).createWidget(WidgetProvider.class, R.layout.layout_widget);
         shadowOf(widgets).getViewFor(id).findViewById(R.id.ll_widget).performClick();

@@ -7,13 +7,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import com.pritatix.mobile.screen.main.MainActivity;
 import com.pritatix.mobile.screen.result.ResultAcitvity;
 import com.pritatix.mobile.screen.result.ResultDialog;
 import com.pritatix.mobile.screen.wifispeedup.WifiSpeedUpActivity;
 import com.pritatix.mobile.utils.Config;
 import com.pritatix.mobile.widget.RotateLoading;
+import com.pritatix.mobile.wifi.wifilibrary.WiFiManager;
 
 import net.melnovio.WifiController;
 
@@ -63,6 +66,7 @@ public class WifiToolsTest {
         game.applicationInfo = new ApplicationInfo();
         game.applicationInfo.packageName = game.packageName;
         shadowOf(app.getPackageManager()).installPackage(game);
+        WiFiManager.getInstance(app).upSpeedPercent = 27;
         WifiSpeedUpActivity.start(Robolectric.setupActivity(Activity.class), Config.FUNCTION.WIFI_SPEED, false, false);
         Activity speedUp = Robolectric.buildActivity(WifiSpeedUpActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         Intent result = next(ResultAcitvity.class);
@@ -73,6 +77,9 @@ public class WifiToolsTest {
             pump();
         }
         assertEquals("com.example.game", shadowOf(am).getBackgroundPackage());
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("已为你加速27%", main.homeFragment.tips_context.getText().toString());
     }
 
     @Test

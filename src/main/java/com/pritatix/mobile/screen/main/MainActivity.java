@@ -394,6 +394,7 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
         if (this.wallpaperPending) {
             this.wallpaperPending = false;
             shouldAutoScan = true;
+            SelbeRaPopupManager.getInstance().setSuppressed(false);
             if (!WallPaperUtils.isServiceAlive(this)) {
                 UmengAnalytics.onEvent("wallpaper_setting_back", null);
             }
@@ -406,8 +407,9 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
             SelbeRaPopupManager.getInstance().setSuppressed(true);
             WallPaperUtils.gotoSetWallPaper(this);
             canJumpWallpaper = false;
-            // wallpaperPending marks that the user left for the picker; the next onStart clears it
-            // and re-arms shouldAutoScan, so the auto scan runs only after the user returns.
+            // wallpaperPending marks that the user left for the picker; the next onStart clears it,
+            // lifts the popup suppression and re-arms shouldAutoScan, so the auto scan runs only
+            // after the user returns.
             this.wallpaperPending = true;
             CleanMasterApp.skipSplash = true;
             UmengAnalytics.onEvent("jumpto_wallpaper", null);
@@ -481,7 +483,7 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
     public void onSystemKey(String str) {
         if (TextUtils.equals(str, "homekey")) {
             CleanMasterApp.skipSplash = false;
-            if (SettingsStore.isWidgetEnabled() || SettingsStore.isHomeWidgetEnabled() || SettingsStore.isFirstActivate()) {
+            if (SettingsStore.isWidgetEnabled() || SettingsStore.isHomeWidgetEnabled()) {
                 return;
             }
             new Handler().postDelayed(new Runnable() {
@@ -493,7 +495,7 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
             SettingsStore.setHomeWidgetEnabled(true);
         } else if (TextUtils.equals(str, "recentapps")) {
             CleanMasterApp.skipSplash = false;
-            if (SettingsStore.isWidgetEnabled() || SettingsStore.isHomeWidgetEnabled() || SettingsStore.isFirstActivate()) {
+            if (SettingsStore.isWidgetEnabled() || SettingsStore.isHomeWidgetEnabled()) {
                 return;
             }
             new Handler().postDelayed(new Runnable() {

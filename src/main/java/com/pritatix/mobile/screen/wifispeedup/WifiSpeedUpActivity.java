@@ -7,6 +7,7 @@ import app.common.core.event.bus.ActivityStack;
 import app.junk.holder.DirScanHolder;
 import app.junk.holder.JunkCleanHolder;
 import app.junk.holder.TrashHolder;
+import cleaner.core.base.utils.SettingsStore;
 import cleaner.core.base.view.callback.StopCallback;
 import app.speedup.tasks.WifiSpeedUpTaskListener;
 import app.cache.TaskScanCallback;
@@ -39,6 +40,7 @@ import com.pritatix.mobile.R;
 import com.pritatix.mobile.model.TaskInfo;
 import com.pritatix.mobile.screen.BaseActivity;
 import com.pritatix.mobile.utils.Config;
+import com.pritatix.mobile.wifi.wifilibrary.WiFiManager;
 import com.pritatix.mobile.widget.WifiSpeedUpView;
 
 import java.util.ArrayList;
@@ -75,6 +77,8 @@ public class WifiSpeedUpActivity extends BaseActivity {
                 .compose(RxHelper.transformer(new ResultMapper<>()))
                 .subscribe((Consumer<Integer>) result -> {
                     isRunning = false;
+                    // The Home tip shows this offered percentage as done while the speed-up rests.
+                    SettingsStore.prefs.edit().putInt("Old_Up_Speed_Number", WiFiManager.getInstance(this).upSpeedPercent).apply();
                     openResultScreen(boostFunction);
                     finish();
                 });

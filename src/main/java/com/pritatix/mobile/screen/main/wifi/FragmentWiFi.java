@@ -242,6 +242,7 @@ public class FragmentWiFi extends BaseFragment
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         SystemBarHelper.setStatusBarDarkMode(Objects.requireNonNull(getActivity()));
+        refreshWifiState();
     }
 
     /**

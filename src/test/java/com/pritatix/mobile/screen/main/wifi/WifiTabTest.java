@@ -255,6 +255,7 @@ public class WifiTabTest {
     public void wifiEventsUpdateTabAndHomeCard() {
         answer(true);
         FragmentHome home = main.homeFragment;
+        assertEquals("WiFi已开启", tab.wifi_state.getText().toString());
         switchWifi(false);
         assertEquals("WiFi未开启", tab.wifi_state.getText().toString());
         assertEquals("wifi已关闭！", ShadowToast.getTextOfLatestToast());
@@ -268,6 +269,9 @@ public class WifiTabTest {
         assertEquals("Lab", home.wifiName.getText().toString());
         assertEquals("已连接", home.wifiState.getText().toString());
         assertEquals("55%", home.wifiSignalState.getText().toString());
+        FragmentWiFi opened = (FragmentWiFi) Robolectric.buildActivity(MainActivity.class).setup().get().pagerAdapter.fragments.get(2);
+        assertEquals("\"Lab\"", opened.wifi_state.getText().toString());
+        assertEquals("已连接", opened.tpis_open_wifi.getText().toString());
         switchWifi(false);
         assertEquals("WiFi未开启", home.wifiName.getText().toString());
         assertEquals(View.VISIBLE, home.lay_wifi_switch.getVisibility());

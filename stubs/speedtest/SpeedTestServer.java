@@ -1,5 +1,5 @@
 // Stand-in for the speed-test server net.melnovio.WifiController measures against: a JDK HTTP
-// server on loopback (/download?size=N, /upload, /ping); tests set "speedtest.url" to baseUrl().
+// server on loopback (/download?size=N, /upload, /ping); AppStart and tests set "speedtest.url" to baseUrl().
 package speedtest;
 
 import com.sun.net.httpserver.HttpServer;

@@ -47,7 +47,7 @@ public class CoreTest {
 
     // App start: prefs, install time and the popup manager among the app's listeners.
     @Test
-    public void appOnCreateSetsUpPrefsServiceAndReceivers() {
+    public void appOnCreateSetsUpPrefsAndListeners() {
         CleanMasterApp app = (CleanMasterApp) RuntimeEnvironment.getApplication();
         assertSame(app, CleanMasterApp.instance);
         long installed = PreferenceManager.getDefaultSharedPreferences(app).getLong("time install app", 0);

@@ -92,6 +92,7 @@ public class NetSpeedMonitor {
 	public TrafficSample sample;
 	public Handler handler;
 	public SpeedTask task;
+	public Timer timer;
 
 	public NetSpeedMonitor(Context context, TrafficSample tSample, Handler h) {
 		this.context = context;
@@ -100,10 +101,17 @@ public class NetSpeedMonitor {
 	}
 
 	public void start(int net) {
-		Timer timer = new Timer();
+		// A new start replaces the running timer; stop ends it when the screen leaves.
+		stop();
+		timer = new Timer();
 		task = new SpeedTask(this.context, this.sample, this.handler, this.messageType, net);
-		// Each call creates a new Timer and replaces task; earlier timers keep running.
 		timer.schedule(task, this.initialDelay, this.period);
+	}
+
+	public void stop() {
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 }

@@ -25,11 +25,13 @@ import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.TreeMap;
 
 import org.litepal.LitePalApplication;
 
@@ -42,8 +44,8 @@ public class WechatJunkCleaner {
     public Map<String, FilePathBean> cacheFiles;
     public Map<String, FilePathBean> cacheMap;
     public Map<String, FilePathBean> mediaMap;
-    public static WechatJunkCleaner instance;
-    public boolean running = false;
+    public static volatile WechatJunkCleaner instance;
+    public volatile boolean running = false;
     public long unusedSize;
 
     public Disposable scanTask;
@@ -66,8 +68,8 @@ public class WechatJunkCleaner {
     public List<String> junkPaths = MessageBuilder.createList();
 
     /**
-     * Double-checked lazy singleton. The field is not volatile, so the check outside the lock
-     * relies on the lock for visibility of the first write.
+     * Double-checked lazy singleton; the field is volatile, so no thread sees a partly built
+     * instance.
      */
     public static WechatJunkCleaner getInstance() {
         if (instance == null) {
@@ -288,11 +290,8 @@ public class WechatJunkCleaner {
 
                         }
                     }
-                }
-
-                // This check runs after the branches above. A file already classified as type 4 in
-                // the MicroMsg branch can be classified again here and counted twice.
-                if (path.contains("Download/WeiXin")) {
+                } else if (path.contains("Download/WeiXin")) {
+                    // Only files that match none of the branches above, so none is counted twice.
                     if (downloadFiles != null) {
 
                         classifyFile(4, file);
@@ -415,7 +414,10 @@ public class WechatJunkCleaner {
      * whose childTotalSize sums its files. Entries with an empty date are dropped.
      */
     public void groupByDate(WechatJunkCleaner scan, List<FilePathBean> fileBeans, int type) {
-        Map<String, List<FilePathBean>> simpleMap = new HashMap<>();
+        // Sections run newest month first; the month is padded only to compare, so "2024/10"
+        // comes before "2024/9".
+        Map<String, List<FilePathBean>> simpleMap = new TreeMap<>(
+                Comparator.comparing((String date) -> date.replaceFirst("/(\\d)$", "/0$1")).reversed());
         int count = 0;
         for (int i = 0; i < fileBeans.size(); i++) {
 
@@ -437,7 +439,6 @@ public class WechatJunkCleaner {
 
         String k = "";
 
-        // HashMap gives no order, so the sections appear in no defined date order.
         for (Map.Entry<String, List<FilePathBean>> next : simpleMap.entrySet()) {
             k = next.getKey();
             if (count == 0) {

@@ -14,8 +14,8 @@ import java.util.HashMap;
 import org.litepal.LitePalApplication;
 
 /**
- * When another package is removed and popups are not suppressed, shows clean-RAM popup type 2 and logs
- * the event.
+ * When another package is removed (not replaced) and popups are not suppressed, shows clean-RAM
+ * popup type 2 and logs the event.
  */
 public class PackageRecerver extends BroadcastReceiver {
     @Override
@@ -23,9 +23,10 @@ public class PackageRecerver extends BroadcastReceiver {
         String action = intent.getAction();
         if (action.equals("android.intent.action.PACKAGE_REMOVED")) {
             // The intent data is a package: URI, and its scheme-specific part is the package name.
-            // Removal of this app itself is ignored.
+            // Removal of this app itself, and the removal half of an update, are ignored.
             String pkgName = intent.getData().getSchemeSpecificPart();
-            if (!pkgName.equals(LitePalApplication.getContext().getPackageName())) {
+            if (!pkgName.equals(LitePalApplication.getContext().getPackageName())
+                    && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                 if (!ScreenHelper.isSuppressed()) {
                     SelbeRaNotifyActivity.start(2);
                     HashMap<String, Object> map = new HashMap<>();

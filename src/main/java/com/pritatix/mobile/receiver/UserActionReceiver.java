@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.pritatix.mobile.CleanMasterApp;
@@ -62,6 +63,18 @@ public class UserActionReceiver extends BroadcastReceiver {
         intentFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         intentFilter.addAction(Intent.ACTION_USER_PRESENT);
         intentFilter.addAction(InfoLockerActivity.USER_PRESENT_ACTION);
-        context.registerReceiver(this, intentFilter);
+        registerNotExported(context, this, intentFilter);
+    }
+
+    /**
+     * Registers so that only the system and this app reach the receiver: not exported from Android 13
+     * on, and before that behind the app's own signature permission (declared in the manifest).
+     */
+    public static void registerNotExported(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        }
     }
 }

@@ -32,6 +32,7 @@ import androidx.core.app.NotificationCompat;
 import com.pritatix.mobile.CleanMasterApp;
 import com.pritatix.mobile.R;
 import com.pritatix.mobile.receiver.AlarmReceiver;
+import com.pritatix.mobile.receiver.UserActionReceiver;
 import com.pritatix.mobile.screen.cleanNotification.NotificationCleanActivity;
 import com.pritatix.mobile.screen.junkfile.JunkFileActivity;
 import com.pritatix.mobile.screen.locker.InfoLockerActivity;
@@ -103,19 +104,19 @@ public class ServiceManager extends Service implements ScreenCallbackHub.ScreenC
         // Each alarm is armed unless its stored value is 0: a key never written (first start)
         // counts as on, so the reminders are armed the first time; a stored 0 keeps one off.
         if (SettingsStore.prefs.getLong("time alarm phone boost", 1L) != 0) {
-            // nextInt(30) gives 0 to 29, so the delay is 0 to 29 minutes in milliseconds, e.g. 7 *
-            // 60 * 1000 = 420000; a 0 result schedules at once.
-            long time = (long) (new Random().nextInt(30) * 60 * 1000);
+            // nextInt(29) + 1 gives 1 to 29, so the delay is 1 to 29 minutes in milliseconds, e.g.
+            // 7 * 60 * 1000 = 420000; it is never 0, which would store the reminder as off.
+            long time = (long) ((new Random().nextInt(29) + 1) * 60 * 1000);
             SettingsStore.setPhoneBoostAlarmTime(time);
             AlarmScheduler.schedule(this, "alarm phone boost", time);
         }
         if (SettingsStore.prefs.getLong("time alarm cpu cooller", 1L) != 0) {
-            long time = (long) (new Random().nextInt(30) * 60 * 1000);
+            long time = (long) ((new Random().nextInt(29) + 1) * 60 * 1000);
             MessageBuilder.putValue(SettingsStore.prefs, "time alarm cpu cooller", time);
             AlarmScheduler.schedule(this, "alarm cpu cooler", time);
         }
         if (SettingsStore.prefs.getLong("time alarm battery save", 1L) != 0) {
-            long time = (long) (new Random().nextInt(30) * 60 * 1000);
+            long time = (long) ((new Random().nextInt(29) + 1) * 60 * 1000);
             MessageBuilder.putValue(SettingsStore.prefs, "time alarm battery save", time);
             AlarmScheduler.schedule(this, "alarm battery save", time);
         }
@@ -192,7 +193,7 @@ public class ServiceManager extends Service implements ScreenCallbackHub.ScreenC
             alarmReceiver = new AlarmReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.app.action.alarmmanager");
-            registerReceiver(alarmReceiver, filter);
+            UserActionReceiver.registerNotExported(this, alarmReceiver, filter);
         }
 
         UmengAnalytics.onEvent("service_onstartcommand", null);
@@ -244,7 +245,7 @@ public class ServiceManager extends Service implements ScreenCallbackHub.ScreenC
                 unregisterReceiver(clickReceiver);
             } catch (Exception ex) {
             }
-            registerReceiver(clickReceiver, filter);
+            UserActionReceiver.registerNotExported(this, clickReceiver, filter);
 
             // Posts on channel "1000", the id created above on API 26+; the service id 1000 and
             // this channel id must stay in step with the delete and cancel calls below.
@@ -256,11 +257,13 @@ public class ServiceManager extends Service implements ScreenCallbackHub.ScreenC
                     .setPriority(NotificationCompat.PRIORITY_MAX)
                     .build();
             // startForeground runs before the user preference is read, so the foreground start
-            // always happens; hiding is done afterwards by deleting the channel and cancelling id
-            // 1000.
+            // always happens; hiding is done afterwards by leaving the foreground state (a channel
+            // that a foreground service posts on cannot be deleted), deleting the channel and
+            // cancelling id 1000.
             startForeground(1000, serviceNotification);
             boolean showHideNotificationManger = SettingsStore.prefs.getBoolean("show hide notification manager", true);
             if (!showHideNotificationManger) {
+                stopForeground(STOP_FOREGROUND_REMOVE);
                 if (notificationManager != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         notificationManager.deleteNotificationChannel("1000");

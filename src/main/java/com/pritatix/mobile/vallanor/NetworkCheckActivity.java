@@ -177,13 +177,14 @@ public class NetworkCheckActivity extends BaseActivity {
 
     @Override public void onDestroy() {
         super.onDestroy();
+        // Cancelled before unbind, which clears wljc.
+        if(wljc!=null){
+            wljc.cancelAnimation();
+        }
         // Nulling unbinder prevents a second unbind, which throws.
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
-        }
-        if(wljc!=null){
-            wljc.cancelAnimation();
         }
         // Only the last stored step is disposed, which is the one still pending at that point.
         if (inspectionDisposable != null) {

@@ -38,6 +38,9 @@ public class PinChargerView_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.llAnimationStart2 = null;
+    target.llAnimationStart1 = null;
+    target.llAnimationDone = null;
     target.tvContent = null;
   }
 }

@@ -37,5 +37,7 @@ public class PowerScanView_ViewBinding implements Unbinder {
     this.target = null;
 
     target.ll_anmation_deal = null;
+    target.llMain = null;
+    target.tvContent = null;
   }
 }

@@ -100,12 +100,31 @@ public class BackgroundServiceTest {
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(ServiceManager.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(ServiceManager.class, service).create().startCommand(0, 1);
+        // The app's own actions (info-lock unlock, notification click, alarm) reach receivers no other app can call.
+        int own = 0;
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            for (String action : new String[]{InfoLockerActivity.USER_PRESENT_ACTION, "com_pritatix_mobile_acction_click_notification", "com.app.action.alarmmanager"}) {
+                if (receiver.intentFilter.hasAction(action)) {
+                    assertEquals(action, Context.RECEIVER_NOT_EXPORTED, receiver.flags & Context.RECEIVER_NOT_EXPORTED);
+                    own++;
+                }
+            }
+        }
+        assertEquals(3, own);
         View bar = shadowOf(nm).getNotification(1000).contentView.apply(app, new FrameLayout(app));
         int[][] buttons = {{R.id.ll_text, 0}, {R.id.ll_cleanup, 1}, {R.id.ll_boost, 3}, {R.id.ll_cooldown, 13}, {R.id.ll_pin, 5}};
         for (int[] button : buttons) {
             bar.findViewById(button[0]).performClick();
             assertEquals(button[1], nextFunction());
         }
+    }
+
+    @Test
+    public void hidingTheManagerNotificationLeavesTheForegroundBeforeItsChannelIsDeleted() {
+        SettingsStore.prefs.edit().putBoolean("show hide notification manager", false).commit();
+        ServiceManager service = Robolectric.buildService(ServiceManager.class).create().get();
+        assertTrue(shadowOf(service).isForegroundStopped());
+        assertNull(shadowOf(nm).getNotification(1000));
     }
 
     @Test

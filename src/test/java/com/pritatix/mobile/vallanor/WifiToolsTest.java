@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.pritatix.mobile.screen.main.MainActivity;
@@ -18,6 +20,8 @@ import com.pritatix.mobile.utils.Config;
 import com.pritatix.mobile.widget.RotateLoading;
 import com.pritatix.mobile.wifi.wifilibrary.WiFiManager;
 
+import net.melnovio.NetSpeedMonitor;
+import net.melnovio.TrafficSample;
 import net.melnovio.WifiController;
 
 import org.junit.Test;
@@ -111,6 +115,27 @@ public class WifiToolsTest {
             server.stop();
             System.clearProperty("speedtest.url");
         }
+    }
+
+    @Test
+    public void speedMonitorKeepsOneTimerAndStops() throws Exception {
+        java.util.List<Integer> types = new java.util.ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper(), msg -> types.add(((Bundle) msg.obj).getInt("type_NetSpeed")));
+        NetSpeedMonitor monitor = new NetSpeedMonitor(app, new TrafficSample(), handler);
+        monitor.initialDelay = 0;
+        monitor.period = 10;
+        monitor.start(1);
+        monitor.start(2);
+        pump();
+        types.clear();
+        pump();
+        assertFalse(types.isEmpty());
+        assertFalse("the first timer still runs", types.contains(1));
+        monitor.stop();
+        pump();
+        types.clear();
+        pump();
+        assertTrue(types.isEmpty());
     }
 
     @Test

@@ -99,27 +99,35 @@ public class SplashActivity extends BaseActivity implements TTSplashAdListener, 
     }
 
     /**
-     * Unlike jumpToMain this has no jumpedToMain guard, so repeated system-dialog events can each
-     * launch MainActivity.
+     * Like jumpToMain, guarded by jumpedToMain so repeated system-dialog events or a later ad
+     * callback launch MainActivity at most once, and honouring "not jump main activity".
      */
     public final void jumpToMainAfterHome() {
+        if (jumpedToMain) {
+            return;
+        }
         // The application context is used because this runs after the user has left the app
         // through Home or Recents.
         Intent intent = new Intent(LitePalApplication.getContext(), MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        boolean notJumpMain = false;
         Intent startIntent = getIntent();
         if (startIntent != null) {
             int data = startIntent.getIntExtra("data open function", 0);
             if (data != 0) {
                 intent.putExtra("data open function", data);
             }
+            notJumpMain = startIntent.getBooleanExtra("not jump main activity", false);
             intent.putExtra("data_enter_outside",
                     startIntent.getBooleanExtra("data_enter_outside", false));
         }
         // Tells MainActivity it was entered after a Home or Recents press rather than through the
         // normal splash flow.
         intent.putExtra("enter_after_home", true);
-        ActivityUtils.hookJumpActivity(LitePalApplication.getContext(), intent);
+        if (!notJumpMain) {
+            ActivityUtils.hookJumpActivity(LitePalApplication.getContext(), intent);
+        }
+        jumpedToMain = true;
         finish();
     }
 

@@ -282,7 +282,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
                     .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING);
 
             // 显示清理完成的动画
-            long junkSize = totalJunkSize;
+            long junkSize = getCheckedSize();
             WeChatJunkScanStopObserver doneCallback = new WeChatJunkScanStopObserver(WeChatJunkScanActivity.this);
             cleanJunkDoneView.setVisibility(View.VISIBLE);
             cleanJunkDoneView.remainingTime = junkSize;
@@ -387,8 +387,8 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
                 scannedDatas.add(new WeChatJunkTypeBean(R.string.wechat_clean_list_title_video, junkScanResult.videoTotalSize, R.mipmap.icon_video));
                 scannedDatas.add(new WeChatJunkTypeBean(R.string.wechat_clean_list_title_download, junkScanResult.downloadTotalSize, R.mipmap.icon_download));
 
-                // This total covers all five categories whether checked or not. It is what the
-                // done view later counts up to.
+                // This total covers all five categories whether checked or not; the done view
+                // later counts up to the checked rows only.
                 totalJunkSize = junkScanResult.unusedSize + junkScanResult.cacheTotalSize + junkScanResult.documentTotalSize + junkScanResult.videoTotalSize + junkScanResult.downloadTotalSize;
 
                 runOnUiThread(() -> {

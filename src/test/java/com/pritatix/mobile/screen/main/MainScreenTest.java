@@ -42,9 +42,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiManager;
 
 import java.util.Arrays;
 
@@ -114,6 +116,20 @@ public class MainScreenTest {
         assertEquals("搞笑", tabs.getTabAt(14).getText());
         assertEquals(1022, ((TabInfoFragment) info.pagerAdapter.fragments.get(0)).channel);
         assertEquals(1025, ((TabInfoFragment) info.pagerAdapter.fragments.get(14)).channel);
+        // A channel shown again replaces its feed view instead of stacking another one.
+        TabInfoFragment first = (TabInfoFragment) info.pagerAdapter.fragments.get(0);
+        int feedViews = first.mContainer.getChildCount();
+        first.setUserVisibleHint(false);
+        first.setUserVisibleHint(true);
+        assertEquals(feedViews, first.mContainer.getChildCount());
+        // A News view destroyed and made again (as a pager does) gets its channels again, inside the new view.
+        main.findViewById(R.id.navigation_info).performClick();
+        idle();
+        main.getSupportFragmentManager().beginTransaction().detach(info).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(info).commitNow();
+        idle();
+        assertEquals(15, info.tabLayout.getTabCount());
+        assertEquals(15, info.viewPager.getChildCount());
         main.findViewById(R.id.navigation_wifi).performClick();
         main.onBackPressed();
         idle();
@@ -128,12 +144,13 @@ public class MainScreenTest {
         WifiInfo connection = ShadowWifiInfo.newInstance();
         shadowOf(connection).setSSID("Office");
         shadowOf(connection).setRssi(-62);
+        ShadowWifiManager.setSignalLevelInPercent(0.5f);
         shadowOf(wifi).setConnectionInfo(connection);
         wifiConnected(app, true);
         FragmentHome home = launch(new Intent(app, MainActivity.class)).homeFragment;
         assertEquals("Office", home.wifiName.getText().toString());
         assertEquals("已连接", home.wifiState.getText().toString());
-        assertEquals("62%", home.wifiSignalState.getText().toString());
+        assertEquals("49%", home.wifiSignalState.getText().toString());
         assertEquals(View.VISIBLE, home.tips_layout.getVisibility());
         wifiConnected(app, false);
         assertEquals("WiFi已开启", home.wifiName.getText().toString());
@@ -179,11 +196,15 @@ public class MainScreenTest {
     // Back on Home: the Wi-Fi reminder (others used lately) shows the percent and its button opens the speed-up.
     @Test
     public void backOnHomeOffersLongUnusedWifiSpeedUp() {
-        MainActivity main = launch(new Intent(app, MainActivity.class));
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        idle();
         for (FUNCTION used : new FUNCTION[]{FUNCTION.PHONE_BOOST, FUNCTION.JUNK_FILES, FUNCTION.CPU_COOLER, FUNCTION.POWER_SAVING}) {
             SettingsStore.setLastUsedTime(used);
         }
-        main.onBackPressed();
+        screen.get().onBackPressed();
+        idle();
+        // Rotated while shown: the dialog comes back for the same function.
+        MainActivity main = screen.recreate().get();
         idle();
         FunctionDialog dialog = (FunctionDialog) main.getSupportFragmentManager().findFragmentByTag("FunctionDialog");
         assertSame(FUNCTION.WIFI_SPEED, dialog.function);

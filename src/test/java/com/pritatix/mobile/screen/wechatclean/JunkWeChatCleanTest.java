@@ -8,10 +8,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.pritatix.mobile.R;
 import com.pritatix.mobile.dialog.DialogNoInstallWeChat;
+import com.pritatix.mobile.screen.wechatclean.adapter.WeChatJunkTypeListAdapter;
+import com.pritatix.mobile.screen.wechatclean.bean.WeChatJunkTypeBean;
 import com.pritatix.mobile.screen.result.ResultAcitvity;
 import com.pritatix.mobile.utils.Config;
 
@@ -85,6 +88,20 @@ public class JunkWeChatCleanTest {
         assertFalse(scan.scanning);
         dialog.getView().findViewById(R.id.tv_ok).performClick();
         assertTrue(scan.isFinishing());
+    }
+
+    /** In the result look a row holder reused for another category takes that category's check: only junk and cache start checked. */
+    @Test
+    public void reusedRowTakesItsOwnCategorysCheck() {
+        WeChatJunkTypeListAdapter adapter = new WeChatJunkTypeListAdapter();
+        adapter.mode = 2;
+        adapter.junkTypes.add(new WeChatJunkTypeBean(R.string.wechat_clean_list_title_junk, 1000, R.mipmap.icon_rubbish));
+        adapter.junkTypes.add(new WeChatJunkTypeBean(R.string.wechat_clean_list_title_chat, 2000, R.mipmap.icon_chat));
+        WeChatJunkTypeListAdapter.ItemHolder holder = (WeChatJunkTypeListAdapter.ItemHolder) adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertTrue(holder.checkBox.isChecked());
+        adapter.onBindViewHolder(holder, 1);
+        assertFalse(holder.checkBox.isChecked());
     }
 
     /** Installed: rows show their own sizes, detail pages report picks back, clean deletes exactly the picks, then the WE_CHAT_CLEAN result. */

@@ -370,6 +370,10 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
         wifiManager = WiFiManager.getInstance(LitePalApplication.getContext());
         updateWifiState(wifiManager.isWifiEnabled(), false);
         onEvent(wifiManager.isWifiConnected() ? new StringFlagHolder(wifiManager.getConnectionInfo().getSSID(), true) : new BooleanHolder(wifiManager.isWifiEnabled()));
+        // A recreated view registers a new receiver, so the previous one is unregistered first.
+        if (wifiReceiver != null) {
+            Objects.requireNonNull(getActivity()).unregisterReceiver(wifiReceiver);
+        }
         this.wifiReceiver = new WifiSignalReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(WifiManager.RSSI_CHANGED_ACTION);
@@ -620,9 +624,9 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                     wifiName.setText(text.replace("\"", ""));
                     wifiState.setText(getString(R.string.tv_wifi_is_connected));
                     WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-                    // Shows the RSSI magnitude with a % sign. For example, -55 dBm is shown as
-                    // "55%".
-                    wifiSignalState.setText("" + Math.abs(wifiInfo.getRssi()) + "%");
+                    // Shows the signal as a percent, as the WiFi tab does. For example, -55 dBm
+                    // is shown as "99%".
+                    wifiSignalState.setText("" + WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 100) + "%");
                     refreshWifiBoost();
                     new Handler().postDelayed(this::highlightBoostItem, 1000);
 

@@ -58,9 +58,16 @@ public class FunctionDialog extends DialogFragment {
     public LinearLayout cleanNotifyImgCenter;
 
     /**
-     * Defaults to PHONE_BOOST, so a dialog shown without setting function offers phone boost.
+     * Defaults to PHONE_BOOST, so a dialog shown without setting function offers phone boost. It is
+     * kept in the saved state, so a recreated dialog offers the same function.
      */
     public Config.FUNCTION function = Config.FUNCTION.PHONE_BOOST;
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("function", function);
+    }
 
     @OnClick({R.id.clean_close_img, R.id.clean_ram_btn})
     public void click(View view) {
@@ -80,6 +87,9 @@ public class FunctionDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            function = (Config.FUNCTION) savedInstanceState.getSerializable("function");
+        }
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(getActivity());
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_function, null);
         // Binding must happen before the fields below are used, or they are still null.

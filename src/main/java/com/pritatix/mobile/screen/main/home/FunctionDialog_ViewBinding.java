@@ -67,9 +67,9 @@ public class FunctionDialog_ViewBinding implements Unbinder {
 
         target.tvCleanTitle = null;
         target.tvCleanDetail = null;
-        // img_bg_clean is reset but cleanNotifyImgCenter keeps its view after unbind.
         target.btnSelbeRa = null;
         target.img_bg_clean = null;
+        target.cleanNotifyImgCenter = null;
 
         // Listeners are removed so the views no longer reference this dialog through the anonymous
         // classes.

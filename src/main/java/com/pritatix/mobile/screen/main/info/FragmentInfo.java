@@ -31,8 +31,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Host page for the channel tabs; the tab pager is built once, only after the view exists and the
- * page is visible to the user.
+ * Host page for the channel tabs; the tab pager is built once per view, only after the view exists
+ * and the page is visible to the user.
  */
 public class FragmentInfo extends BaseFragment {
     public int fragmentType; // 页面类型，为 2 时显示日期与滑动解锁提示
@@ -163,6 +163,14 @@ public class FragmentInfo extends BaseFragment {
         initData();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A new view needs its own tab pager, so initData builds it again.
+        viewCreated = false;
+        dataInitialized = false;
+    }
+
 
     // -------------------------------------------------------------------------------------
     // Actions
@@ -188,9 +196,8 @@ public class FragmentInfo extends BaseFragment {
             // Titles and the fragments added below are matched by position, so both lists must
             // keep the same order and length (15).
             ArrayList<String> mListTitles = new ArrayList<>(Arrays.asList(tabs));
-            // getActivity() is dereferenced directly, so this must run while the fragment is
-            // attached.
-            pagerAdapter = new CustomFragmentPagerAdapter(getActivity().getSupportFragmentManager());
+            // The channel pages are this fragment's children, so they follow its view.
+            pagerAdapter = new CustomFragmentPagerAdapter(getChildFragmentManager());
             pagerAdapter.titles = mListTitles;
             // fragment集合
             ArrayList<Fragment> mFragments = new ArrayList<>();

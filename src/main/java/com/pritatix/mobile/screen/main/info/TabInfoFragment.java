@@ -199,8 +199,12 @@ public class TabInfoFragment extends Fragment {
                 .setLpDarkMode(presenter.lpDarkMode)
                 .setCustomUserId(customUserId)
                 .build();
-        // Each load builds a new CpuAdView and adds it to mContainer; earlier views are not
-        // removed here.
+        // Each load builds a new CpuAdView and adds it to mContainer; the earlier one is removed
+        // and destroyed first.
+        if (adView != null) {
+            mContainer.removeView(adView);
+            adView.onDestroy();
+        }
         adView = new CpuAdView(presenter.context, presenter.appSid, presenter.channelId, param,
                 presenter.statusListener);
         presenter.cpuAdView = adView;

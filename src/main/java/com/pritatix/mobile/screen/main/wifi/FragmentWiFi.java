@@ -272,9 +272,9 @@ public class FragmentWiFi extends BaseFragment
                 }
                 wifi_state.setText(currentWifiInfo.getSSID());
                 tpis_open_wifi.setText(getString(R.string.tv_wifi_is_connected));
-                // This shows the absolute RSSI with a percent sign. For example, an RSSI of -55
-                // dBm displays as "55%", so a weaker signal shows a larger number.
-                tv_speed.setText(Math.abs(currentWifiInfo.getRssi()) + "%");
+                // The signal as a percent, as the network list shows it: -100 dBm or weaker is
+                // "0%", -55 dBm or stronger "99%".
+                tv_speed.setText(WifiManager.calculateSignalLevel(currentWifiInfo.getRssi(), 100) + "%");
             } else {
                 wifi_state.setText(getString(R.string.tv_wifi_is_open));
                 tpis_open_wifi.setText(getString(R.string.tv_wifi_not_connected));
@@ -642,14 +642,14 @@ public class FragmentWiFi extends BaseFragment
 
     @Override
     public void onEvent(Object object) {
-        // Only WifiInfoHolder events update the signal text. It uses the same absolute-RSSI "%"
-        // format as refreshWifiState. The null check on tv_speed guards against updates arriving
+        // Only WifiInfoHolder events update the signal text. It uses the same signal percent as
+        // refreshWifiState. The null check on tv_speed guards against updates arriving
         // after the view is gone.
         if (object instanceof app.junk.holder.ActivityStack) {
             WifiInfo wifiInfo = ((app.junk.holder.ActivityStack) object).wifiInfo;
             if (wifiInfo != null) {
                 if (tv_speed != null) {
-                    tv_speed.setText(Math.abs(wifiInfo.getRssi()) + "%");
+                    tv_speed.setText(WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 100) + "%");
                 }
             }
         }

@@ -69,9 +69,10 @@ public class WeChatJunkTypeListAdapter extends RecyclerView.Adapter {
             //默认勾选垃圾和缓存
             if (bean.title == R.string.wechat_clean_list_title_junk ||
                     bean.title == R.string.wechat_clean_list_title_ache) {
-                // Rows that are not junk or cache are never unchecked here, so a recycled holder
-                // can keep a previous check.
                 itemHolder.checkBox.setChecked(true);
+            } else {
+                // A recycled holder may still carry a junk or cache row's check.
+                itemHolder.checkBox.setChecked(false);
             }
             // Attached after setChecked, so the default check above does not fire the listener
             // during binding.

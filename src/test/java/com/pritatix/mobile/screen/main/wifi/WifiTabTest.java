@@ -265,10 +265,10 @@ public class WifiTabTest {
         connectTo("Lab");
         assertEquals("Lab", tab.wifi_state.getText().toString());
         assertEquals("已连接", tab.tpis_open_wifi.getText().toString());
-        assertEquals("55%", tab.tv_speed.getText().toString());
+        assertEquals("99%", tab.tv_speed.getText().toString());
         assertEquals("Lab", home.wifiName.getText().toString());
         assertEquals("已连接", home.wifiState.getText().toString());
-        assertEquals("55%", home.wifiSignalState.getText().toString());
+        assertEquals("99%", home.wifiSignalState.getText().toString());
         FragmentWiFi opened = (FragmentWiFi) Robolectric.buildActivity(MainActivity.class).setup().get().pagerAdapter.fragments.get(2);
         assertEquals("\"Lab\"", opened.wifi_state.getText().toString());
         assertEquals("已连接", opened.tpis_open_wifi.getText().toString());

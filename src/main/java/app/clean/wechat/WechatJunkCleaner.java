@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import app.clean.wechat.prefs.CleanTimeManager;
 import app.common.util.helpers.MessageBuilder;
-import app.common.core.event.bus.ActivityStack;
+import app.common.core.event.bus.EventBus;
 import app.junk.holder.FilePathHolder;
 
 import android.os.Environment;
@@ -345,7 +345,7 @@ public class WechatJunkCleaner {
         }
 
         try {
-            ActivityStack.getInstance().post(new FilePathHolder(filePathBean));
+            EventBus.getInstance().post(new FilePathHolder(filePathBean));
             // A 30 ms pause after every file limits the rate of refresh events. Scanning 1,000
             // files therefore adds about 30 s.
             Thread.sleep(30);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import app.common.core.event.bus.ActivityStack;
+import app.common.core.event.bus.EventBus;
 import app.selbera.SelbeRaPopupManager;
 import cleaner.core.base.utils.SettingsStore;
 
@@ -31,7 +31,7 @@ public class CoreTest {
 
     @After
     public void tearDown() {
-        ActivityStack.getInstance().observers.clear();
+        EventBus.getInstance().observers.clear();
         CleanMasterApp.listeners.clear();
         CleanMasterApp.activityList.clear();
     }

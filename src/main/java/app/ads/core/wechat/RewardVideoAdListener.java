@@ -5,7 +5,7 @@ import app.selbera.SelbeRaPopupManager;
 import app.junk.holder.JunkScanHolder;
 import cleaner.core.base.utils.SettingsStore;
 import base.core.feature.ad.AdEventListener;
-import app.common.core.event.bus.ActivityStack;
+import app.common.core.event.bus.EventBus;
 
 import com.pritatix.mobile.screen.wechatclean.RewardVideoPage;
 import com.pritatix.mobile.screen.wechatclean.WeChatJunkScanActivity;
@@ -81,7 +81,7 @@ public class RewardVideoAdListener implements AdEventListener {
     public void onAdReward() {
         // Persists the unlock before the close callback runs, so the check in onAdClose sees it.
         SettingsStore.prefs.edit().putBoolean("wechat_unlocked", true).apply();
-        ActivityStack.getInstance().post(new JunkScanHolder());
+        EventBus.getInstance().post(new JunkScanHolder());
         UmengAnalytics.onEvent("reward_video_reward", null);
     }
 

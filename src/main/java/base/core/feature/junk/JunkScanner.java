@@ -1,6 +1,6 @@
 package base.core.feature.junk;
 
-import app.common.core.event.bus.ActivityStack;
+import app.common.core.event.bus.EventBus;
 import app.junk.holder.JunkScanHolder;
 
 import android.os.Environment;
@@ -51,7 +51,7 @@ public class JunkScanner {
             junkStore = store;
             lastScanTime = System.currentTimeMillis();
             state = CleanJunkState.SCAN_FINISHED;
-            ActivityStack.getInstance().post(new JunkScanHolder());
+            EventBus.getInstance().post(new JunkScanHolder());
         });
     }
 

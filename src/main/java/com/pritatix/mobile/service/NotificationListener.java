@@ -3,7 +3,7 @@ package com.pritatix.mobile.service;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
-import app.common.core.event.bus.ActivityStack;
+import app.common.core.event.bus.EventBus;
 import app.common.core.notify.NotificationHelper;
 import app.junk.holder.NotifiModelListHolder;
 import cleaner.core.base.utils.SettingsStore;
@@ -39,6 +39,6 @@ public class NotificationListener extends NotificationListenerService {
         cancelNotification(sbn.getKey());
         notifications.add(0, new NotifiModel(sbn));
         NotificationHelper.getInstance().updateNotification(sbn, notifications.size());
-        ActivityStack.getInstance().post(new NotifiModelListHolder(notifications));
+        EventBus.getInstance().post(new NotifiModelListHolder(notifications));
     }
 }

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import app.module.core.ad.NativeAdLoader;
-import app.common.core.event.bus.ActivityStack;
+import app.common.core.event.bus.EventBus;
 import app.junk.holder.JunkCleanHolder;
 import app.junk.holder.TrashHolder;
 import app.rx.RxHelper;
@@ -94,7 +94,7 @@ public class NetworkCheckActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActivityStack.getInstance().post(new TrashHolder());
+        EventBus.getInstance().post(new TrashHolder());
     }
 
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -134,7 +134,7 @@ public class NetworkCheckActivity extends BaseActivity {
         loading5.scaleIn();
         loading6.scaleIn();
         runLoadingSequence();
-        ActivityStack.getInstance().post(new JunkCleanHolder());
+        EventBus.getInstance().post(new JunkCleanHolder());
     }
 
     @SuppressLint("CheckResult")

@@ -4,7 +4,7 @@ import app.core.module.sdk.SdkInitializer;
 import base.utils.view.size.DimenUtils;
 import base.core.feature.ad.NativeAdManager;
 import app.junk.holder.TrashHolder;
-import app.common.core.event.bus.ActivityStack;
+import app.common.core.event.bus.EventBus;
 import app.vallanor.callback.SurveySuccessAdListener;
 
 import android.content.Context;
@@ -52,12 +52,12 @@ public class SurveySuccessActivty extends BaseActivity {
     }
 
     /**
-     * TrashHolder is pushed onto ActivityStack only when leaving by back, and only after the
+     * TrashHolder is posted on the EventBus only when leaving by back, and only after the
      * default back handling has run.
      */
     @Override public void onBackPressed() {
         super.onBackPressed();
-        ActivityStack.getInstance().post(new TrashHolder());
+        EventBus.getInstance().post(new TrashHolder());
     }
 
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {

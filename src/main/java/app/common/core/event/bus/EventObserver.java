@@ -1,7 +1,7 @@
 package app.common.core.event.bus;
 
 /**
- * Receives every event posted on the ActivityStack bus.
+ * Receives every event posted on the EventBus.
  */
 public interface EventObserver {
     void onEvent(Object event);

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.core.event.bus.ActivityStack;
+import app.common.core.event.bus.EventBus;
 import app.common.core.event.bus.EventObserver;
 import app.junk.holder.NotifiModelListHolder;
 import app.ui.flow.page.notification.NotificationSwipeCallback;
@@ -65,7 +65,7 @@ public class NotificationCleanActivity extends BaseActivity implements EventObse
                 .attachToRecyclerView(recyclerView);
         findViewById(R.id.iv_setting).setOnClickListener(v ->
                 startActivity(new Intent(this, NotificationCleanSettingActivity.class)));
-        ActivityStack.getInstance().observers.add(this);
+        EventBus.getInstance().observers.add(this);
         refresh();
     }
 
@@ -88,7 +88,7 @@ public class NotificationCleanActivity extends BaseActivity implements EventObse
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ActivityStack.getInstance().observers.remove(this);
+        EventBus.getInstance().observers.remove(this);
     }
 
     /** One row: app icon, and a title with a second line. */

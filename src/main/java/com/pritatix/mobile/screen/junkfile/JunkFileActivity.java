@@ -1,6 +1,6 @@
 package com.pritatix.mobile.screen.junkfile;
 
-import app.common.core.event.bus.ActivityStack;
+import app.common.core.event.bus.EventBus;
 import app.common.core.event.bus.EventObserver;
 import app.core.module.sdk.SdkInitializer;
 import app.module.core.ad.NativeAdLoader;
@@ -70,7 +70,7 @@ public class JunkFileActivity extends BaseActivity implements EventObserver {
         setContentView(R.layout.activity_junk_file);
         unbinder = ButterKnife.bind(this);
         tvToolbar.setText(R.string.junk_files);
-        ActivityStack.getInstance().observers.add(this);
+        EventBus.getInstance().observers.add(this);
 
         ll_anmation_scanjunk.setAnimation("junk_scan.json");
         ll_anmation_scanjunk.playAnimation();
@@ -119,7 +119,7 @@ public class JunkFileActivity extends BaseActivity implements EventObserver {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ActivityStack.getInstance().observers.remove(this);
+        EventBus.getInstance().observers.remove(this);
         unbinder.unbind();
     }
 }

@@ -10,7 +10,7 @@ import app.junk.holder.FunctionHolder;
 import app.junk.holder.TrashHolder;
 import app.junk.holder.DirScanHolder;
 import app.common.core.event.bus.EventObserver;
-import app.common.core.event.bus.ActivityStack;
+import app.common.core.event.bus.EventBus;
 import app.common.util.helpers.MessageBuilder;
 import app.selbera.SelbeRaPopupManager;
 import app.common.core.log.AdLogger;
@@ -242,9 +242,9 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
         ButterKnife.bind(this);
         // Registration is guarded so that an observer already in the list is not added twice.
         // onDestroy removes it again.
-        ActivityStack activityStack = ActivityStack.getInstance();
-        if (!activityStack.observers.contains(this)) {
-            activityStack.observers.add(this);
+        EventBus eventBus = EventBus.getInstance();
+        if (!eventBus.observers.contains(this)) {
+            eventBus.observers.add(this);
         }
         this.pagerAdapter = new CustomFragmentPagerAdapter(getSupportFragmentManager());
         FragmentHome fragmentHome = new FragmentHome();
@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
                         homeItem.highlightBoostItem();
                     }, 1000L);
                     SystemBarHelper.setStatusBarDarkMode(this);
-                    ActivityStack.getInstance().post(new app.junk.holder.EventObserver());
+                    EventBus.getInstance().post(new app.junk.holder.HomeTabSelectedHolder());
                     return true;
                 }
                 case R.id.navigation_info:
@@ -346,7 +346,7 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ActivityStack.getInstance().observers.remove(this);
+        EventBus.getInstance().observers.remove(this);
         CleanMasterApp.listeners.remove(this);
         // The null check and reset keep unregisterReceiver from running twice on a receiver that
         // was already removed.

@@ -2,7 +2,7 @@ package com.pritatix.mobile.screen.wechatclean;
 
 import app.ads.core.wechat.JunkListSpanSizeLookup;
 import app.clean.wechat.WechatJunkCleaner;
-import app.common.core.event.bus.ActivityStack;
+import app.common.core.event.bus.EventBus;
 import app.junk.holder.IntLongHolder;
 
 import android.app.Activity;
@@ -70,7 +70,7 @@ public class WeChatJunkListActivity extends BaseActivity {
                 size += bean.fileSize;
             }
         }
-        ActivityStack.getInstance().post(new IntLongHolder(type, size));
+        EventBus.getInstance().post(new IntLongHolder(type, size));
         super.onBackPressed();
     }
 }

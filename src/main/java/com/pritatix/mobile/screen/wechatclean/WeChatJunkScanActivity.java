@@ -10,7 +10,7 @@ import app.ads.core.wechat.WeChatJunkScanStopObserver;
 import app.clean.wechat.WechatJunkCleaner;
 import cleaner.core.base.anim.WeChatCleanJunkDoneListener;
 import app.common.core.event.bus.EventObserver;
-import app.common.core.event.bus.ActivityStack;
+import app.common.core.event.bus.EventBus;
 import app.junk.holder.TrashHolder;
 import app.junk.holder.DirScanHolder;
 import app.junk.holder.IntLongHolder;
@@ -168,8 +168,8 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
         super.onBackPressed();
 
         // 设置对应的页面传递
-        ActivityStack.getInstance().post(new DirScanHolder());
-        ActivityStack.getInstance().post(new TrashHolder());
+        EventBus.getInstance().post(new DirScanHolder());
+        EventBus.getInstance().post(new TrashHolder());
 
     }
 
@@ -185,11 +185,11 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
         enteredOutside = intent.getBooleanExtra("data_enter_outside", false);
 
         // 注册事件监听
-        ActivityStack activityStack = ActivityStack.getInstance();
+        EventBus eventBus = EventBus.getInstance();
         // The contains check keeps a recreated instance from being registered twice. onDestroy
         // removes it again.
-        if (!activityStack.observers.contains(this)) {
-            activityStack.observers.add(this);
+        if (!eventBus.observers.contains(this)) {
+            eventBus.observers.add(this);
         }
 
         ll_anmation_scan.setImageAssetsFolder("wechat_scan/images");
@@ -496,7 +496,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
         }
 
         // 发送事件
-        ActivityStack.getInstance().post(new WeChatScanShownHolder());
+        EventBus.getInstance().post(new WeChatScanShownHolder());
 
         // 上报
         UmengAnalytics.onEvent("wechat_function_show", null);
@@ -513,7 +513,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
 
         // Unregistering here stops later junk events from touching views that were already
         // unbound.
-        ActivityStack.getInstance().observers.remove(this);
+        EventBus.getInstance().observers.remove(this);
 
     }
 

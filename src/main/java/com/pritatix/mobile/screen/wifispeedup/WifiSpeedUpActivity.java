@@ -3,7 +3,7 @@ package com.pritatix.mobile.screen.wifispeedup;
 import app.core.module.sdk.SdkInitializer;
 import app.module.core.ad.NativeAdLoader;
 import app.analytics.UmengAnalytics;
-import app.common.core.event.bus.ActivityStack;
+import app.common.core.event.bus.EventBus;
 import app.junk.holder.DirScanHolder;
 import app.junk.holder.JunkCleanHolder;
 import app.junk.holder.TrashHolder;
@@ -94,8 +94,8 @@ public class WifiSpeedUpActivity extends BaseActivity {
         }
         super.onBackPressed();
         // Holders are pushed only after a normal back, never when back was ignored.
-        ActivityStack.getInstance().post(new DirScanHolder());
-        ActivityStack.getInstance().post(new TrashHolder());
+        EventBus.getInstance().post(new DirScanHolder());
+        EventBus.getInstance().post(new TrashHolder());
     }
 
     @Override
@@ -131,7 +131,7 @@ public class WifiSpeedUpActivity extends BaseActivity {
         isRunning = true;
         new TaskScanCallback(new WifiSpeedUpTaskListener(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-        ActivityStack.getInstance().post(new JunkCleanHolder());
+        EventBus.getInstance().post(new JunkCleanHolder());
         // Paired with unregisterReceiver in onDestroy; registering twice or skipping it would
         // break that pairing.
         registerReceiver(this.closeDialogReceiver, new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"));

@@ -12,8 +12,8 @@ import android.net.wifi.WifiManager;
 import java.util.List;
 
 import app.base.common.wifi.core.BaseWiFiManager;
-import wifi.scan.ActivityStack;
-import wifi.scan.EventObserver;
+import wifi.scan.WifiStateListener;
+import wifi.scan.WifiConnectionListener;
 import wifi.scan.ScanResultListener;
 
 /**
@@ -23,8 +23,8 @@ public class WiFiManager extends BaseWiFiManager {
 
     public static WiFiManager instance;
     public static ScanResultListener scanResultListener;
-    public static ActivityStack wifiStateListener;
-    public static EventObserver connectListener;
+    public static WifiStateListener wifiStateListener;
+    public static WifiConnectionListener connectListener;
     public int upSpeedPercent;
 
     public WiFiManager(Context context) {

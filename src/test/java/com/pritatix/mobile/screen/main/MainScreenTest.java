@@ -15,7 +15,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.core.event.bus.ActivityStack;
+import app.common.core.event.bus.EventBus;
 import app.common.core.notify.NotificationHelper;
 import cleaner.core.base.utils.SettingsStore;
 
@@ -68,7 +68,7 @@ public class MainScreenTest {
 
     @After
     public void tearDown() {
-        ActivityStack.getInstance().observers.clear();
+        EventBus.getInstance().observers.clear();
         CleanMasterApp.listeners.clear();
     }
 

@@ -9,7 +9,7 @@ import app.junk.holder.CacheCleanHolder;
 import app.junk.holder.ScanResultListHolder;
 import app.junk.holder.AppInfoHolder;
 import app.junk.holder.StringFlagHolder;
-import app.common.core.event.bus.ActivityStack;
+import app.common.core.event.bus.EventBus;
 import app.common.core.event.bus.EventObserver;
 import app.core.module.sdk.SdkInitializer;
 import cleaner.core.base.utils.SettingsStore;
@@ -107,7 +107,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
     public TextView wifiSignalState;
     public WiFiManager wifiManager;
     public View.OnClickListener wifiDetailClickListener = v -> {
-        ActivityStack.getInstance().post(new CacheCleanHolder());
+        EventBus.getInstance().post(new CacheCleanHolder());
     };
     /**
      * 跳转到对应功能界面
@@ -312,7 +312,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_home_new, container, false);
         ButterKnife.bind(this, layout);
-        ActivityStack eventBus = ActivityStack.getInstance();
+        EventBus eventBus = EventBus.getInstance();
         // The observer is added only if it is not already registered, so recreating the view does
         // not cause duplicate event delivery.
         if (!eventBus.observers.contains(this)) {
@@ -389,7 +389,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
     public void onDestroy() {
         super.onDestroy();
         // Removes the observer so no events arrive after the fragment is destroyed.
-        ActivityStack.getInstance().observers.remove(this);
+        EventBus.getInstance().observers.remove(this);
         if (nativeAd != null) {
             nativeAd.destroy();
         }
@@ -610,7 +610,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                 this.functionAdapter.notifyDataSetChanged();
             }
 
-        } else if (obj instanceof app.junk.holder.EventObserver) {
+        } else if (obj instanceof app.junk.holder.HomeTabSelectedHolder) {
             refreshWifiBoost();
         } else if (obj instanceof StringFlagHolder) {
 
@@ -761,7 +761,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                 setSignalIcon(level, img_signal);
             }
 
-            ActivityStack.getInstance().post(new app.junk.holder.ActivityStack(wifiInfo));
+            EventBus.getInstance().post(new app.junk.holder.WifiInfoHolder(wifiInfo));
         }
     }
 

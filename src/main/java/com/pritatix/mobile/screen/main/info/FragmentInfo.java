@@ -1,6 +1,6 @@
 package com.pritatix.mobile.screen.main.info;
 
-import app.common.core.util.ActivityStack;
+import app.common.core.util.LunarDate;
 import app.common.core.log.AdLogger;
 
 import android.annotation.SuppressLint;
@@ -88,11 +88,11 @@ public class FragmentInfo extends BaseFragment {
         ButterKnife.bind(this, rootView);
         if (fragmentType == 2) {
             try {
-                // Month and day only, e.g. "03月07日"; the weekday and the ActivityStack text are
+                // Month and day only, e.g. "03月07日"; the weekday and the lunar date are
                 // appended after it.
                 SimpleDateFormat getDate = new SimpleDateFormat("MM月dd日");
                 Calendar calendar = Calendar.getInstance();
-                ActivityStack activityStack = new ActivityStack(calendar);
+                LunarDate lunarDate = new LunarDate(calendar);
                 String week = "";
                 // Calendar.DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday); any other value leaves
                 // week empty.
@@ -123,7 +123,7 @@ public class FragmentInfo extends BaseFragment {
                 }
                 // Any exception while building the date line is swallowed, leaving tv_data with
                 // its layout text, but the visibility changes below still run.
-                tv_data.setText(getDate.format(new Date()) + " " + week + " 农历" + activityStack.toString());
+                tv_data.setText(getDate.format(new Date()) + " " + week + " 农历" + lunarDate.toString());
             } catch (Exception e) {
             }
             slideUnlock.setVisibility(View.VISIBLE);

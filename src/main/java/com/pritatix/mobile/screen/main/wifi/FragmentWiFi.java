@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import app.analytics.UmengAnalytics;
-import app.common.core.event.bus.ActivityStack;
+import app.common.core.event.bus.EventBus;
 import app.common.core.event.bus.EventObserver;
 import app.junk.holder.BooleanHolder;
 import app.junk.holder.ScanResultListHolder;
@@ -71,8 +71,8 @@ public class FragmentWiFi extends BaseFragment
         FunctionAdapter.OnFunctionClickListener,
         EventObserver,
         ScanResultListener,
-        wifi.scan.ActivityStack,
-        wifi.scan.EventObserver {
+        wifi.scan.WifiStateListener,
+        wifi.scan.WifiConnectionListener {
 
     public static final String[] WIFI_PERMISSIONS = {
             "android.permission.ACCESS_FINE_LOCATION",
@@ -116,11 +116,11 @@ public class FragmentWiFi extends BaseFragment
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_wifi, container, false);
         ButterKnife.bind(this, view);
-        ActivityStack activityStack = ActivityStack.getInstance();
+        EventBus eventBus = EventBus.getInstance();
         // The fragment registers itself in the shared observer list only once, even if the view is
         // recreated. onDestroy removes it again.
-        if (!activityStack.observers.contains(this)) {
-            activityStack.observers.add(this);
+        if (!eventBus.observers.contains(this)) {
+            eventBus.observers.add(this);
         }
 
         wifiManager = WiFiManager.getInstance(getContext());
@@ -429,8 +429,8 @@ public class FragmentWiFi extends BaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ActivityStack activityStack = ActivityStack.getInstance();
-        activityStack.observers.remove(this);
+        EventBus eventBus = EventBus.getInstance();
+        eventBus.observers.remove(this);
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
@@ -470,7 +470,7 @@ public class FragmentWiFi extends BaseFragment
         if (scanResults != null) {
             // Other observers are notified of the raw, unfiltered list before this fragment
             // filters it for display.
-            ActivityStack.getInstance().post(new ScanResultListHolder(scanResults));
+            EventBus.getInstance().post(new ScanResultListHolder(scanResults));
             updateScanResults(scanResults);
         }
     }
@@ -485,7 +485,7 @@ public class FragmentWiFi extends BaseFragment
         }
         // The new state is broadcast to other observers after the local labels have been
         // refreshed.
-        ActivityStack.getInstance().post(new BooleanHolder(stateOn));
+        EventBus.getInstance().post(new BooleanHolder(stateOn));
     }
 
 
@@ -499,7 +499,7 @@ public class FragmentWiFi extends BaseFragment
             ToastUtils.show("恭喜" + ssid + "连接成功!");
             wifi_state.setText(ssid.replace("\"", ""));
             tpis_open_wifi.setText(getString(R.string.tv_wifi_is_connected));
-            ActivityStack.getInstance().post(new StringFlagHolder(ssid, true));
+            EventBus.getInstance().post(new StringFlagHolder(ssid, true));
         }
     }
 
@@ -507,7 +507,7 @@ public class FragmentWiFi extends BaseFragment
     public void onWifiDisconnected(String ssid) {
         if (!ssid.contains("unknown")) {
             refreshWifiState();
-            ActivityStack.getInstance().post(new StringFlagHolder(ssid, false));
+            EventBus.getInstance().post(new StringFlagHolder(ssid, false));
         }
     }
 
@@ -645,8 +645,8 @@ public class FragmentWiFi extends BaseFragment
         // Only WifiInfoHolder events update the signal text. It uses the same signal percent as
         // refreshWifiState. The null check on tv_speed guards against updates arriving
         // after the view is gone.
-        if (object instanceof app.junk.holder.ActivityStack) {
-            WifiInfo wifiInfo = ((app.junk.holder.ActivityStack) object).wifiInfo;
+        if (object instanceof app.junk.holder.WifiInfoHolder) {
+            WifiInfo wifiInfo = ((app.junk.holder.WifiInfoHolder) object).wifiInfo;
             if (wifiInfo != null) {
                 if (tv_speed != null) {
                     tv_speed.setText(WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 100) + "%");

@@ -3,6 +3,6 @@ package wifi.scan;
 /**
  * Notified with the new enabled state whenever it changes.
  */
-public interface ActivityStack {
+public interface WifiStateListener {
     void onWifiStateChanged(boolean enabled);
 }

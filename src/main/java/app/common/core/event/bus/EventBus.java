@@ -6,14 +6,14 @@ import java.util.List;
 /**
  * Process-wide event bus: post hands the event to every registered observer on the calling thread.
  */
-public class ActivityStack {
+public class EventBus {
 
-    public static ActivityStack instance;
+    public static EventBus instance;
     public List<EventObserver> observers = new ArrayList<>();
 
-    public static synchronized ActivityStack getInstance() {
+    public static synchronized EventBus getInstance() {
         if (instance == null) {
-            instance = new ActivityStack();
+            instance = new EventBus();
         }
         return instance;
     }

@@ -7,12 +7,12 @@ import java.util.Calendar;
 /**
  * The Chinese lunar date of a day, e.g. "冬月初四"; toString gives the text.
  */
-public class ActivityStack {
+public class LunarDate {
     public static final String[] MONTHS = {"正", "二", "三", "四", "五", "六", "七", "八", "九", "十", "冬", "腊"};
     public static final String[] DIGITS = {"一", "二", "三", "四", "五", "六", "七", "八", "九", "十"};
     public final ChineseCalendar lunar;
 
-    public ActivityStack(Calendar calendar) {
+    public LunarDate(Calendar calendar) {
         this.lunar = new ChineseCalendar(calendar.getTime());
     }
 

@@ -70,12 +70,11 @@ public class NetworkCheckActivity extends BaseActivity {
     public TextView tpis_open_wifi;
     /**
      * Step waits in ms. The first step uses DURATION_LONG, steps 1 to 5 use DURATION_SHORT, and
-     * the step after the sixth indicator uses DURATION_VERY_SHORT, which at 900 ms is longer than
-     * DURATION_SHORT.
+     * the step after the sixth indicator uses DURATION_LAST.
      */
     private static final long DURATION_LONG  = 2000L;
     private static final long DURATION_SHORT = 500L;
-    private static final long DURATION_VERY_SHORT = 900L;
+    private static final long DURATION_LAST = 900L;
     public Unbinder unbinder;
     public RotateLoading[] loadings;
     /**
@@ -143,7 +142,7 @@ public class NetworkCheckActivity extends BaseActivity {
         if (loadingIndex == 0) {
             loadingDuration = DURATION_LONG;
         } else if (loadingIndex > loadings.length - 1) {
-            loadingDuration = DURATION_VERY_SHORT;
+            loadingDuration = DURATION_LAST;
         } else {
             loadingDuration = DURATION_SHORT;
         }

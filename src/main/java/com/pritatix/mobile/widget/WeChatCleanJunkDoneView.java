@@ -38,7 +38,7 @@ public class WeChatCleanJunkDoneView extends RelativeLayout {
     public long totalDuration = 5000;
     public long tickStep;
     public long tickDelay = 100;//每次播放的间隔时间
-    public long remainingTime = 0;
+    public long remainingSize = 0;
 
     public WeChatCleanJunkDoneView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -61,11 +61,11 @@ public class WeChatCleanJunkDoneView extends RelativeLayout {
         public void handleMessage(@NonNull Message msg) {
             // Any message counts as one tick, whatever its what value. Starting at 5000 with
             // tickStep 500 gives 10 ticks, 100 ms apart. A tickStep of 0 never ends.
-            remainingTime -= tickStep;
+            remainingSize -= tickStep;
 
-            if (remainingTime > 0) {
+            if (remainingSize > 0) {
                 updateHandler.sendEmptyMessageDelayed(0, tickDelay);
-                MemoryUtil.setSizeText(remainingTime, tvJunkSize, tyType);
+                MemoryUtil.setSizeText(remainingSize, tvJunkSize, tyType);
             } else {
                 // The last step can overshoot below zero, so 0 is shown. Clearing the queue also
                 // stops any second pending chain.

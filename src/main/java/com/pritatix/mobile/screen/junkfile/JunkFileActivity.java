@@ -107,7 +107,7 @@ public class JunkFileActivity extends BaseActivity implements EventObserver {
         long size = JunkScanner.getInstance().clean();
         adapter.notifyDataSetChanged();
         mCleanJunkDoneView.setVisibility(View.VISIBLE);
-        mCleanJunkDoneView.remainingTime = size;
+        mCleanJunkDoneView.remainingSize = size;
         mCleanJunkDoneView.tickStep = size / (mCleanJunkDoneView.totalDuration / mCleanJunkDoneView.tickDelay);
         MemoryUtil.setSizeText(size, mCleanJunkDoneView.tvJunkSize, mCleanJunkDoneView.tyType);
         mCleanJunkDoneView.updateHandler.sendEmptyMessageDelayed(0, 100L);

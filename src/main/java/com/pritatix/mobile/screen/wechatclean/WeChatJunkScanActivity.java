@@ -285,7 +285,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
             long junkSize = getCheckedSize();
             WeChatJunkScanStopObserver doneCallback = new WeChatJunkScanStopObserver(WeChatJunkScanActivity.this);
             cleanJunkDoneView.setVisibility(View.VISIBLE);
-            cleanJunkDoneView.remainingTime = junkSize;
+            cleanJunkDoneView.remainingSize = junkSize;
             // duration / interval must not be 0, or this division throws. The count-up then
             // advances by totalSize divided by that many ticks.
             cleanJunkDoneView.tickStep = junkSize / (cleanJunkDoneView.totalDuration / cleanJunkDoneView.tickDelay);

@@ -145,15 +145,13 @@ public class RotateLoading extends View {
         rotateStep = 10;
 
         if (attrs != null) {
-            // Attributes are read by position in R.styleable.RotateLoading, so these indices
-            // follow that array's order.
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RotateLoading);
-            loadingColor = a.getColor(0, loadingColor);
-            strokeWidth = a.getDimensionPixelSize(2, dpToPx(context, 1));
+            loadingColor = a.getColor(R.styleable.RotateLoading_loading_color, loadingColor);
+            strokeWidth = a.getDimensionPixelSize(R.styleable.RotateLoading_loading_width, dpToPx(context, 1));
             // Read as a plain int in pixels. Without attrs the default is 2 dp converted to
             // pixels, but here it is 2 px.
-            shadowOffset = a.getInt(3, 2);
-            rotateStep = a.getInt(1, 10);
+            shadowOffset = a.getInt(R.styleable.RotateLoading_shadow_position, 2);
+            rotateStep = a.getInt(R.styleable.RotateLoading_loading_speed, 10);
             a.recycle();
         }
 

@@ -34,22 +34,22 @@ public class AlarmReceiver extends BroadcastReceiver {
             // screen is off.
             PowerManager.WakeLock wakelock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "NAG");
             wakelock.acquire();
-            boolean result = false;
-            Bundle mBundler = intent.getExtras();
-            if (mBundler != null){
+            boolean serviceRunning = false;
+            Bundle extras = intent.getExtras();
+            if (extras != null){
                 ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                 // The loop stops at the first running service whose class name matches
                 // ServiceManager.
                 for (ActivityManager.RunningServiceInfo info : manager.getRunningServices(Integer.MAX_VALUE)) {
                     if (ServiceManager.class.getName().equals(info.service.getClassName())){
-                        result = true;
+                        serviceRunning = true;
                         break;
                     }
                 }
 
                 // A restart happens only when ServiceManager is not running and the extra asks for
                 // it. The extra defaults to false.
-                if (!result && mBundler.getBoolean("action_repeat_service", false)) {
+                if (!serviceRunning && extras.getBoolean("action_repeat_service", false)) {
                     try{
                         if (ServiceManager.instance != null){
                             // Failures while tearing down the old instance are ignored so the
@@ -59,11 +59,11 @@ public class AlarmReceiver extends BroadcastReceiver {
                     }catch (Exception e){
                     }
 
-                    Intent serviceManager = new Intent(context, ServiceManager.class);
+                    Intent serviceIntent = new Intent(context, ServiceManager.class);
                     // From Android O on, apps in the background must start services as foreground
                     // services.
                     if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
-                        ContextCompat.startForegroundService(context, serviceManager);
+                        ContextCompat.startForegroundService(context, serviceIntent);
                     }else {
                         context.startService(new Intent(context, ServiceManager.class));
                     }
@@ -71,7 +71,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                 // Only the first key that is true, in this order, is handled. The first three each
                 // reschedule 1800000 ms (30 minutes) ahead before measuring.
-                if (mBundler.getBoolean("alarm phone boost")) {
+                if (extras.getBoolean("alarm phone boost")) {
                     SettingsStore.setPhoneBoostAlarmTime(1800000L);
                     AlarmScheduler.schedule(context, "alarm phone boost", 1800000L);
                     new TemperatureTask((used, total) -> {
@@ -82,7 +82,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                             }
                         }
                     }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                } else if (mBundler.getBoolean("alarm cpu cooler")) {
+                } else if (extras.getBoolean("alarm cpu cooler")) {
                     SettingsStore.prefs.edit().putLong("time alarm cpu cooller", 1800000L).apply();
                     AlarmScheduler.schedule(context, "alarm cpu cooler", 1800000L);
                     new BatteryInfoTask(context, "temperature", temperature -> {
@@ -93,7 +93,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                             }
                         }
                     }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                } else if (mBundler.getBoolean("alarm battery save")) {
+                } else if (extras.getBoolean("alarm battery save")) {
                     SettingsStore.prefs.edit().putLong("time alarm battery save", 1800000L).apply();
                     AlarmScheduler.schedule(context, "alarm battery save", 1800000L);
                     new BatteryInfoTask(context, "level", level -> {
@@ -104,14 +104,14 @@ public class AlarmReceiver extends BroadcastReceiver {
                             }
                         }
                     }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                } else if (mBundler.getBoolean("alarm junk file")) {
+                } else if (extras.getBoolean("alarm junk file")) {
                     // The junk-file interval comes from PopupState. The notification is posted
                     // with no measurement, but only while AlarmScheduler is enabled.
                     AlarmScheduler.schedule(context, "alarm junk file", PopupState.getReminderInterval(false));
                     if (AlarmScheduler.isEnabled()) {
                         NotificationHelper.getInstance().showNotification(context, 10007);
                     }
-                } else if (mBundler.getBoolean("alarm_one_minute")) {
+                } else if (extras.getBoolean("alarm_one_minute")) {
                 }
             }
             wakelock.release();

@@ -278,50 +278,50 @@ public class ServiceManager extends Service implements ScreenCallbackHub.ScreenC
         @Override
         public void onReceive(Context context, Intent intent) {
             Config.FUNCTION data = null;
-            boolean isDetail = false;
+            boolean alreadyOnTop = false;
 
             // A missing extra gives -1, which matches no case, so data stays null and the plain
             // start screen opens.
             int button = intent.getIntExtra("extra_click_button", -1);
             switch (button) {
                 case R.id.ll_text:
-                    isDetail = CleanMasterApp.instance.getTopActivity() instanceof MainActivity;
+                    alreadyOnTop = CleanMasterApp.instance.getTopActivity() instanceof MainActivity;
                     break;
 
                 case R.id.ll_cleanup:
                     data = Config.FUNCTION.JUNK_FILES;
-                    isDetail = CleanMasterApp.instance.getTopActivity() instanceof JunkFileActivity;
+                    alreadyOnTop = CleanMasterApp.instance.getTopActivity() instanceof JunkFileActivity;
                     break;
 
                 case R.id.ll_boost:
                     data = Config.FUNCTION.PHONE_BOOST;
-                    isDetail = CleanMasterApp.instance.getTopActivity() instanceof PhoneBoostActivity;
+                    alreadyOnTop = CleanMasterApp.instance.getTopActivity() instanceof PhoneBoostActivity;
                     break;
 
                 case R.id.ll_cooldown:
                     data = Config.FUNCTION.WIFI_SPEED;
-                    isDetail = CleanMasterApp.instance.getTopActivity() instanceof WifiSpeedUpActivity;
+                    alreadyOnTop = CleanMasterApp.instance.getTopActivity() instanceof WifiSpeedUpActivity;
                     break;
 
                 case R.id.ll_pin:
                     data = Config.FUNCTION.POWER_SAVING;
-                    isDetail = CleanMasterApp.instance.getTopActivity() instanceof PhoneBoostActivity;
+                    alreadyOnTop = CleanMasterApp.instance.getTopActivity() instanceof PhoneBoostActivity;
                     break;
 
                 case R.id.tv_clean_spam:
                     data = Config.FUNCTION.NOTIFICATION_MANAGER;
-                    isDetail = CleanMasterApp.instance.getTopActivity() instanceof NotificationCleanActivity;
+                    alreadyOnTop = CleanMasterApp.instance.getTopActivity() instanceof NotificationCleanActivity;
                     break;
             }
 
             // When the main screen is used, nothing is launched if the matching screen is already
             // on top; otherwise the launch happens every time.
             if (CleanMasterApp.skipSplash) {
-                if (!isDetail) {
-                    startStartActivity(data);
+                if (!alreadyOnTop) {
+                    openApp(data);
                 }
             } else {
-                startStartActivity(data);
+                openApp(data);
             }
             // Sends the close-dialogs broadcast so the notification shade collapses after a button
             // press; Android 12 and later refuse it from apps.
@@ -331,7 +331,7 @@ public class ServiceManager extends Service implements ScreenCallbackHub.ScreenC
         }
     };
 
-    private void startStartActivity(Config.FUNCTION data) {
+    private void openApp(Config.FUNCTION data) {
         Intent intent;
         if (CleanMasterApp.skipSplash) {
             intent = new Intent(this, MainActivity.class);

@@ -94,9 +94,9 @@ public class SurveySpeedSuccessActivty extends BaseActivity {
         // later.
         ResultDialog.newInstance(Config.FUNCTION.NET_SURVERY_SPEED).show(getSupportFragmentManager(), ResultDialog.class.getName());
 
-        int adWidthInDp = 16;
+        int adMarginDp = 16;
         int screenWidth = LitePalApplication.getContext().getResources().getDisplayMetrics().widthPixels;
-        int px = DimenUtils.calculateAdWidth(adWidthInDp, 2, screenWidth);
+        int px = DimenUtils.calculateAdWidth(adMarginDp, 2, screenWidth);
         SdkInitializer.init();
         // 直接使用Activity进行加载
         adLoader = new NativeAdManager(this, nativeAdContainer,

@@ -84,12 +84,12 @@ public class SurveySuccessActivty extends BaseActivity {
         }
 
         // Ad width is derived from the current screen width in pixels.
-        int adChoiceWidth = DimenUtils.calculateAdWidth(16, 2,
+        int adWidth = DimenUtils.calculateAdWidth(16, 2,
             LitePalApplication.getContext().getResources().getDisplayMetrics().widthPixels);
         SdkInitializer.init();
         nativeAdLoader =
-            new NativeAdManager(SurveySuccessActivty.this, nativeAdContainer, "YOUR_AD_SLOT_ID",
-                adChoiceWidth, new SurveySuccessAdListener(this));
+            new NativeAdManager(this, nativeAdContainer, "YOUR_AD_SLOT_ID",
+                adWidth, new SurveySuccessAdListener(this));
         nativeAdLoader.loadAd();
     }
 

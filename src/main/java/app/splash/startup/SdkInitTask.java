@@ -27,7 +27,7 @@ public class SdkInitTask implements Callable {
     @Override
     public Object call() throws Exception {
         // The static flag makes SDK setup run once per process, even if this step repeats.
-        if (!CleanMasterApp.initialized) {
+        if (!CleanMasterApp.sdkInitialized) {
             Context applicationContext = LitePalApplication.getContext();
             UmengAnalytics.init(applicationContext);
             SdkInitializer.init();
@@ -36,7 +36,7 @@ public class SdkInitTask implements Callable {
             TrackingInitializer.initTracking();
             // The flag is set only after every initializer returns, so a thrown exception leaves
             // it false.
-            CleanMasterApp.initialized = true;
+            CleanMasterApp.sdkInitialized = true;
         }
 
         // The ad load and the 15000 ms timeout below start together. The timeout fires even after

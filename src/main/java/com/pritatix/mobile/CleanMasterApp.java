@@ -24,7 +24,7 @@ public class CleanMasterApp extends LitePalApplication {
     public static List<Activity> activityList = new ArrayList<>();
     /** Receives what UserActionReceiver and ScreenCallbackHub dispatch (home key, user present, info-lock unlock, screen on). */
     public static List<Listener> listeners = new ArrayList<>();
-    public static boolean initialized;
+    public static boolean sdkInitialized;
     /** True while the main screen is live: open MainActivity rather than the splash. */
     public static boolean skipSplash;
     public static boolean widgetAdded;

@@ -83,7 +83,7 @@ public class StartupSplashTest {
     // New user: privacy dialog, agree, storage/phone/location steps, SDK init, ad no fill, MainActivity.
     @Test
     public void newUserAgreesGrantsEachStepAndReachesMain() {
-        CleanMasterApp.initialized = false;
+        CleanMasterApp.sdkInitialized = false;
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch()).setup().get();
         assertTrue(privacyDialog(splash).isShowing());
         assertNull(shadowOf(splash).getLastRequestedPermission());
@@ -95,7 +95,7 @@ public class StartupSplashTest {
         assertTrue(SettingsStore.isAskPhoneState());
         assertTrue(started().isEmpty());
         answer(splash, 120, true, Manifest.permission.ACCESS_COARSE_LOCATION);
-        assertTrue(CleanMasterApp.initialized);
+        assertTrue(CleanMasterApp.sdkInitialized);
         assertTrue(splash.adRequested);
         assertEquals(Arrays.asList(MainActivity.class.getName()), started());
         assertTrue(splash.isFinishing());

@@ -21,7 +21,7 @@ public class PackageRecerver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        if (action.equals("android.intent.action.PACKAGE_REMOVED")) {
+        if (action.equals(Intent.ACTION_PACKAGE_REMOVED)) {
             // The intent data is a package: URI, and its scheme-specific part is the package name.
             // Removal of this app itself, and the removal half of an update, are ignored.
             String pkgName = intent.getData().getSchemeSpecificPart();

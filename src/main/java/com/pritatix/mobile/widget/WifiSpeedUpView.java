@@ -42,11 +42,9 @@ public class WifiSpeedUpView extends RelativeLayout {
     public final void initView() {
         // Must run before llAnimationDone is used, or that field is null.
         ButterKnife.bind(this, LayoutInflater.from(context).inflate(R.layout.layout_animation_wifi, this));
-        String pathFolder = "wifi_speed_up";
-        String pathName = "wifi_speed.json";
         // Images referenced by wifi_speed.json load from this assets folder.
-        llAnimationDone.setImageAssetsFolder(pathFolder + "/");
-        llAnimationDone.setAnimation(pathName);
+        llAnimationDone.setImageAssetsFolder("wifi_speed_up/");
+        llAnimationDone.setAnimation("wifi_speed.json");
     }
 
 

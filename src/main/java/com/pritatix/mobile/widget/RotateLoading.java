@@ -189,8 +189,8 @@ public class RotateLoading extends View {
 
 
     public void scaleOut() {
-        ObjectAnimator scaleOutX = ObjectAnimator.ofFloat(RotateLoading.this, "scaleX", 1.f, 0.f);
-        ObjectAnimator scaleOutY = ObjectAnimator.ofFloat(RotateLoading.this, "scaleY", 1.f, 0.f);
+        ObjectAnimator scaleOutX = ObjectAnimator.ofFloat(this, "scaleX", 1.f, 0.f);
+        ObjectAnimator scaleOutY = ObjectAnimator.ofFloat(this, "scaleY", 1.f, 0.f);
 
         scaleOutX.setDuration(300);
         scaleOutX.setInterpolator(new LinearInterpolator());
@@ -207,8 +207,8 @@ public class RotateLoading extends View {
 
 
     public void scaleIn() {
-        ObjectAnimator scaleInX = ObjectAnimator.ofFloat(RotateLoading.this, "scaleX", 0.f, 1f);
-        ObjectAnimator scaleInY = ObjectAnimator.ofFloat(RotateLoading.this, "scaleY", 0.f, 1f);
+        ObjectAnimator scaleInX = ObjectAnimator.ofFloat(this, "scaleX", 0.f, 1f);
+        ObjectAnimator scaleInY = ObjectAnimator.ofFloat(this, "scaleY", 0.f, 1f);
 
         scaleInX.setDuration(300);
         scaleInX.setInterpolator(new LinearInterpolator());

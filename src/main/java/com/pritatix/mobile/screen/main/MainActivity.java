@@ -248,35 +248,26 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
         }
         this.pagerAdapter = new CustomFragmentPagerAdapter(getSupportFragmentManager());
         FragmentHome fragmentHome = new FragmentHome();
-        Bundle bundle2 = new Bundle();
-        fragmentHome.setArguments(bundle2);
+        fragmentHome.setArguments(new Bundle());
         this.homeFragment = fragmentHome;
-        CustomFragmentPagerAdapter customFragmentPagerAdapter = this.pagerAdapter;
-        String string = getString(R.string.title_home);
         // Page order must match the indices used by the navigation listener: 0 home, 1 info, 2
         // WiFi, 3 personal.
-        customFragmentPagerAdapter.fragments.add(fragmentHome);
-        customFragmentPagerAdapter.titles.add(string);
-        CustomFragmentPagerAdapter customFragmentPagerAdapter2 = this.pagerAdapter;
+        this.pagerAdapter.fragments.add(fragmentHome);
+        this.pagerAdapter.titles.add(getString(R.string.title_home));
         Fragment fragmentInfo = new FragmentInfo();
-        Bundle bundle3 = new Bundle();
-        bundle3.putInt("type", 1);
-        fragmentInfo.setArguments(bundle3);
-        customFragmentPagerAdapter2.fragments.add(fragmentInfo);
-        customFragmentPagerAdapter2.titles.add("\u8d44\u8baf");
-        CustomFragmentPagerAdapter customFragmentPagerAdapter3 = this.pagerAdapter;
+        Bundle infoArgs = new Bundle();
+        infoArgs.putInt("type", 1);
+        fragmentInfo.setArguments(infoArgs);
+        this.pagerAdapter.fragments.add(fragmentInfo);
+        this.pagerAdapter.titles.add("\u8d44\u8baf");
         Fragment fragmentWiFi = new FragmentWiFi();
-        Bundle bundle4 = new Bundle();
-        fragmentWiFi.setArguments(bundle4);
-        customFragmentPagerAdapter3.fragments.add(fragmentWiFi);
-        customFragmentPagerAdapter3.titles.add("WiFi");
-        CustomFragmentPagerAdapter customFragmentPagerAdapter4 = this.pagerAdapter;
+        fragmentWiFi.setArguments(new Bundle());
+        this.pagerAdapter.fragments.add(fragmentWiFi);
+        this.pagerAdapter.titles.add("WiFi");
         Fragment fragmentPersional = new FragmentPersional();
-        Bundle bundle5 = new Bundle();
-        fragmentPersional.setArguments(bundle5);
-        String string4 = getString(R.string.title_persional);
-        customFragmentPagerAdapter4.fragments.add(fragmentPersional);
-        customFragmentPagerAdapter4.titles.add(string4);
+        fragmentPersional.setArguments(new Bundle());
+        this.pagerAdapter.fragments.add(fragmentPersional);
+        this.pagerAdapter.titles.add(getString(R.string.title_persional));
         // Swiping is turned off, so pages change only through the bottom navigation. The offscreen
         // limit equals the page count, which keeps all four fragments alive.
         this.mViewPagerHome.setPagingEnabled(false);

@@ -119,22 +119,22 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
      * 0, and a null lookup means "not present".
      */
     private void handleLaunchIntent() {
-        Config.FUNCTION findFunctionById = Config.getFunctionById(getIntent().getIntExtra("data open result screen", 0));
-        if (findFunctionById != null) {
+        Config.FUNCTION resultFunction = Config.getFunctionById(getIntent().getIntExtra("data open result screen", 0));
+        if (resultFunction != null) {
             this.showHomeTab = false;
             this.openedFromIntent = true;
-            openResultScreen(findFunctionById);
+            openResultScreen(resultFunction);
             return;
         }
-        Config.FUNCTION findFunctionById2 = Config.getFunctionById(getIntent().getIntExtra("data open function", 0));
-        if (findFunctionById2 != null) {
+        Config.FUNCTION openFunction = Config.getFunctionById(getIntent().getIntExtra("data open function", 0));
+        if (openFunction != null) {
             int i = 0;
             while (true) {
                 Config.FUNCTION[] functionArr = Config.MAIN_FUNCTIONS;
                 if (i >= functionArr.length) {
                     break;
                 }
-                if (functionArr[i] == findFunctionById2) {
+                if (functionArr[i] == openFunction) {
                     break;
                 }
                 i++;
@@ -145,36 +145,36 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
                 if (i2 >= functionArr2.length) {
                     break;
                 }
-                if (functionArr2[i2] == findFunctionById2) {
+                if (functionArr2[i2] == openFunction) {
                     break;
                 }
                 i2++;
             }
             this.showHomeTab = false;
             this.openedFromIntent = true;
-            handleFunction(findFunctionById2);
+            handleFunction(openFunction);
         } else {
             // An alarm launch also cancels that function's notification. Boost, cooler and battery
             // alarms are rescheduled 7200000 ms ahead, which is 2 hours. Junk files only cancels
             // its notification and sets no new alarm.
-            Config.FUNCTION findFunctionById3 = Config.getFunctionById(getIntent().getIntExtra("alarm open funtion", 0));
-            if (findFunctionById3 != null) {
+            Config.FUNCTION alarmFunction = Config.getFunctionById(getIntent().getIntExtra("alarm open funtion", 0));
+            if (alarmFunction != null) {
                 this.showHomeTab = false;
                 this.openedFromIntent = true;
-                handleFunction(findFunctionById3);
-                if (findFunctionById3 == Config.FUNCTION.PHONE_BOOST) {
+                handleFunction(alarmFunction);
+                if (alarmFunction == Config.FUNCTION.PHONE_BOOST) {
                     NotificationHelper.getInstance().cancel(10004);
                     SettingsStore.setPhoneBoostAlarmTime(7200000L);
                     AlarmScheduler.schedule(this, "alarm phone boost", 7200000L);
-                } else if (findFunctionById3 == Config.FUNCTION.CPU_COOLER) {
+                } else if (alarmFunction == Config.FUNCTION.CPU_COOLER) {
                     NotificationHelper.getInstance().cancel(10005);
                     MessageBuilder.putValue(SettingsStore.prefs, "time alarm cpu cooller", 7200000L);
                     AlarmScheduler.schedule(this, "alarm cpu cooler", 7200000L);
-                } else if (findFunctionById3 == Config.FUNCTION.POWER_SAVING) {
+                } else if (alarmFunction == Config.FUNCTION.POWER_SAVING) {
                     NotificationHelper.getInstance().cancel(10006);
                     MessageBuilder.putValue(SettingsStore.prefs, "time alarm battery save", 7200000L);
                     AlarmScheduler.schedule(this, "alarm battery save", 7200000L);
-                } else if (findFunctionById3 == Config.FUNCTION.JUNK_FILES) {
+                } else if (alarmFunction == Config.FUNCTION.JUNK_FILES) {
                     NotificationHelper.getInstance().cancel(10007);
                 }
             } else if (getIntent().getBooleanExtra("result deep clean data", false)) {

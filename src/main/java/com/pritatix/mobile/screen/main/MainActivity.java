@@ -9,6 +9,7 @@ import app.junk.holder.CacheCleanHolder;
 import app.junk.holder.FunctionHolder;
 import app.junk.holder.TrashHolder;
 import app.junk.holder.DirScanHolder;
+import app.junk.holder.HomeTabSelectedHolder;
 import app.common.core.event.bus.EventObserver;
 import app.common.core.event.bus.EventBus;
 import app.common.util.helpers.MessageBuilder;
@@ -273,7 +274,7 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
         this.mViewPagerHome.setPagingEnabled(false);
         this.mViewPagerHome.setOffscreenPageLimit(this.pagerAdapter.getCount());
         this.mViewPagerHome.setAdapter(this.pagerAdapter);
-        this.ll_padding.setVisibility(4);
+        this.ll_padding.setVisibility(View.INVISIBLE);
         this.networkReceiver = new WiFiManager.NetworkBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.wifi.SCAN_RESULTS");
@@ -283,8 +284,7 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
         intentFilter.addAction("android.net.wifi.supplicant.CONNECTION_CHANGE");
         registerReceiver(this.networkReceiver, intentFilter);
         // The offset is picked once per activity creation and lies in the range 20 to 39.
-        int nextInt = new Random().nextInt(20) + 20;
-        WiFiManager.getInstance(this).upSpeedPercent = nextInt;
+        WiFiManager.getInstance(this).upSpeedPercent = new Random().nextInt(20) + 20;
         this.mBottomNavigationView.setItemIconTintList(null);
         this.mBottomNavigationView.setOnNavigationItemSelectedListener(menuItem -> {
             switch (menuItem.getItemId()) {
@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
                         homeItem.highlightBoostItem();
                     }, 1000L);
                     SystemBarHelper.setStatusBarDarkMode(this);
-                    EventBus.getInstance().post(new app.junk.holder.HomeTabSelectedHolder());
+                    EventBus.getInstance().post(new HomeTabSelectedHolder());
                     return true;
                 }
                 case R.id.navigation_info:
@@ -440,23 +440,20 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
             handleFunction(((FunctionHolder) obj).function);
         } else if (obj instanceof DirScanHolder) {
             this.showHomeTab = true;
-            FragmentHome fragmentHome = this.homeFragment;
-            if (fragmentHome != null) {
-                fragmentHome.reloadNativeAd();
+            if (this.homeFragment != null) {
+                this.homeFragment.reloadNativeAd();
             }
         } else if (obj instanceof JunkCleanHolder) {
-            FragmentHome fragmentHome2 = this.homeFragment;
-            if (fragmentHome2 != null) {
+            if (this.homeFragment != null) {
                 // The home config reload is delayed 500 ms. The finished junk clean also cancels
                 // any pending wallpaper state and turns off the auto scan for this process.
-                new Handler().postDelayed(new HomeConfigLoader(fragmentHome2), 500L);
+                new Handler().postDelayed(new HomeConfigLoader(this.homeFragment), 500L);
             }
             this.wallpaperPending = false;
             shouldAutoScan = false;
         } else if (obj instanceof TrashHolder) {
-            FragmentHome fragmentHome3 = this.homeFragment;
-            if (fragmentHome3 != null) {
-                fragmentHome3.needsReload = true;
+            if (this.homeFragment != null) {
+                this.homeFragment.needsReload = true;
             }
         } else if (obj instanceof CacheCleanHolder) {
             if (this.mBottomNavigationView != null) {
@@ -471,8 +468,8 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
      * 100 ms later.
      */
     @Override
-    public void onSystemKey(String str) {
-        if (TextUtils.equals(str, "homekey")) {
+    public void onSystemKey(String reason) {
+        if (TextUtils.equals(reason, "homekey")) {
             CleanMasterApp.skipSplash = false;
             if (SettingsStore.isWidgetEnabled() || SettingsStore.isHomeWidgetEnabled()) {
                 return;
@@ -484,7 +481,7 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
                 }
             }, 100L);
             SettingsStore.setHomeWidgetEnabled(true);
-        } else if (TextUtils.equals(str, "recentapps")) {
+        } else if (TextUtils.equals(reason, "recentapps")) {
             CleanMasterApp.skipSplash = false;
             if (SettingsStore.isWidgetEnabled() || SettingsStore.isHomeWidgetEnabled()) {
                 return;

@@ -453,7 +453,7 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
             shouldAutoScan = false;
         } else if (obj instanceof TrashHolder) {
             if (this.homeFragment != null) {
-                this.homeFragment.needsReload = true;
+                this.homeFragment.showInterstitialOnResume = true;
             }
         } else if (obj instanceof CacheCleanHolder) {
             if (this.mBottomNavigationView != null) {

@@ -94,7 +94,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
     public WifiSignalReceiver wifiReceiver;
     public FunctionAdapter functionAdapter;
 
-    public boolean needsReload = false;
+    public boolean showInterstitialOnResume = false;
     public InterstitialAdManager interstitialAd;
     public NativeAdManager nativeAd;
     @BindView(R.id.lay_wifi_switch)
@@ -460,13 +460,13 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
 
         nativeAd.resume();
         reloadNativeAd();
-        // needsReload acts as a one-shot flag. The interstitial is shown on the next resume, then
+        // A one-shot flag: the interstitial is shown on the next resume, then
         // the flag is cleared whether or not an ad exists.
-        if (needsReload) {
+        if (showInterstitialOnResume) {
             if (interstitialAd != null) {
                 interstitialAd.showAd();
             }
-            needsReload = false;
+            showInterstitialOnResume = false;
         }
         refreshWifiBoost();
         // Highlights again after 1 s, once the WiFi state and boost views have settled.

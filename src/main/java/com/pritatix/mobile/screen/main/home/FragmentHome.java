@@ -9,6 +9,8 @@ import app.junk.holder.CacheCleanHolder;
 import app.junk.holder.ScanResultListHolder;
 import app.junk.holder.AppInfoHolder;
 import app.junk.holder.StringFlagHolder;
+import app.junk.holder.HomeTabSelectedHolder;
+import app.junk.holder.WifiInfoHolder;
 import app.common.core.event.bus.EventBus;
 import app.common.core.event.bus.EventObserver;
 import app.core.module.sdk.SdkInitializer;
@@ -610,7 +612,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                 this.functionAdapter.notifyDataSetChanged();
             }
 
-        } else if (obj instanceof app.junk.holder.HomeTabSelectedHolder) {
+        } else if (obj instanceof HomeTabSelectedHolder) {
             refreshWifiBoost();
         } else if (obj instanceof StringFlagHolder) {
 
@@ -761,7 +763,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                 setSignalIcon(level, img_signal);
             }
 
-            EventBus.getInstance().post(new app.junk.holder.WifiInfoHolder(wifiInfo));
+            EventBus.getInstance().post(new WifiInfoHolder(wifiInfo));
         }
     }
 

@@ -12,10 +12,13 @@ import app.common.core.event.bus.EventObserver;
 import app.junk.holder.BooleanHolder;
 import app.junk.holder.ScanResultListHolder;
 import app.junk.holder.StringFlagHolder;
+import app.junk.holder.WifiInfoHolder;
 import app.base.common.utils.toast.ToastUtils;
 import app.base.common.wifi.core.BaseWiFiManager;
 import app.base.common.wifi.core.WifiContext;
 import wifi.scan.ScanResultListener;
+import wifi.scan.WifiConnectionListener;
+import wifi.scan.WifiStateListener;
 import app.ui.dialog.ConnectProgressDialog;
 import app.ui.dialog.WifiPasswordDialog;
 import app.rx.RxHelper;
@@ -71,8 +74,8 @@ public class FragmentWiFi extends BaseFragment
         FunctionAdapter.OnFunctionClickListener,
         EventObserver,
         ScanResultListener,
-        wifi.scan.WifiStateListener,
-        wifi.scan.WifiConnectionListener {
+        WifiStateListener,
+        WifiConnectionListener {
 
     public static final String[] WIFI_PERMISSIONS = {
             "android.permission.ACCESS_FINE_LOCATION",
@@ -645,8 +648,8 @@ public class FragmentWiFi extends BaseFragment
         // Only WifiInfoHolder events update the signal text. It uses the same signal percent as
         // refreshWifiState. The null check on tv_speed guards against updates arriving
         // after the view is gone.
-        if (object instanceof app.junk.holder.WifiInfoHolder) {
-            WifiInfo wifiInfo = ((app.junk.holder.WifiInfoHolder) object).wifiInfo;
+        if (object instanceof WifiInfoHolder) {
+            WifiInfo wifiInfo = ((WifiInfoHolder) object).wifiInfo;
             if (wifiInfo != null) {
                 if (tv_speed != null) {
                     tv_speed.setText(WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 100) + "%");

@@ -6,6 +6,8 @@ import cleaner.core.base.utils.PopupState;
 import cleaner.core.base.utils.SettingsStore;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -85,7 +87,7 @@ public class BaseActivity extends AppCompatActivity {
     */
    public void returnToMain(Config.FUNCTION function) {
       Intent intent = new Intent(LitePalApplication.getContext(), MainActivity.class);
-      intent.addFlags(335544320);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
       if (function != null) {
          intent.putExtra("data open result screen", function.id);
       }
@@ -102,7 +104,7 @@ public class BaseActivity extends AppCompatActivity {
       Iterator<Callable<Void>> iterator = this.pendingActions.iterator();
 
       while(iterator.hasNext()) {
-         Callable pendingAction = (Callable)iterator.next();
+         Callable<Void> pendingAction = iterator.next();
 
          try {
             pendingAction.call();
@@ -151,7 +153,7 @@ public class BaseActivity extends AppCompatActivity {
    @Override
    public void onCreate(@Nullable Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setRequestedOrientation(1);
+      this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
       CleanMasterApp.activityList.add(this);
    }
 
@@ -171,11 +173,11 @@ public class BaseActivity extends AppCompatActivity {
          // Request codes 111, 118 and 119 share this branch. Pending actions run only when the
          // first permission in the result was granted; an empty result, such as from a cancelled
          // request, runs nothing.
-         if (grantResults.length > 0 && grantResults[0] == 0) {
+         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Iterator<Callable<Void>> grantedIterator = this.pendingActions.iterator();
 
             while(grantedIterator.hasNext()) {
-               Callable pendingAction = (Callable)grantedIterator.next();
+               Callable<Void> pendingAction = grantedIterator.next();
 
                try {
                   pendingAction.call();
@@ -187,7 +189,7 @@ public class BaseActivity extends AppCompatActivity {
             Iterator<Callable<Void>> splashIterator = this.pendingActions.iterator();
 
             while(splashIterator.hasNext()) {
-               Callable pendingAction = (Callable)splashIterator.next();
+               Callable<Void> pendingAction = splashIterator.next();
 
                try {
                   pendingAction.call();
@@ -204,7 +206,7 @@ public class BaseActivity extends AppCompatActivity {
             Iterator<Callable<Void>> iterator = this.pendingActions.iterator();
 
             while(iterator.hasNext()) {
-               Callable pendingAction = (Callable)iterator.next();
+               Callable<Void> pendingAction = iterator.next();
 
                try {
                   pendingAction.call();
@@ -371,7 +373,7 @@ public class BaseActivity extends AppCompatActivity {
    @Override
    public void setContentView(int layoutResID) {
       super.setContentView(layoutResID);
-      this.backButton = (ImageView)this.findViewById(R.id.im_back_toolbar);
+      this.backButton = this.findViewById(R.id.im_back_toolbar);
       this.paddingLayout = this.findViewById(R.id.layout_padding);
       if (this.paddingLayout != null) {
          // Padding is applied only when a positive status bar height is reported.
@@ -456,7 +458,7 @@ public class BaseActivity extends AppCompatActivity {
       FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
       transaction.setCustomAnimations(R.anim.pull_in_right, R.anim.push_out_left, R.anim.pull_in_left, R.anim.push_out_right);
       if (fragment != null) {
-         transaction.addToBackStack((String)null);
+         transaction.addToBackStack(null);
          transaction.add(R.id.layout_fragment, fragment, tag).commitAllowingStateLoss();
       }
 
@@ -471,7 +473,7 @@ public class BaseActivity extends AppCompatActivity {
       this.pendingActions.add(action);
       if (Build.VERSION.SDK_INT < 23) {
          action.call();
-      } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+      } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
          action.call();
       } else {
          ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 111);

@@ -269,18 +269,18 @@ public class SplashActivity extends BaseActivity implements TTSplashAdListener, 
     }
 
     @Override
-    public void onCloseSystemDialogs(String intent) {
-        if (TextUtils.equals(intent, "homekey")) {
+    public void onCloseSystemDialogs(String reason) {
+        if (TextUtils.equals(reason, "homekey")) {
             jumpToMainAfterHome();
             UmengAnalytics.onEvent("splash_home", null);
             AdLogger.i("GroMore", "Splash home key");
-        } else if (TextUtils.equals(intent, "recentapps")) {
+        } else if (TextUtils.equals(reason, "recentapps")) {
             jumpToMainAfterHome();
             UmengAnalytics.onEvent("splash_recent", null);
             AdLogger.i("GroMore", "Splash home key long");
         }
 
-        AdLogger.i("GroMore", "Splash ACTION_CLOSE_SYSTEM_DIALOGS intent: " + intent);
+        AdLogger.i("GroMore", "Splash ACTION_CLOSE_SYSTEM_DIALOGS intent: " + reason);
     }
 
     static public void loadSplashAd(SplashActivity activity) {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -39,7 +38,7 @@ public class ResultDialog extends DialogFragment {
         view.findViewById(R.id.btn_ok).setOnClickListener(v -> dismissAllowingStateLoss());
         int width = DimenUtils.calculateAdWidth(16.0f, 2, getResources().getDisplayMetrics().widthPixels);
         SdkInitializer.init();
-        adHelper = new NativeAdManager(requireActivity(), (RelativeLayout) view.findViewById(R.id.native_ad_container),
+        adHelper = new NativeAdManager(requireActivity(), view.findViewById(R.id.native_ad_container),
                 "NATIVE_RESULT_DIALOG_AD_SLOT_ID", width, new ResultDialogAdListener(this));
         adHelper.loadAd();
         return view;

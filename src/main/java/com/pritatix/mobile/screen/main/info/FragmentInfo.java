@@ -90,7 +90,7 @@ public class FragmentInfo extends BaseFragment {
             try {
                 // Month and day only, e.g. "03月07日"; the weekday and the lunar date are
                 // appended after it.
-                SimpleDateFormat getDate = new SimpleDateFormat("MM月dd日");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("MM月dd日");
                 Calendar calendar = Calendar.getInstance();
                 LunarDate lunarDate = new LunarDate(calendar);
                 String week = "";
@@ -123,7 +123,7 @@ public class FragmentInfo extends BaseFragment {
                 }
                 // Any exception while building the date line is swallowed, leaving tv_data with
                 // its layout text, but the visibility changes below still run.
-                tv_data.setText(getDate.format(new Date()) + " " + week + " 农历" + lunarDate.toString());
+                tv_data.setText(dateFormat.format(new Date()) + " " + week + " 农历" + lunarDate.toString());
             } catch (Exception e) {
             }
             slideUnlock.setVisibility(View.VISIBLE);

@@ -211,10 +211,10 @@ public class TabInfoFragment extends Fragment {
         if (adView != null) {
             // Shown until onContentImpression hides it; a loadDataError leaves it visible.
             progressBar.setVisibility(View.VISIBLE);
-            RelativeLayout.LayoutParams relativeLayout = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            relativeLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
-            mContainer.addView(adView, relativeLayout);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT);
+            mContainer.addView(adView, params);
         }
     }
 }

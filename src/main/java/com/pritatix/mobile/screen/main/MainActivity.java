@@ -22,6 +22,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -81,8 +82,8 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
-                String stringExtra = intent.getStringExtra(this.reasonKey);
-                if (TextUtils.equals(stringExtra, this.homeKeyValue)) {
+                String reason = intent.getStringExtra(this.reasonKey);
+                if (TextUtils.equals(reason, this.homeKeyValue)) {
                     CleanMasterApp.skipSplash = false;
                     if (SettingsStore.isWidgetEnabled() || SettingsStore.isHomeWidgetEnabled()) {
                         return;
@@ -96,7 +97,7 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
                     // The flag is stored before the delayed pin runs, so repeated key presses
                     // within the delay do not queue a second request.
                     SettingsStore.setHomeWidgetEnabled(true);
-                } else if (TextUtils.equals(stringExtra, this.recentAppsValue)) {
+                } else if (TextUtils.equals(reason, this.recentAppsValue)) {
                     CleanMasterApp.skipSplash = false;
                     if (SettingsStore.isWidgetEnabled() || SettingsStore.isHomeWidgetEnabled()) {
                         return;
@@ -415,8 +416,8 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
                     // both read and write must be granted, otherwise the speed-up screen is not
                     // started.
                     if (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(this,
-                            "android.permission.READ_EXTERNAL_STORAGE") == 0
-                            && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                            "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                         WifiSpeedUpActivity.start(this, Config.FUNCTION.WIFI_SPEED,
                                 getIntent().getBooleanExtra("data_enter_outside", false), true);
                     }

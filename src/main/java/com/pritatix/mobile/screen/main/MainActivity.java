@@ -9,6 +9,7 @@ import app.junk.holder.CacheCleanHolder;
 import app.junk.holder.FunctionHolder;
 import app.junk.holder.TrashHolder;
 import app.junk.holder.DirScanHolder;
+import app.junk.holder.HomeTabSelectedHolder;
 import app.common.core.event.bus.EventObserver;
 import app.common.core.event.bus.EventBus;
 import app.common.util.helpers.MessageBuilder;
@@ -21,6 +22,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -80,8 +82,8 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
-                String stringExtra = intent.getStringExtra(this.reasonKey);
-                if (TextUtils.equals(stringExtra, this.homeKeyValue)) {
+                String reason = intent.getStringExtra(this.reasonKey);
+                if (TextUtils.equals(reason, this.homeKeyValue)) {
                     CleanMasterApp.skipSplash = false;
                     if (SettingsStore.isWidgetEnabled() || SettingsStore.isHomeWidgetEnabled()) {
                         return;
@@ -95,7 +97,7 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
                     // The flag is stored before the delayed pin runs, so repeated key presses
                     // within the delay do not queue a second request.
                     SettingsStore.setHomeWidgetEnabled(true);
-                } else if (TextUtils.equals(stringExtra, this.recentAppsValue)) {
+                } else if (TextUtils.equals(reason, this.recentAppsValue)) {
                     CleanMasterApp.skipSplash = false;
                     if (SettingsStore.isWidgetEnabled() || SettingsStore.isHomeWidgetEnabled()) {
                         return;
@@ -119,22 +121,22 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
      * 0, and a null lookup means "not present".
      */
     private void handleLaunchIntent() {
-        Config.FUNCTION findFunctionById = Config.getFunctionById(getIntent().getIntExtra("data open result screen", 0));
-        if (findFunctionById != null) {
+        Config.FUNCTION resultFunction = Config.getFunctionById(getIntent().getIntExtra("data open result screen", 0));
+        if (resultFunction != null) {
             this.showHomeTab = false;
             this.openedFromIntent = true;
-            openResultScreen(findFunctionById);
+            openResultScreen(resultFunction);
             return;
         }
-        Config.FUNCTION findFunctionById2 = Config.getFunctionById(getIntent().getIntExtra("data open function", 0));
-        if (findFunctionById2 != null) {
+        Config.FUNCTION openFunction = Config.getFunctionById(getIntent().getIntExtra("data open function", 0));
+        if (openFunction != null) {
             int i = 0;
             while (true) {
                 Config.FUNCTION[] functionArr = Config.MAIN_FUNCTIONS;
                 if (i >= functionArr.length) {
                     break;
                 }
-                if (functionArr[i] == findFunctionById2) {
+                if (functionArr[i] == openFunction) {
                     break;
                 }
                 i++;
@@ -145,36 +147,36 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
                 if (i2 >= functionArr2.length) {
                     break;
                 }
-                if (functionArr2[i2] == findFunctionById2) {
+                if (functionArr2[i2] == openFunction) {
                     break;
                 }
                 i2++;
             }
             this.showHomeTab = false;
             this.openedFromIntent = true;
-            handleFunction(findFunctionById2);
+            handleFunction(openFunction);
         } else {
             // An alarm launch also cancels that function's notification. Boost, cooler and battery
             // alarms are rescheduled 7200000 ms ahead, which is 2 hours. Junk files only cancels
             // its notification and sets no new alarm.
-            Config.FUNCTION findFunctionById3 = Config.getFunctionById(getIntent().getIntExtra("alarm open funtion", 0));
-            if (findFunctionById3 != null) {
+            Config.FUNCTION alarmFunction = Config.getFunctionById(getIntent().getIntExtra("alarm open funtion", 0));
+            if (alarmFunction != null) {
                 this.showHomeTab = false;
                 this.openedFromIntent = true;
-                handleFunction(findFunctionById3);
-                if (findFunctionById3 == Config.FUNCTION.PHONE_BOOST) {
+                handleFunction(alarmFunction);
+                if (alarmFunction == Config.FUNCTION.PHONE_BOOST) {
                     NotificationHelper.getInstance().cancel(10004);
                     SettingsStore.setPhoneBoostAlarmTime(7200000L);
                     AlarmScheduler.schedule(this, "alarm phone boost", 7200000L);
-                } else if (findFunctionById3 == Config.FUNCTION.CPU_COOLER) {
+                } else if (alarmFunction == Config.FUNCTION.CPU_COOLER) {
                     NotificationHelper.getInstance().cancel(10005);
                     MessageBuilder.putValue(SettingsStore.prefs, "time alarm cpu cooller", 7200000L);
                     AlarmScheduler.schedule(this, "alarm cpu cooler", 7200000L);
-                } else if (findFunctionById3 == Config.FUNCTION.POWER_SAVING) {
+                } else if (alarmFunction == Config.FUNCTION.POWER_SAVING) {
                     NotificationHelper.getInstance().cancel(10006);
                     MessageBuilder.putValue(SettingsStore.prefs, "time alarm battery save", 7200000L);
                     AlarmScheduler.schedule(this, "alarm battery save", 7200000L);
-                } else if (findFunctionById3 == Config.FUNCTION.JUNK_FILES) {
+                } else if (alarmFunction == Config.FUNCTION.JUNK_FILES) {
                     NotificationHelper.getInstance().cancel(10007);
                 }
             } else if (getIntent().getBooleanExtra("result deep clean data", false)) {
@@ -248,41 +250,32 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
         }
         this.pagerAdapter = new CustomFragmentPagerAdapter(getSupportFragmentManager());
         FragmentHome fragmentHome = new FragmentHome();
-        Bundle bundle2 = new Bundle();
-        fragmentHome.setArguments(bundle2);
+        fragmentHome.setArguments(new Bundle());
         this.homeFragment = fragmentHome;
-        CustomFragmentPagerAdapter customFragmentPagerAdapter = this.pagerAdapter;
-        String string = getString(R.string.title_home);
         // Page order must match the indices used by the navigation listener: 0 home, 1 info, 2
         // WiFi, 3 personal.
-        customFragmentPagerAdapter.fragments.add(fragmentHome);
-        customFragmentPagerAdapter.titles.add(string);
-        CustomFragmentPagerAdapter customFragmentPagerAdapter2 = this.pagerAdapter;
+        this.pagerAdapter.fragments.add(fragmentHome);
+        this.pagerAdapter.titles.add(getString(R.string.title_home));
         Fragment fragmentInfo = new FragmentInfo();
-        Bundle bundle3 = new Bundle();
-        bundle3.putInt("type", 1);
-        fragmentInfo.setArguments(bundle3);
-        customFragmentPagerAdapter2.fragments.add(fragmentInfo);
-        customFragmentPagerAdapter2.titles.add("\u8d44\u8baf");
-        CustomFragmentPagerAdapter customFragmentPagerAdapter3 = this.pagerAdapter;
+        Bundle infoArgs = new Bundle();
+        infoArgs.putInt("type", 1);
+        fragmentInfo.setArguments(infoArgs);
+        this.pagerAdapter.fragments.add(fragmentInfo);
+        this.pagerAdapter.titles.add("\u8d44\u8baf");
         Fragment fragmentWiFi = new FragmentWiFi();
-        Bundle bundle4 = new Bundle();
-        fragmentWiFi.setArguments(bundle4);
-        customFragmentPagerAdapter3.fragments.add(fragmentWiFi);
-        customFragmentPagerAdapter3.titles.add("WiFi");
-        CustomFragmentPagerAdapter customFragmentPagerAdapter4 = this.pagerAdapter;
+        fragmentWiFi.setArguments(new Bundle());
+        this.pagerAdapter.fragments.add(fragmentWiFi);
+        this.pagerAdapter.titles.add("WiFi");
         Fragment fragmentPersional = new FragmentPersional();
-        Bundle bundle5 = new Bundle();
-        fragmentPersional.setArguments(bundle5);
-        String string4 = getString(R.string.title_persional);
-        customFragmentPagerAdapter4.fragments.add(fragmentPersional);
-        customFragmentPagerAdapter4.titles.add(string4);
+        fragmentPersional.setArguments(new Bundle());
+        this.pagerAdapter.fragments.add(fragmentPersional);
+        this.pagerAdapter.titles.add(getString(R.string.title_persional));
         // Swiping is turned off, so pages change only through the bottom navigation. The offscreen
         // limit equals the page count, which keeps all four fragments alive.
         this.mViewPagerHome.setPagingEnabled(false);
         this.mViewPagerHome.setOffscreenPageLimit(this.pagerAdapter.getCount());
         this.mViewPagerHome.setAdapter(this.pagerAdapter);
-        this.ll_padding.setVisibility(4);
+        this.ll_padding.setVisibility(View.INVISIBLE);
         this.networkReceiver = new WiFiManager.NetworkBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.wifi.SCAN_RESULTS");
@@ -292,8 +285,7 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
         intentFilter.addAction("android.net.wifi.supplicant.CONNECTION_CHANGE");
         registerReceiver(this.networkReceiver, intentFilter);
         // The offset is picked once per activity creation and lies in the range 20 to 39.
-        int nextInt = new Random().nextInt(20) + 20;
-        WiFiManager.getInstance(this).upSpeedPercent = nextInt;
+        WiFiManager.getInstance(this).upSpeedPercent = new Random().nextInt(20) + 20;
         this.mBottomNavigationView.setItemIconTintList(null);
         this.mBottomNavigationView.setOnNavigationItemSelectedListener(menuItem -> {
             switch (menuItem.getItemId()) {
@@ -310,7 +302,7 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
                         homeItem.highlightBoostItem();
                     }, 1000L);
                     SystemBarHelper.setStatusBarDarkMode(this);
-                    EventBus.getInstance().post(new app.junk.holder.HomeTabSelectedHolder());
+                    EventBus.getInstance().post(new HomeTabSelectedHolder());
                     return true;
                 }
                 case R.id.navigation_info:
@@ -424,8 +416,8 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
                     // both read and write must be granted, otherwise the speed-up screen is not
                     // started.
                     if (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(this,
-                            "android.permission.READ_EXTERNAL_STORAGE") == 0
-                            && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                            "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                         WifiSpeedUpActivity.start(this, Config.FUNCTION.WIFI_SPEED,
                                 getIntent().getBooleanExtra("data_enter_outside", false), true);
                     }
@@ -449,23 +441,20 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
             handleFunction(((FunctionHolder) obj).function);
         } else if (obj instanceof DirScanHolder) {
             this.showHomeTab = true;
-            FragmentHome fragmentHome = this.homeFragment;
-            if (fragmentHome != null) {
-                fragmentHome.reloadNativeAd();
+            if (this.homeFragment != null) {
+                this.homeFragment.reloadNativeAd();
             }
         } else if (obj instanceof JunkCleanHolder) {
-            FragmentHome fragmentHome2 = this.homeFragment;
-            if (fragmentHome2 != null) {
+            if (this.homeFragment != null) {
                 // The home config reload is delayed 500 ms. The finished junk clean also cancels
                 // any pending wallpaper state and turns off the auto scan for this process.
-                new Handler().postDelayed(new HomeConfigLoader(fragmentHome2), 500L);
+                new Handler().postDelayed(new HomeConfigLoader(this.homeFragment), 500L);
             }
             this.wallpaperPending = false;
             shouldAutoScan = false;
         } else if (obj instanceof TrashHolder) {
-            FragmentHome fragmentHome3 = this.homeFragment;
-            if (fragmentHome3 != null) {
-                fragmentHome3.needsReload = true;
+            if (this.homeFragment != null) {
+                this.homeFragment.showInterstitialOnResume = true;
             }
         } else if (obj instanceof CacheCleanHolder) {
             if (this.mBottomNavigationView != null) {
@@ -480,8 +469,8 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
      * 100 ms later.
      */
     @Override
-    public void onSystemKey(String str) {
-        if (TextUtils.equals(str, "homekey")) {
+    public void onSystemKey(String reason) {
+        if (TextUtils.equals(reason, "homekey")) {
             CleanMasterApp.skipSplash = false;
             if (SettingsStore.isWidgetEnabled() || SettingsStore.isHomeWidgetEnabled()) {
                 return;
@@ -493,7 +482,7 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
                 }
             }, 100L);
             SettingsStore.setHomeWidgetEnabled(true);
-        } else if (TextUtils.equals(str, "recentapps")) {
+        } else if (TextUtils.equals(reason, "recentapps")) {
             CleanMasterApp.skipSplash = false;
             if (SettingsStore.isWidgetEnabled() || SettingsStore.isHomeWidgetEnabled()) {
                 return;

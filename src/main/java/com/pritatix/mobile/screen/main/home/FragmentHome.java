@@ -9,6 +9,8 @@ import app.junk.holder.CacheCleanHolder;
 import app.junk.holder.ScanResultListHolder;
 import app.junk.holder.AppInfoHolder;
 import app.junk.holder.StringFlagHolder;
+import app.junk.holder.HomeTabSelectedHolder;
+import app.junk.holder.WifiInfoHolder;
 import app.common.core.event.bus.EventBus;
 import app.common.core.event.bus.EventObserver;
 import app.core.module.sdk.SdkInitializer;
@@ -94,7 +96,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
     public WifiSignalReceiver wifiReceiver;
     public FunctionAdapter functionAdapter;
 
-    public boolean needsReload = false;
+    public boolean showInterstitialOnResume = false;
     public InterstitialAdManager interstitialAd;
     public NativeAdManager nativeAd;
     @BindView(R.id.lay_wifi_switch)
@@ -460,13 +462,13 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
 
         nativeAd.resume();
         reloadNativeAd();
-        // needsReload acts as a one-shot flag. The interstitial is shown on the next resume, then
+        // A one-shot flag: the interstitial is shown on the next resume, then
         // the flag is cleared whether or not an ad exists.
-        if (needsReload) {
+        if (showInterstitialOnResume) {
             if (interstitialAd != null) {
                 interstitialAd.showAd();
             }
-            needsReload = false;
+            showInterstitialOnResume = false;
         }
         refreshWifiBoost();
         // Highlights again after 1 s, once the WiFi state and boost views have settled.
@@ -610,7 +612,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                 this.functionAdapter.notifyDataSetChanged();
             }
 
-        } else if (obj instanceof app.junk.holder.HomeTabSelectedHolder) {
+        } else if (obj instanceof HomeTabSelectedHolder) {
             refreshWifiBoost();
         } else if (obj instanceof StringFlagHolder) {
 
@@ -761,7 +763,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                 setSignalIcon(level, img_signal);
             }
 
-            EventBus.getInstance().post(new app.junk.holder.WifiInfoHolder(wifiInfo));
+            EventBus.getInstance().post(new WifiInfoHolder(wifiInfo));
         }
     }
 

@@ -22,8 +22,8 @@ public class JunkFileStopListener implements StopCallback {
         // Only a finished clean leads on to the result screen; any other state just marks the
         // activity stopped and backgrounded.
         if (JunkScanner.getInstance().state == CleanJunkState.CLEAN_FINISHED) {
-            Dialog conf = activity.shouldShowResult;
-            // Skips navigation while the Dialog held in shouldShowResult is showing; a null
+            Dialog conf = activity.blockingDialog;
+            // Skips navigation while the Dialog held in blockingDialog is showing; a null
             // one counts as not showing.
             if (conf == null || !conf.isShowing()) {
                 activity.openResultScreen(Config.FUNCTION.JUNK_FILES);

@@ -56,7 +56,7 @@ public class JunkFileActivity extends BaseActivity implements EventObserver {
     public boolean adShowing;
     public boolean isStopped;
     public boolean isBackground;
-    public Dialog shouldShowResult;
+    public Dialog blockingDialog;
 
     public static void start(Context context, String from, boolean enterOutside, boolean autoClean) {
         Intent intent = new Intent(context, JunkFileActivity.class);

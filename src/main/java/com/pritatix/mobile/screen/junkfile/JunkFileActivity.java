@@ -36,7 +36,7 @@ import com.pritatix.mobile.widget.RotateLoading;
 /** 垃圾清理: scans junk, lists it by group and deletes the checked files. */
 public class JunkFileActivity extends BaseActivity implements EventObserver {
 
-    @BindView(R.id.recyclerView) public AnimatedExpandableListView mRecyclerView;
+    @BindView(R.id.recyclerView) public AnimatedExpandableListView mListView;
     @BindView(R.id.tvTotalCache) public TextView mTvTotalCache;
     @BindView(R.id.tvType) public TextView mTvType;
     @BindView(R.id.tvNoJunk) public TextView mTvNoJunk;
@@ -94,8 +94,8 @@ public class JunkFileActivity extends BaseActivity implements EventObserver {
                 mTvNoJunk.setVisibility(View.VISIBLE);
                 return;
             }
-            mRecyclerView.setAdapter(adapter);
-            mRecyclerView.setVisibility(View.VISIBLE);
+            mListView.setAdapter(adapter);
+            mListView.setVisibility(View.VISIBLE);
             mBtnCleanUp.setVisibility(View.VISIBLE);
         }
     }

@@ -79,8 +79,8 @@ public class JunkFileCleanTest {
 
     private static View row(JunkFileActivity activity, String name) {
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < activity.mRecyclerView.getChildCount(); i++) {
-            View row = activity.mRecyclerView.getChildAt(i);
+        for (int i = 0; i < activity.mListView.getChildCount(); i++) {
+            View row = activity.mListView.getChildAt(i);
             if (name.equals(((TextView) row.findViewById(R.id.tvName)).getText().toString())) {
                 return row;
             }
@@ -110,7 +110,7 @@ public class JunkFileCleanTest {
         assertEquals("2.9KB", size(downloads));
 
         downloads.findViewById(R.id.ckItem).performClick();
-        activity.mRecyclerView.performItemClick(cacheGroup, 1, 1);
+        activity.mListView.performItemClick(cacheGroup, 1, 1);
         row(activity, "run.log").findViewById(R.id.ckItem).performClick();
         assertFalse(((CheckBox) row(activity, activity.getString(R.string.junk_type_cache)).findViewById(R.id.ckItem)).isChecked());
         activity.mBtnCleanUp.performClick();
@@ -129,7 +129,7 @@ public class JunkFileCleanTest {
         file("Pictures/photo.jpg", 700);
         JunkFileActivity activity = scan();
         assertEquals(View.VISIBLE, activity.mTvNoJunk.getVisibility());
-        assertTrue(activity.mRecyclerView.getVisibility() != View.VISIBLE && activity.mBtnCleanUp.getVisibility() != View.VISIBLE);
+        assertTrue(activity.mListView.getVisibility() != View.VISIBLE && activity.mBtnCleanUp.getVisibility() != View.VISIBLE);
         assertEquals("0B", activity.mTvTotalCache.getText() + "" + activity.mTvType.getText());
     }
 }

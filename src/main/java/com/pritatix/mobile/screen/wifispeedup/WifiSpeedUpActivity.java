@@ -8,7 +8,6 @@ import app.junk.holder.DirScanHolder;
 import app.junk.holder.JunkCleanHolder;
 import app.junk.holder.TrashHolder;
 import cleaner.core.base.utils.SettingsStore;
-import cleaner.core.base.view.callback.StopCallback;
 import app.speedup.tasks.WifiSpeedUpTaskListener;
 import app.cache.TaskScanCallback;
 import common.app.core.widget.AnimationListener;
@@ -35,7 +34,6 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.pritatix.mobile.R;
 import com.pritatix.mobile.model.TaskInfo;
 import com.pritatix.mobile.screen.BaseActivity;
@@ -111,21 +109,14 @@ public class WifiSpeedUpActivity extends BaseActivity {
         // enters it.
         if (boostFunction.ordinal() == 12) {
             isRunning = true;
-            if (boostFunction.ordinal() == 12) {
-                WifiSpeedUpView speedUpView = this.wifiSpeedUpView;
-                StopCallback action = this::runSpeedUpFlow;
-                speedUpView.setVisibility(View.VISIBLE);
-                speedUpView.llAnimationDone.setVisibility(View.VISIBLE);
-                LottieAnimationView llAnimationDone = speedUpView.llAnimationDone;
-                // The done animation's listener runs runSpeedUpFlow, which finishes this screen.
-                AnimationListener listener = new AnimationListener(speedUpView, action);
-                llAnimationDone.addAnimatorListener(listener);
-                speedUpView.llAnimationDone.playAnimation();
-            }
+            wifiSpeedUpView.setVisibility(View.VISIBLE);
+            wifiSpeedUpView.llAnimationDone.setVisibility(View.VISIBLE);
+            // The done animation's listener runs runSpeedUpFlow, which finishes this screen.
+            wifiSpeedUpView.llAnimationDone.addAnimatorListener(new AnimationListener(wifiSpeedUpView, this::runSpeedUpFlow));
+            wifiSpeedUpView.llAnimationDone.playAnimation();
             int adWidth = DimenUtils.calculateAdWidth(30.0F, 2, getResources().getDisplayMetrics().widthPixels);
-            NativeAdLoader adLoader = NativeAdLoader.getInstance();
             SdkInitializer.init();
-            adLoader.load(this, "YOUR_AD_UNIT_ID", adWidth);//请填写AdUnitId
+            NativeAdLoader.getInstance().load(this, "YOUR_AD_UNIT_ID", adWidth);//请填写AdUnitId
         }
         // Set for every function, so back stays blocked even when the ordinal-12 path is skipped.
         isRunning = true;

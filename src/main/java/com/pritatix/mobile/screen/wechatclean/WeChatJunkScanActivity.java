@@ -28,7 +28,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -221,9 +220,8 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
         tv_boost.setOnClickListener(view -> {
             // 加载广告
             int adWidth = DimenUtils.calculateAdWidth(30.0F, 2, getResources().getDisplayMetrics().widthPixels);
-            NativeAdLoader popupState = NativeAdLoader.getInstance();
             SdkInitializer.init();
-            popupState.load(WeChatJunkScanActivity.this, "YOUR_AD_PLACEMENT_ID", adWidth);
+            NativeAdLoader.getInstance().load(WeChatJunkScanActivity.this, "YOUR_AD_PLACEMENT_ID", adWidth);
             tv_boost.setVisibility(View.INVISIBLE);
 
             // 后台清理
@@ -292,7 +290,6 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
             MemoryUtil.setSizeText(junkSize, cleanJunkDoneView.tvJunkSize, cleanJunkDoneView.tyType);
             // The first count tick is delayed by 100 ms, after the view has been made visible.
             cleanJunkDoneView.updateHandler.sendEmptyMessageDelayed(0, 100L);
-            new Handler(Looper.getMainLooper());
             cleanJunkDoneView.llAnimationDone.setImageAssetsFolder("cleanwechat/");
             cleanJunkDoneView.llAnimationDone.setAnimation("wechat.json");
             cleanJunkDoneView.llAnimationDone.setVisibility(View.VISIBLE);
@@ -453,10 +450,6 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
             cleaner.downloadPaths = MessageBuilder.createList();
             cleaner.videoPaths = MessageBuilder.createList();
             cleaner.documentPaths = MessageBuilder.createList();
-            new HashMap<>();
-            new HashMap<>();
-            new HashMap<>();
-            new HashMap<>();
             cleaner.cacheFiles = new HashMap<>();
             cleaner.mediaFiles = new HashMap<>();
             cleaner.cacheMap = new HashMap<>();

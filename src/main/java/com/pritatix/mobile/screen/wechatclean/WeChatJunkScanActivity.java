@@ -115,7 +115,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
     public WeChatJunkTypeListAdapter junkTypeAdapter;
 
     // 微信扫描工具类
-    public WechatJunkCleaner junkScanResult;
+    public WechatJunkCleaner wechatCleaner;
 
     public DialogNoInstallWeChat noWeChatDialog;
 
@@ -358,14 +358,14 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
 
         if (isInstallWechat) {
 
-            junkScanResult = WechatJunkCleaner.getInstance();
+            wechatCleaner = WechatJunkCleaner.getInstance();
 
             // 开始扫描
             scanning = true;
 
             ll_anmation_scan.playAnimation();
 
-            WechatJunkCleaner cleaner = junkScanResult;
+            WechatJunkCleaner cleaner = wechatCleaner;
             // The listener runs when the cleaner finishes. UI work is posted to the main thread
             // and each view is null-checked, because the page may already be unbound.
             WechatJunkCleaner.Callback scanListener = () -> {
@@ -373,20 +373,20 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
                 scanning = false;
 
                 // 防止已经销毁
-                if (junkScanResult == null) {
+                if (wechatCleaner == null) {
                     return;
                 }
 
                 ArrayList<WeChatJunkTypeBean> scannedDatas = new ArrayList<>();
-                scannedDatas.add(new WeChatJunkTypeBean(R.string.wechat_clean_list_title_junk, junkScanResult.unusedSize, R.mipmap.icon_rubbish));
-                scannedDatas.add(new WeChatJunkTypeBean(R.string.wechat_clean_list_title_ache, junkScanResult.cacheTotalSize, R.mipmap.icon_ache));
-                scannedDatas.add(new WeChatJunkTypeBean(R.string.wechat_clean_list_title_chat, junkScanResult.documentTotalSize, R.mipmap.icon_chat));
-                scannedDatas.add(new WeChatJunkTypeBean(R.string.wechat_clean_list_title_video, junkScanResult.videoTotalSize, R.mipmap.icon_video));
-                scannedDatas.add(new WeChatJunkTypeBean(R.string.wechat_clean_list_title_download, junkScanResult.downloadTotalSize, R.mipmap.icon_download));
+                scannedDatas.add(new WeChatJunkTypeBean(R.string.wechat_clean_list_title_junk, wechatCleaner.unusedSize, R.mipmap.icon_rubbish));
+                scannedDatas.add(new WeChatJunkTypeBean(R.string.wechat_clean_list_title_ache, wechatCleaner.cacheTotalSize, R.mipmap.icon_ache));
+                scannedDatas.add(new WeChatJunkTypeBean(R.string.wechat_clean_list_title_chat, wechatCleaner.documentTotalSize, R.mipmap.icon_chat));
+                scannedDatas.add(new WeChatJunkTypeBean(R.string.wechat_clean_list_title_video, wechatCleaner.videoTotalSize, R.mipmap.icon_video));
+                scannedDatas.add(new WeChatJunkTypeBean(R.string.wechat_clean_list_title_download, wechatCleaner.downloadTotalSize, R.mipmap.icon_download));
 
                 // This total covers all five categories whether checked or not; the done view
                 // later counts up to the checked rows only.
-                totalJunkSize = junkScanResult.unusedSize + junkScanResult.cacheTotalSize + junkScanResult.documentTotalSize + junkScanResult.videoTotalSize + junkScanResult.downloadTotalSize;
+                totalJunkSize = wechatCleaner.unusedSize + wechatCleaner.cacheTotalSize + wechatCleaner.documentTotalSize + wechatCleaner.videoTotalSize + wechatCleaner.downloadTotalSize;
 
                 runOnUiThread(() -> {
                     if(null!=tvTotalCache)

@@ -284,8 +284,8 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
             WeChatJunkScanStopObserver doneCallback = new WeChatJunkScanStopObserver(WeChatJunkScanActivity.this);
             cleanJunkDoneView.setVisibility(View.VISIBLE);
             cleanJunkDoneView.remainingTime = junkSize;
-            // duration / interval must not be 0, or this division throws. The count-up then
-            // advances by totalSize divided by that many ticks.
+            // totalDuration / tickDelay must not be 0, or this division throws. The count-up then
+            // advances by junkSize divided by that many ticks.
             cleanJunkDoneView.tickStep = junkSize / (cleanJunkDoneView.totalDuration / cleanJunkDoneView.tickDelay);
             MemoryUtil.setSizeText(junkSize, cleanJunkDoneView.tvJunkSize, cleanJunkDoneView.tyType);
             // The first count tick is delayed by 100 ms, after the view has been made visible.

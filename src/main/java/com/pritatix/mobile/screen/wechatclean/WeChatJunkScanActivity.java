@@ -28,7 +28,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -116,7 +115,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
     public WeChatJunkTypeListAdapter junkTypeAdapter;
 
     // 微信扫描工具类
-    public WechatJunkCleaner junkScanResult;
+    public WechatJunkCleaner wechatCleaner;
 
     public DialogNoInstallWeChat noWeChatDialog;
 
@@ -221,9 +220,8 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
         tv_boost.setOnClickListener(view -> {
             // 加载广告
             int adWidth = DimenUtils.calculateAdWidth(30.0F, 2, getResources().getDisplayMetrics().widthPixels);
-            NativeAdLoader popupState = NativeAdLoader.getInstance();
             SdkInitializer.init();
-            popupState.load(WeChatJunkScanActivity.this, "YOUR_AD_PLACEMENT_ID", adWidth);
+            NativeAdLoader.getInstance().load(WeChatJunkScanActivity.this, "YOUR_AD_PLACEMENT_ID", adWidth);
             tv_boost.setVisibility(View.INVISIBLE);
 
             // 后台清理
@@ -286,13 +284,12 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
             WeChatJunkScanStopObserver doneCallback = new WeChatJunkScanStopObserver(WeChatJunkScanActivity.this);
             cleanJunkDoneView.setVisibility(View.VISIBLE);
             cleanJunkDoneView.remainingSize = junkSize;
-            // duration / interval must not be 0, or this division throws. The count-up then
-            // advances by totalSize divided by that many ticks.
+            // totalDuration / tickDelay must not be 0, or this division throws. The count-up then
+            // advances by junkSize divided by that many ticks.
             cleanJunkDoneView.tickStep = junkSize / (cleanJunkDoneView.totalDuration / cleanJunkDoneView.tickDelay);
             MemoryUtil.setSizeText(junkSize, cleanJunkDoneView.tvJunkSize, cleanJunkDoneView.tyType);
             // The first count tick is delayed by 100 ms, after the view has been made visible.
             cleanJunkDoneView.updateHandler.sendEmptyMessageDelayed(0, 100L);
-            new Handler(Looper.getMainLooper());
             cleanJunkDoneView.llAnimationDone.setImageAssetsFolder("cleanwechat/");
             cleanJunkDoneView.llAnimationDone.setAnimation("wechat.json");
             cleanJunkDoneView.llAnimationDone.setVisibility(View.VISIBLE);
@@ -361,14 +358,14 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
 
         if (isInstallWechat) {
 
-            junkScanResult = WechatJunkCleaner.getInstance();
+            wechatCleaner = WechatJunkCleaner.getInstance();
 
             // 开始扫描
             scanning = true;
 
             ll_anmation_scan.playAnimation();
 
-            WechatJunkCleaner cleaner = junkScanResult;
+            WechatJunkCleaner cleaner = wechatCleaner;
             // The listener runs when the cleaner finishes. UI work is posted to the main thread
             // and each view is null-checked, because the page may already be unbound.
             WechatJunkCleaner.Callback scanListener = () -> {
@@ -376,20 +373,20 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
                 scanning = false;
 
                 // 防止已经销毁
-                if (junkScanResult == null) {
+                if (wechatCleaner == null) {
                     return;
                 }
 
                 ArrayList<WeChatJunkTypeBean> scannedDatas = new ArrayList<>();
-                scannedDatas.add(new WeChatJunkTypeBean(R.string.wechat_clean_list_title_junk, junkScanResult.unusedSize, R.mipmap.icon_rubbish));
-                scannedDatas.add(new WeChatJunkTypeBean(R.string.wechat_clean_list_title_ache, junkScanResult.cacheTotalSize, R.mipmap.icon_ache));
-                scannedDatas.add(new WeChatJunkTypeBean(R.string.wechat_clean_list_title_chat, junkScanResult.documentTotalSize, R.mipmap.icon_chat));
-                scannedDatas.add(new WeChatJunkTypeBean(R.string.wechat_clean_list_title_video, junkScanResult.videoTotalSize, R.mipmap.icon_video));
-                scannedDatas.add(new WeChatJunkTypeBean(R.string.wechat_clean_list_title_download, junkScanResult.downloadTotalSize, R.mipmap.icon_download));
+                scannedDatas.add(new WeChatJunkTypeBean(R.string.wechat_clean_list_title_junk, wechatCleaner.unusedSize, R.mipmap.icon_rubbish));
+                scannedDatas.add(new WeChatJunkTypeBean(R.string.wechat_clean_list_title_ache, wechatCleaner.cacheTotalSize, R.mipmap.icon_ache));
+                scannedDatas.add(new WeChatJunkTypeBean(R.string.wechat_clean_list_title_chat, wechatCleaner.documentTotalSize, R.mipmap.icon_chat));
+                scannedDatas.add(new WeChatJunkTypeBean(R.string.wechat_clean_list_title_video, wechatCleaner.videoTotalSize, R.mipmap.icon_video));
+                scannedDatas.add(new WeChatJunkTypeBean(R.string.wechat_clean_list_title_download, wechatCleaner.downloadTotalSize, R.mipmap.icon_download));
 
                 // This total covers all five categories whether checked or not; the done view
                 // later counts up to the checked rows only.
-                totalJunkSize = junkScanResult.unusedSize + junkScanResult.cacheTotalSize + junkScanResult.documentTotalSize + junkScanResult.videoTotalSize + junkScanResult.downloadTotalSize;
+                totalJunkSize = wechatCleaner.unusedSize + wechatCleaner.cacheTotalSize + wechatCleaner.documentTotalSize + wechatCleaner.videoTotalSize + wechatCleaner.downloadTotalSize;
 
                 runOnUiThread(() -> {
                     if(null!=tvTotalCache)
@@ -453,10 +450,6 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
             cleaner.downloadPaths = MessageBuilder.createList();
             cleaner.videoPaths = MessageBuilder.createList();
             cleaner.documentPaths = MessageBuilder.createList();
-            new HashMap<>();
-            new HashMap<>();
-            new HashMap<>();
-            new HashMap<>();
             cleaner.cacheFiles = new HashMap<>();
             cleaner.mediaFiles = new HashMap<>();
             cleaner.cacheMap = new HashMap<>();

@@ -22,7 +22,7 @@ import com.pritatix.mobile.screen.Notify.SelbeRaNotifyActivity;
 import com.pritatix.mobile.screen.locker.InfoLockerActivity;
 import com.pritatix.mobile.utils.Config;
 
-import defpackage.ScreenCallbackHub;
+import app.core.base.screen.ScreenCallbackHub;
 
 import java.util.HashMap;
 

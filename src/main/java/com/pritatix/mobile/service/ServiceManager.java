@@ -42,7 +42,7 @@ import com.pritatix.mobile.screen.splash.SplashActivity;
 import com.pritatix.mobile.screen.wifispeedup.WifiSpeedUpActivity;
 import com.pritatix.mobile.utils.Config;
 
-import defpackage.ScreenCallbackHub;
+import app.core.base.screen.ScreenCallbackHub;
 
 import java.util.HashMap;
 import java.util.Random;

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.selbera.SelbeRaPopupManager;
 import cleaner.core.base.utils.PopupState;
 import cleaner.core.base.utils.SettingsStore;
-import defpackage.ScreenCallbackHub;
+import app.core.base.screen.ScreenCallbackHub;
 
 import com.pritatix.mobile.CleanMasterApp;
 import com.pritatix.mobile.R;

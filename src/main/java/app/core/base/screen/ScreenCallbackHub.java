@@ -1,4 +1,4 @@
-package defpackage;
+package app.core.base.screen;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

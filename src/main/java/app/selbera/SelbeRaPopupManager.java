@@ -2,7 +2,7 @@ package app.selbera;
 
 import app.analytics.UmengAnalytics;
 import app.common.core.log.AdLogger;
-import app.core.base.screen.ScreenHelper;
+import app.core.base.screen.PopupGate;
 import cleaner.core.base.utils.PopupState;
 import cleaner.core.base.utils.SettingsStore;
 import app.common.util.helpers.MessageBuilder;
@@ -83,9 +83,9 @@ public class SelbeRaPopupManager implements ScreenCallbackHub.ScreenCallback, Cl
 
     // ========== 判断是否允许弹出 ==========
     public boolean shouldShowSelbeRaPopup(boolean cmjdCanShowAd, boolean showClean) {
-        // Any global block ends the check before any stored state is read: screen suppression, the
+        // Any global block ends the check before any stored state is read: popup suppression, the
         // caller saying ads may not show, another popup active, or a clean already showing.
-        if (ScreenHelper.isSuppressed() || !cmjdCanShowAd || PopupState.isActive() || showClean) {
+        if (PopupGate.isSuppressed() || !cmjdCanShowAd || PopupState.isActive() || showClean) {
             return false;
         }
         // 当前是锁屏页或广告页时不弹
@@ -189,7 +189,7 @@ public class SelbeRaPopupManager implements ScreenCallbackHub.ScreenCallback, Cl
 
     @Override
     public void onScreenStatusChanged(boolean isLock) {
-        if (ScreenHelper.isSuppressed()) {
+        if (PopupGate.isSuppressed()) {
             return;
         }
         // 锁屏，展示锁屏页面

@@ -3,7 +3,7 @@ package com.pritatix.mobile.receiver;
 import cleaner.core.base.utils.SettingsStore;
 import app.selbera.SelbeRaPopupManager;
 import app.analytics.UmengAnalytics;
-import app.core.base.screen.ScreenHelper;
+import app.core.base.screen.PopupGate;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -45,7 +45,7 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
             SelbeRaPopupManager popupManager = SelbeRaPopupManager.getInstance();
             boolean show = false;
             // Warn once per interval when the battery drops to exactly 20% or 10%
-            if (!ScreenHelper.isSuppressed()
+            if (!PopupGate.isSuppressed()
                     && !SettingsStore.prefs.getBoolean("power connected", false)
                     && System.currentTimeMillis()
                     - SettingsStore.prefs.getLong("battery_notify_lower_time", 0L)

@@ -1,6 +1,6 @@
 package com.pritatix.mobile.receiver;
 
-import app.core.base.screen.ScreenHelper;
+import app.core.base.screen.PopupGate;
 import app.analytics.UmengAnalytics;
 
 import android.content.BroadcastReceiver;
@@ -27,7 +27,7 @@ public class PackageRecerver extends BroadcastReceiver {
             String pkgName = intent.getData().getSchemeSpecificPart();
             if (!pkgName.equals(LitePalApplication.getContext().getPackageName())
                     && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
-                if (!ScreenHelper.isSuppressed()) {
+                if (!PopupGate.isSuppressed()) {
                     SelbeRaNotifyActivity.start(2);
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("notify_type_new", "2");

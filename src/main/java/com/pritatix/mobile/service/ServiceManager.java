@@ -5,7 +5,7 @@ import cleaner.core.base.config.AppConfig;
 import cleaner.core.base.utils.PopupState;
 import cleaner.core.base.utils.SettingsStore;
 import app.selbera.SelbeRaPopupManager;
-import app.core.base.screen.ScreenHelper;
+import app.core.base.screen.PopupGate;
 import base.feature.common.notification.PendingIntentFactory;
 import app.common.core.log.AdLogger;
 import app.common.util.helpers.MessageBuilder;
@@ -178,7 +178,7 @@ public class ServiceManager extends Service implements ScreenCallbackHub.ScreenC
     @Override
     public void onScreenStatusChanged(boolean isLock) {
         // Opens the info locker when the screen locks, unless popups are suppressed.
-        if (!ScreenHelper.isSuppressed() && isLock) {
+        if (!PopupGate.isSuppressed() && isLock) {
             InfoLockerActivity.launch();
 
             UmengAnalytics.onEvent("show_info_locker", null);

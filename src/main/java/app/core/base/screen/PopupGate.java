@@ -5,7 +5,7 @@ import app.selbera.SelbeRaPopupManager;
 /**
  * Popup gate: true once SelbeRaPopupManager.setSuppressed(true) was called.
  */
-public class ScreenHelper {
+public class PopupGate {
     public static boolean isSuppressed() {
         return SelbeRaPopupManager.getInstance().suppressed;
     }

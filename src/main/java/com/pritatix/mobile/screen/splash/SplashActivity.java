@@ -5,7 +5,7 @@ import app.boost.ui.screen.PrivacyAgreeListener;
 import app.splash.startup.PhonePermissionTask;
 import app.splash.startup.SplashAdLoadCallback;
 import cleaner.core.base.utils.SettingsStore;
-import app.boost.core.util.ScreenHelper;
+import app.boost.core.util.PrivacyGate;
 import app.core.module.sdk.SdkInitializer;
 import app.common.core.log.AdLogger;
 import app.analytics.UmengAnalytics;
@@ -144,7 +144,7 @@ public class SplashActivity extends BaseActivity implements TTSplashAdListener, 
         pendingActions.add(loadAction);
         // The dialog is skipped when privacy consent is not needed or was already stored under
         // "agree_privacy", the same key the dialog writes.
-        if (!ScreenHelper.shouldAskPrivacy()
+        if (!PrivacyGate.shouldAskPrivacy()
                 || SettingsStore.prefs.getBoolean("agree_privacy", false)) {
             SettingsStore.setFirstActivate(false);
             loadAction.call();

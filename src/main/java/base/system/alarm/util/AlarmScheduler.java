@@ -28,7 +28,7 @@ public class AlarmScheduler {
         alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delay, pendingIntent);
     }
 
-    public static boolean isEnabled() {
+    public static boolean areNotificationsEnabled() {
         return NotificationManagerCompat.from(LitePalApplication.getContext()).areNotificationsEnabled();
     }
 }

@@ -77,7 +77,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     new TemperatureTask((used, total) -> {
                         // Notifies above 70% memory used. For example, used 3 of total 4 gives 75.
                         if ((float) used / total * 100.0F > 70.0F){
-                            if (AlarmScheduler.isEnabled()) {
+                            if (AlarmScheduler.areNotificationsEnabled()) {
                                 NotificationHelper.getInstance().showNotification(context, 10004);
                             }
                         }
@@ -88,7 +88,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     new BatteryInfoTask(context, "temperature", temperature -> {
                         // The threshold is strict, so exactly 40 does not notify.
                         if (temperature>40){
-                            if (AlarmScheduler.isEnabled()) {
+                            if (AlarmScheduler.areNotificationsEnabled()) {
                                 NotificationHelper.getInstance().showNotification(context, 10005);
                             }
                         }
@@ -99,16 +99,16 @@ public class AlarmReceiver extends BroadcastReceiver {
                     new BatteryInfoTask(context, "level", level -> {
                         // Notifies for levels 0 through 19 only.
                         if (level<20){
-                            if (AlarmScheduler.isEnabled()) {
+                            if (AlarmScheduler.areNotificationsEnabled()) {
                                 NotificationHelper.getInstance().showNotification(context, 10006);
                             }
                         }
                     }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else if (mBundler.getBoolean("alarm junk file")) {
                     // The junk-file interval comes from PopupState. The notification is posted
-                    // with no measurement, but only while AlarmScheduler is enabled.
+                    // with no measurement, but only while notifications are enabled.
                     AlarmScheduler.schedule(context, "alarm junk file", PopupState.getReminderInterval(false));
-                    if (AlarmScheduler.isEnabled()) {
+                    if (AlarmScheduler.areNotificationsEnabled()) {
                         NotificationHelper.getInstance().showNotification(context, 10007);
                     }
                 } else if (mBundler.getBoolean("alarm_one_minute")) {

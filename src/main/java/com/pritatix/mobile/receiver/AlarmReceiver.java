@@ -2,7 +2,7 @@ package com.pritatix.mobile.receiver;
 
 import base.system.alarm.util.AlarmScheduler;
 import app.cache.BatteryInfoTask;
-import app.cache.TemperatureTask;
+import app.cache.MemoryInfoTask;
 import cleaner.core.base.utils.PopupState;
 import cleaner.core.base.utils.SettingsStore;
 import app.common.core.notify.NotificationHelper;
@@ -74,7 +74,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 if (mBundler.getBoolean("alarm phone boost")) {
                     SettingsStore.setPhoneBoostAlarmTime(1800000L);
                     AlarmScheduler.schedule(context, "alarm phone boost", 1800000L);
-                    new TemperatureTask((used, total) -> {
+                    new MemoryInfoTask((used, total) -> {
                         // Notifies above 70% memory used. For example, used 3 of total 4 gives 75.
                         if ((float) used / total * 100.0F > 70.0F){
                             if (AlarmScheduler.areNotificationsEnabled()) {

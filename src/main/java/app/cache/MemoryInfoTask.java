@@ -9,10 +9,10 @@ import org.litepal.LitePalApplication;
 /**
  * Reads used and total memory off the main thread for the phone-boost reminder.
  */
-public class TemperatureTask extends AsyncTask<Void, Void, ActivityManager.MemoryInfo> {
+public class MemoryInfoTask extends AsyncTask<Void, Void, ActivityManager.MemoryInfo> {
     public Callback callback;
 
-    public TemperatureTask(Callback callback) {
+    public MemoryInfoTask(Callback callback) {
         this.callback = callback;
     }
 

@@ -1,6 +1,6 @@
 package com.pritatix.mobile.screen;
 
-import core.system.device.permission.PermissionUtils.AlarmScheduler;
+import core.system.device.permission.PermissionUtils.SpecialAccess;
 import app.common.util.helpers.MessageBuilder;
 import cleaner.core.base.utils.PopupState;
 import cleaner.core.base.utils.SettingsStore;
@@ -126,7 +126,7 @@ public class BaseActivity extends AppCompatActivity {
       // access is actually granted on return, so backing out of the settings screen does nothing.
       switch(requestCode) {
       case 112:
-         if (AlarmScheduler.hasUsageAccess(this)) {
+         if (SpecialAccess.hasUsageAccess(this)) {
             this.runPendingActions();
          }
          break;
@@ -136,7 +136,7 @@ public class BaseActivity extends AppCompatActivity {
          }
          break;
       case 114:
-         if (AlarmScheduler.hasNotificationAccess(this)) {
+         if (SpecialAccess.hasNotificationAccess(this)) {
             this.runPendingActions();
          }
          break;
@@ -402,7 +402,7 @@ public class BaseActivity extends AppCompatActivity {
    public void requestNotificationAccess(Callable<Void> action) throws Exception {
       this.pendingActions.clear();
       this.pendingActions.add(action);
-      if (Build.VERSION.SDK_INT >= 22 && !AlarmScheduler.hasNotificationAccess(this)) {
+      if (Build.VERSION.SDK_INT >= 22 && !SpecialAccess.hasNotificationAccess(this)) {
          DialogAskPermission.newInstance("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", () -> {
             this.startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 114);
             GuildPermissionActivity.start(this, "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
@@ -419,7 +419,7 @@ public class BaseActivity extends AppCompatActivity {
    public void requestUsageAccess(Callable<Void> action) throws Exception {
       this.pendingActions.clear();
       this.pendingActions.add(action);
-      if (Build.VERSION.SDK_INT >= 21 && !AlarmScheduler.hasUsageAccess(this)) {
+      if (Build.VERSION.SDK_INT >= 21 && !SpecialAccess.hasUsageAccess(this)) {
          DialogAskPermission.newInstance("android.settings.USAGE_ACCESS_SETTINGS", () -> {
             this.startActivityForResult(new Intent("android.settings.USAGE_ACCESS_SETTINGS"), 112);
             GuildPermissionActivity.start(this, "android.settings.USAGE_ACCESS_SETTINGS");

@@ -5,7 +5,7 @@ import app.home.startup.HomeConfigLoader;
 import cleaner.core.base.utils.PopupState;
 import cleaner.core.base.utils.SettingsStore;
 import app.junk.holder.JunkCleanHolder;
-import app.junk.holder.CacheCleanHolder;
+import app.junk.holder.OpenWifiTabHolder;
 import app.junk.holder.FunctionHolder;
 import app.junk.holder.TrashHolder;
 import app.junk.holder.DirScanHolder;
@@ -467,7 +467,7 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
             if (fragmentHome3 != null) {
                 fragmentHome3.needsReload = true;
             }
-        } else if (obj instanceof CacheCleanHolder) {
+        } else if (obj instanceof OpenWifiTabHolder) {
             if (this.mBottomNavigationView != null) {
                 this.mBottomNavigationView.setSelectedItemId(R.id.navigation_wifi);
             }

@@ -5,7 +5,7 @@ import base.core.feature.ad.InterstitialAdManager;
 import base.core.feature.ad.AdEventListener;
 import app.junk.holder.JunkScanHolder;
 import app.junk.holder.BooleanHolder;
-import app.junk.holder.CacheCleanHolder;
+import app.junk.holder.OpenWifiTabHolder;
 import app.junk.holder.ScanResultListHolder;
 import app.junk.holder.AppInfoHolder;
 import app.junk.holder.StringFlagHolder;
@@ -107,7 +107,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
     public TextView wifiSignalState;
     public WiFiManager wifiManager;
     public View.OnClickListener wifiDetailClickListener = v -> {
-        EventBus.getInstance().post(new CacheCleanHolder());
+        EventBus.getInstance().post(new OpenWifiTabHolder());
     };
     /**
      * 跳转到对应功能界面

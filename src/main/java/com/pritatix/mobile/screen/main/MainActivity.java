@@ -8,7 +8,7 @@ import app.junk.holder.JunkCleanHolder;
 import app.junk.holder.OpenWifiTabHolder;
 import app.junk.holder.FunctionHolder;
 import app.junk.holder.TrashHolder;
-import app.junk.holder.DirScanHolder;
+import app.junk.holder.ReloadHomeAdHolder;
 import app.common.core.event.bus.EventObserver;
 import app.common.core.event.bus.EventBus;
 import app.common.util.helpers.MessageBuilder;
@@ -447,7 +447,7 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
     public void onEvent(Object obj) {
         if (obj instanceof FunctionHolder) {
             handleFunction(((FunctionHolder) obj).function);
-        } else if (obj instanceof DirScanHolder) {
+        } else if (obj instanceof ReloadHomeAdHolder) {
             this.showHomeTab = true;
             FragmentHome fragmentHome = this.homeFragment;
             if (fragmentHome != null) {

@@ -12,7 +12,7 @@ import cleaner.core.base.anim.WeChatCleanJunkDoneListener;
 import app.common.core.event.bus.EventObserver;
 import app.common.core.event.bus.EventBus;
 import app.junk.holder.TrashHolder;
-import app.junk.holder.DirScanHolder;
+import app.junk.holder.ReloadHomeAdHolder;
 import app.junk.holder.IntLongHolder;
 import app.junk.holder.FilePathHolder;
 import app.junk.holder.WeChatScanShownHolder;
@@ -168,7 +168,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
         super.onBackPressed();
 
         // 设置对应的页面传递
-        EventBus.getInstance().post(new DirScanHolder());
+        EventBus.getInstance().post(new ReloadHomeAdHolder());
         EventBus.getInstance().post(new TrashHolder());
 
     }

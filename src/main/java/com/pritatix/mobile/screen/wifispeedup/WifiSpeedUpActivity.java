@@ -4,7 +4,7 @@ import app.core.module.sdk.SdkInitializer;
 import app.module.core.ad.NativeAdLoader;
 import app.analytics.UmengAnalytics;
 import app.common.core.event.bus.EventBus;
-import app.junk.holder.DirScanHolder;
+import app.junk.holder.ReloadHomeAdHolder;
 import app.junk.holder.JunkCleanHolder;
 import app.junk.holder.TrashHolder;
 import cleaner.core.base.utils.SettingsStore;
@@ -94,7 +94,7 @@ public class WifiSpeedUpActivity extends BaseActivity {
         }
         super.onBackPressed();
         // Holders are pushed only after a normal back, never when back was ignored.
-        EventBus.getInstance().post(new DirScanHolder());
+        EventBus.getInstance().post(new ReloadHomeAdHolder());
         EventBus.getInstance().post(new TrashHolder());
     }
 

@@ -3,5 +3,5 @@ package app.junk.holder;
 /**
  * Carries no data; only its type distinguishes it from other holders.
  */
-public class DirScanHolder extends BaseHolder {
+public class ReloadHomeAdHolder extends BaseHolder {
 }

@@ -9,8 +9,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import app.module.core.ad.NativeAdLoader;
 import app.common.core.event.bus.EventBus;
-import app.junk.holder.JunkCleanHolder;
-import app.junk.holder.TrashHolder;
+import app.junk.holder.LoadHomeInterstitialHolder;
+import app.junk.holder.ShowHomeInterstitialHolder;
 import app.rx.RxHelper;
 import reactive.core.transform.ResultMapper;
 import app.core.module.sdk.SdkInitializer;
@@ -94,7 +94,7 @@ public class NetworkCheckActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        EventBus.getInstance().post(new TrashHolder());
+        EventBus.getInstance().post(new ShowHomeInterstitialHolder());
     }
 
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -134,7 +134,7 @@ public class NetworkCheckActivity extends BaseActivity {
         loading5.scaleIn();
         loading6.scaleIn();
         runLoadingSequence();
-        EventBus.getInstance().post(new JunkCleanHolder());
+        EventBus.getInstance().post(new LoadHomeInterstitialHolder());
     }
 
     @SuppressLint("CheckResult")

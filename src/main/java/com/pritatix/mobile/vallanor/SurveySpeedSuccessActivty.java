@@ -2,7 +2,7 @@ package com.pritatix.mobile.vallanor;
 
 import base.core.feature.ad.NativeAdManager;
 import app.common.core.event.bus.EventBus;
-import app.junk.holder.TrashHolder;
+import app.junk.holder.ShowHomeInterstitialHolder;
 import app.vallanor.callback.SurveySpeedSuccessAdListener;
 import net.melnovio.WifiController;
 import app.core.module.sdk.SdkInitializer;
@@ -59,7 +59,7 @@ public class SurveySpeedSuccessActivty extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        EventBus.getInstance().post(new TrashHolder());
+        EventBus.getInstance().post(new ShowHomeInterstitialHolder());
     }
 
     /**

@@ -3,7 +3,7 @@ package com.pritatix.mobile.vallanor;
 import app.core.module.sdk.SdkInitializer;
 import base.utils.view.size.DimenUtils;
 import base.core.feature.ad.NativeAdManager;
-import app.junk.holder.TrashHolder;
+import app.junk.holder.ShowHomeInterstitialHolder;
 import app.common.core.event.bus.EventBus;
 import app.vallanor.callback.SurveySuccessAdListener;
 
@@ -52,12 +52,12 @@ public class SurveySuccessActivty extends BaseActivity {
     }
 
     /**
-     * TrashHolder is posted on the EventBus only when leaving by back, and only after the
+     * ShowHomeInterstitialHolder is posted on the EventBus only when leaving by back, and only after the
      * default back handling has run.
      */
     @Override public void onBackPressed() {
         super.onBackPressed();
-        EventBus.getInstance().post(new TrashHolder());
+        EventBus.getInstance().post(new ShowHomeInterstitialHolder());
     }
 
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {

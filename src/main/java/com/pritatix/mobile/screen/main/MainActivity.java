@@ -4,10 +4,10 @@ import base.system.alarm.util.AlarmScheduler;
 import app.home.startup.HomeConfigLoader;
 import cleaner.core.base.utils.PopupState;
 import cleaner.core.base.utils.SettingsStore;
-import app.junk.holder.JunkCleanHolder;
+import app.junk.holder.LoadHomeInterstitialHolder;
 import app.junk.holder.OpenWifiTabHolder;
 import app.junk.holder.FunctionHolder;
-import app.junk.holder.TrashHolder;
+import app.junk.holder.ShowHomeInterstitialHolder;
 import app.junk.holder.ReloadHomeAdHolder;
 import app.common.core.event.bus.EventObserver;
 import app.common.core.event.bus.EventBus;
@@ -453,16 +453,16 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
             if (fragmentHome != null) {
                 fragmentHome.reloadNativeAd();
             }
-        } else if (obj instanceof JunkCleanHolder) {
+        } else if (obj instanceof LoadHomeInterstitialHolder) {
             FragmentHome fragmentHome2 = this.homeFragment;
             if (fragmentHome2 != null) {
-                // The home config reload is delayed 500 ms. The finished junk clean also cancels
+                // The home config reload is delayed 500 ms. This event also cancels
                 // any pending wallpaper state and turns off the auto scan for this process.
                 new Handler().postDelayed(new HomeConfigLoader(fragmentHome2), 500L);
             }
             this.wallpaperPending = false;
             shouldAutoScan = false;
-        } else if (obj instanceof TrashHolder) {
+        } else if (obj instanceof ShowHomeInterstitialHolder) {
             FragmentHome fragmentHome3 = this.homeFragment;
             if (fragmentHome3 != null) {
                 fragmentHome3.needsReload = true;

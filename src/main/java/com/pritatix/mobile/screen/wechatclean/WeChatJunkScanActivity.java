@@ -11,7 +11,7 @@ import app.clean.wechat.WechatJunkCleaner;
 import cleaner.core.base.anim.WeChatCleanJunkDoneListener;
 import app.common.core.event.bus.EventObserver;
 import app.common.core.event.bus.EventBus;
-import app.junk.holder.TrashHolder;
+import app.junk.holder.ShowHomeInterstitialHolder;
 import app.junk.holder.ReloadHomeAdHolder;
 import app.junk.holder.IntLongHolder;
 import app.junk.holder.FilePathHolder;
@@ -169,7 +169,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
 
         // 设置对应的页面传递
         EventBus.getInstance().post(new ReloadHomeAdHolder());
-        EventBus.getInstance().post(new TrashHolder());
+        EventBus.getInstance().post(new ShowHomeInterstitialHolder());
 
     }
 

@@ -5,8 +5,8 @@ import app.module.core.ad.NativeAdLoader;
 import app.analytics.UmengAnalytics;
 import app.common.core.event.bus.EventBus;
 import app.junk.holder.ReloadHomeAdHolder;
-import app.junk.holder.JunkCleanHolder;
-import app.junk.holder.TrashHolder;
+import app.junk.holder.LoadHomeInterstitialHolder;
+import app.junk.holder.ShowHomeInterstitialHolder;
 import cleaner.core.base.utils.SettingsStore;
 import cleaner.core.base.view.callback.StopCallback;
 import app.speedup.tasks.WifiSpeedUpTaskListener;
@@ -95,7 +95,7 @@ public class WifiSpeedUpActivity extends BaseActivity {
         super.onBackPressed();
         // Holders are pushed only after a normal back, never when back was ignored.
         EventBus.getInstance().post(new ReloadHomeAdHolder());
-        EventBus.getInstance().post(new TrashHolder());
+        EventBus.getInstance().post(new ShowHomeInterstitialHolder());
     }
 
     @Override
@@ -131,7 +131,7 @@ public class WifiSpeedUpActivity extends BaseActivity {
         isRunning = true;
         new TaskScanCallback(new WifiSpeedUpTaskListener(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-        EventBus.getInstance().post(new JunkCleanHolder());
+        EventBus.getInstance().post(new LoadHomeInterstitialHolder());
         // Paired with unregisterReceiver in onDestroy; registering twice or skipping it would
         // break that pairing.
         registerReceiver(this.closeDialogReceiver, new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"));

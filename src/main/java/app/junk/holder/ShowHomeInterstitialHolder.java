@@ -3,5 +3,5 @@ package app.junk.holder;
 /**
  * Carries no data; only its type distinguishes it from other holders.
  */
-public class TrashHolder extends BaseHolder {
+public class ShowHomeInterstitialHolder extends BaseHolder {
 }

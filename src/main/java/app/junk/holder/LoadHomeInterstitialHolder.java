@@ -3,5 +3,5 @@ package app.junk.holder;
 /**
  * Carries no data; only its type distinguishes it from other holders.
  */
-public class JunkCleanHolder extends BaseHolder {
+public class LoadHomeInterstitialHolder extends BaseHolder {
 }

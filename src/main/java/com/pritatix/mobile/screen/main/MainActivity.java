@@ -1,7 +1,7 @@
 package com.pritatix.mobile.screen.main;
 
 import base.system.alarm.util.AlarmScheduler;
-import app.home.startup.HomeConfigLoader;
+import app.home.startup.HomeInterstitialLoader;
 import cleaner.core.base.utils.PopupState;
 import cleaner.core.base.utils.SettingsStore;
 import app.junk.holder.LoadHomeInterstitialHolder;
@@ -456,9 +456,9 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
         } else if (obj instanceof LoadHomeInterstitialHolder) {
             FragmentHome fragmentHome2 = this.homeFragment;
             if (fragmentHome2 != null) {
-                // The home config reload is delayed 500 ms. This event also cancels
+                // The interstitial load is delayed 500 ms. This event also cancels
                 // any pending wallpaper state and turns off the auto scan for this process.
-                new Handler().postDelayed(new HomeConfigLoader(fragmentHome2), 500L);
+                new Handler().postDelayed(new HomeInterstitialLoader(fragmentHome2), 500L);
             }
             this.wallpaperPending = false;
             shouldAutoScan = false;

@@ -9,10 +9,10 @@ import com.pritatix.mobile.screen.main.home.FragmentHome;
  * Runnable that prepares the home interstitial and loads it now or after the mediation config
  * arrives.
  */
-public class HomeConfigLoader implements Runnable {
+public class HomeInterstitialLoader implements Runnable {
     public final FragmentHome home;
 
-    public HomeConfigLoader(FragmentHome fragmentHome) {
+    public HomeInterstitialLoader(FragmentHome fragmentHome) {
         this.home = fragmentHome;
     }
 

@@ -8,7 +8,7 @@ import app.junk.holder.BooleanHolder;
 import app.junk.holder.OpenWifiTabHolder;
 import app.junk.holder.ScanResultListHolder;
 import app.junk.holder.AppInfoHolder;
-import app.junk.holder.StringFlagHolder;
+import app.junk.holder.WifiConnectionHolder;
 import app.common.core.event.bus.EventBus;
 import app.common.core.event.bus.EventObserver;
 import app.core.module.sdk.SdkInitializer;
@@ -369,7 +369,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
         // it only when clicked, so it is set by then.
         wifiManager = WiFiManager.getInstance(LitePalApplication.getContext());
         updateWifiState(wifiManager.isWifiEnabled(), false);
-        onEvent(wifiManager.isWifiConnected() ? new StringFlagHolder(wifiManager.getConnectionInfo().getSSID(), true) : new BooleanHolder(wifiManager.isWifiEnabled()));
+        onEvent(wifiManager.isWifiConnected() ? new WifiConnectionHolder(wifiManager.getConnectionInfo().getSSID(), true) : new BooleanHolder(wifiManager.isWifiEnabled()));
         // A recreated view registers a new receiver, so the previous one is unregistered first.
         if (wifiReceiver != null) {
             Objects.requireNonNull(getActivity()).unregisterReceiver(wifiReceiver);
@@ -612,13 +612,13 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
 
         } else if (obj instanceof app.junk.holder.HomeTabSelectedHolder) {
             refreshWifiBoost();
-        } else if (obj instanceof StringFlagHolder) {
+        } else if (obj instanceof WifiConnectionHolder) {
 
-            // selected means the label is the connected network's name. Labels containing
+            // connected means the SSID is the connected network's. SSIDs containing
             // "unknown" are ignored in both branches.
-            StringFlagHolder holder = (StringFlagHolder) obj;
-            String text = holder.label;
-            if (holder.selected) {
+            WifiConnectionHolder holder = (WifiConnectionHolder) obj;
+            String text = holder.ssid;
+            if (holder.connected) {
                 if (!text.contains("unknown")) {
                     // Strips the quotation marks around the SSID before showing it.
                     wifiName.setText(text.replace("\"", ""));

@@ -11,7 +11,7 @@ import app.common.core.event.bus.EventBus;
 import app.common.core.event.bus.EventObserver;
 import app.junk.holder.BooleanHolder;
 import app.junk.holder.ScanResultListHolder;
-import app.junk.holder.StringFlagHolder;
+import app.junk.holder.WifiConnectionHolder;
 import app.base.common.utils.toast.ToastUtils;
 import app.base.common.wifi.core.BaseWiFiManager;
 import app.base.common.wifi.core.WifiContext;
@@ -499,7 +499,7 @@ public class FragmentWiFi extends BaseFragment
             ToastUtils.show("恭喜" + ssid + "连接成功!");
             wifi_state.setText(ssid.replace("\"", ""));
             tpis_open_wifi.setText(getString(R.string.tv_wifi_is_connected));
-            EventBus.getInstance().post(new StringFlagHolder(ssid, true));
+            EventBus.getInstance().post(new WifiConnectionHolder(ssid, true));
         }
     }
 
@@ -507,7 +507,7 @@ public class FragmentWiFi extends BaseFragment
     public void onWifiDisconnected(String ssid) {
         if (!ssid.contains("unknown")) {
             refreshWifiState();
-            EventBus.getInstance().post(new StringFlagHolder(ssid, false));
+            EventBus.getInstance().post(new WifiConnectionHolder(ssid, false));
         }
     }
 

@@ -4,7 +4,7 @@ import base.core.feature.ad.NativeAdManager;
 import base.core.feature.ad.InterstitialAdManager;
 import base.core.feature.ad.AdEventListener;
 import app.junk.holder.JunkScanHolder;
-import app.junk.holder.BooleanHolder;
+import app.junk.holder.WifiEnabledHolder;
 import app.junk.holder.OpenWifiTabHolder;
 import app.junk.holder.ScanResultListHolder;
 import app.junk.holder.AppInfoHolder;
@@ -369,7 +369,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
         // it only when clicked, so it is set by then.
         wifiManager = WiFiManager.getInstance(LitePalApplication.getContext());
         updateWifiState(wifiManager.isWifiEnabled(), false);
-        onEvent(wifiManager.isWifiConnected() ? new WifiConnectionHolder(wifiManager.getConnectionInfo().getSSID(), true) : new BooleanHolder(wifiManager.isWifiEnabled()));
+        onEvent(wifiManager.isWifiConnected() ? new WifiConnectionHolder(wifiManager.getConnectionInfo().getSSID(), true) : new WifiEnabledHolder(wifiManager.isWifiEnabled()));
         // A recreated view registers a new receiver, so the previous one is unregistered first.
         if (wifiReceiver != null) {
             Objects.requireNonNull(getActivity()).unregisterReceiver(wifiReceiver);
@@ -645,8 +645,8 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                     tips_layout.setOnClickListener(boostClickListener);
                 }
             }
-        } else if (obj instanceof BooleanHolder) {
-            BooleanHolder holder = (BooleanHolder) obj;
+        } else if (obj instanceof WifiEnabledHolder) {
+            WifiEnabledHolder holder = (WifiEnabledHolder) obj;
             boolean enabled = holder.enabled;
             updateWifiState(enabled, true);
             if (!enabled) {

@@ -9,7 +9,7 @@ import io.reactivex.schedulers.Schedulers;
 import app.analytics.UmengAnalytics;
 import app.common.core.event.bus.EventBus;
 import app.common.core.event.bus.EventObserver;
-import app.junk.holder.BooleanHolder;
+import app.junk.holder.WifiEnabledHolder;
 import app.junk.holder.ScanResultListHolder;
 import app.junk.holder.WifiConnectionHolder;
 import app.base.common.utils.toast.ToastUtils;
@@ -485,7 +485,7 @@ public class FragmentWiFi extends BaseFragment
         }
         // The new state is broadcast to other observers after the local labels have been
         // refreshed.
-        EventBus.getInstance().post(new BooleanHolder(stateOn));
+        EventBus.getInstance().post(new WifiEnabledHolder(stateOn));
     }
 
 

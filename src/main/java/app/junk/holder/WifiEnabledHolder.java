@@ -3,11 +3,11 @@ package app.junk.holder;
 /**
  * Public mutable field; any holder of the reference can flip it.
  */
-public class BooleanHolder extends BaseHolder {
+public class WifiEnabledHolder extends BaseHolder {
 
     public boolean enabled;
 
-    public BooleanHolder(boolean enabled) {
+    public WifiEnabledHolder(boolean enabled) {
         this.enabled = enabled;
     }
 }

@@ -2,14 +2,14 @@ package app.junk.holder;
 
 public class IntLongHolder extends BaseHolder {
 
-    public int count;
-    public long timestamp;
+    public int type;
+    public long size;
 
     /**
      * Both values are stored as given; no range or sign checks.
      */
-    public IntLongHolder(int count, long timestamp) {
-        this.count = count;
-        this.timestamp = timestamp;
+    public IntLongHolder(int type, long size) {
+        this.type = type;
+        this.size = size;
     }
 }

@@ -524,7 +524,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
             long itemSize = 0;
             // The child index follows row order, not the type code: type 1 is row 1, type 3 is row
             // 2, type 2 is row 3, type 4 is row 4. An unknown code leaves view null and returns.
-            switch (h.count) {
+            switch (h.type) {
                 case 1:
                     itemSize = WechatJunkCleaner.getInstance().cacheTotalSize;
                     view = rcv_app.getChildAt(1);
@@ -548,13 +548,13 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
             }
             CheckBox ckItem = view.findViewById(R.id.ckItem);
             TextView tvSize = view.findViewById(R.id.tvSize);
-            // The tag written here is what getCheckedSize later sums. A positive timestamp is a
+            // The tag written here is what getCheckedSize later sums. A positive size is a
             // selected size that gets checked; otherwise the full category size is shown and the
             // row is unchecked.
-            tvSize.setTag(h.timestamp);
+            tvSize.setTag(h.size);
             TextView tvSizeType = view.findViewById(R.id.tvSizeType);
-            if (h.timestamp > 0) {
-                MemoryUtil.setSizeText(h.timestamp, tvSize, tvSizeType);
+            if (h.size > 0) {
+                MemoryUtil.setSizeText(h.size, tvSize, tvSizeType);
                 ckItem.setChecked(true);
             } else {
                 MemoryUtil.setSizeText(itemSize, tvSize, tvSizeType);

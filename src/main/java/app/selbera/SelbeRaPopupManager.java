@@ -1,7 +1,7 @@
 package app.selbera;
 
 import app.analytics.UmengAnalytics;
-import app.common.core.log.AdLogger;
+import app.common.core.log.LogUtils;
 import app.core.base.screen.PopupGate;
 import cleaner.core.base.utils.PopupState;
 import cleaner.core.base.utils.SettingsStore;
@@ -111,14 +111,14 @@ public class SelbeRaPopupManager implements ScreenCallbackHub.ScreenCallback, Cl
             if (now - installTime < config.firstShowDelayMs) {
                 return false;
             }
-            AdLogger.d("CleanJunk", "首次弹内存不足弹框");
+            LogUtils.d("CleanJunk", "首次弹内存不足弹框");
             return true;
         }
         // 展示结果判断
         if (!SettingsStore.isShowSelbeRaSuccess()) {// 失败
             // 失败重试间隔
             if (now - SettingsStore.getShowSelbeRaTime() >= config.failRetryIntervalMs) {
-                AdLogger.d("CleanJunk", "展示失败，再次尝试：");
+                LogUtils.d("CleanJunk", "展示失败，再次尝试：");
                 UmengAnalytics.onEvent("show_clean_ram_failed", null);
                 return true;
             }
@@ -127,28 +127,28 @@ public class SelbeRaPopupManager implements ScreenCallbackHub.ScreenCallback, Cl
             if (SettingsStore.isCloseSelbeRaSuccess()) {
                 long closeTime = SettingsStore.prefs.getLong("close_clean_ram_time", 0L);
                 if (now - closeTime >= config.closeCooldownMs) {
-                    AdLogger.d("CleanJunk", "点击关闭后再次弹出");
+                    LogUtils.d("CleanJunk", "点击关闭后再次弹出");
                     return true;
                 }
             } else {
                 // If the prompt was neither clicked nor closed, the wait is measured from the show
                 // time, reusing closeCooldownMs.
                 if (now - SettingsStore.getShowSelbeRaTime() >= config.closeCooldownMs) {
-                    AdLogger.d("CleanJunk", "没有点击弹框且没有关闭，再次尝试");
+                    LogUtils.d("CleanJunk", "没有点击弹框且没有关闭，再次尝试");
                     return true;
                 }
             }
         } else if (!SettingsStore.isSelbeRaSuccess()) { // 点击了弹框，没清理内存
             long clickTime = SettingsStore.prefs.getLong("click_clean_ram_time", 0L);
             if (now - clickTime >= config.clickCooldownMs) {
-                AdLogger.d("CleanJunk", "没有清理内存，再次尝试");
+                LogUtils.d("CleanJunk", "没有清理内存，再次尝试");
                 return true;
             }
         } else { // 清理了内存，一段时间后再弹出
             long cleanTime = SettingsStore.prefs.getLong("clean_ram_time", 0L);
             // After a clean, the wait reuses boostCooldownMs rather than a separate setting.
             if (now - cleanTime >= config.boostCooldownMs) {
-                AdLogger.d("CleanJunk", "清理了内存，一段时间后再次弹出");
+                LogUtils.d("CleanJunk", "清理了内存，一段时间后再次弹出");
                 return true;
             }
         }
@@ -161,7 +161,7 @@ public class SelbeRaPopupManager implements ScreenCallbackHub.ScreenCallback, Cl
         // A delay set within the last 120000 ms (2 minutes) suppresses the show. The delay is
         // cleared only when a show goes ahead.
         if (lastShowTime != 0 && (now - lastShowTime < 120000)) {
-            AdLogger.d("CleanJunk", "延迟了弹出时间，不弹出");
+            LogUtils.d("CleanJunk", "延迟了弹出时间，不弹出");
             return;
         }
         setDelaySelbeRaTime(false);

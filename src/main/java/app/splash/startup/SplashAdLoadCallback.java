@@ -4,7 +4,7 @@ import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.splash.TTSplashAdLoadCallback;
 import com.pritatix.mobile.screen.splash.SplashActivity;
 import cleaner.core.base.utils.SettingsStore;
-import app.common.core.log.AdLogger;
+import app.common.core.log.LogUtils;
 import app.analytics.UmengAnalytics;
 import app.common.util.helpers.MessageBuilder;
 
@@ -23,7 +23,7 @@ public class SplashAdLoadCallback implements TTSplashAdLoadCallback {
     @Override
     public void onAdLoadTimeout() {
         if (activity.splashAd != null) {
-            AdLogger.i("GroMore",
+            LogUtils.i("GroMore",
                 MessageBuilder.create("ad load infos: ")
                     .append(activity.splashAd.getAdLoadInfoList()).toString());
         }
@@ -40,11 +40,11 @@ public class SplashAdLoadCallback implements TTSplashAdLoadCallback {
 
     @Override
     public void onSplashAdLoadFail(AdError adError) {
-        AdLogger.e("GroMore",
+        LogUtils.e("GroMore",
             MessageBuilder.create("load splash ad error : ")
                 .append(adError.code).append(", ").append(adError.message).toString());
         if (activity.splashAd != null) {
-            AdLogger.i("GroMore",
+            LogUtils.i("GroMore",
                 MessageBuilder.create("ad load infos: ")
                     .append(activity.splashAd.getAdLoadInfoList()).toString());
         }
@@ -63,7 +63,7 @@ public class SplashAdLoadCallback implements TTSplashAdLoadCallback {
             activity.splashAd.showAd(activity.container);
             // adReady is true only when the serving network's platform id equals 6.
             activity.adReady = activity.splashAd.getAdNetworkPlatformId() == 6;
-            AdLogger.i("GroMore",
+            LogUtils.i("GroMore",
                 MessageBuilder.create("adNetworkPlatformId: ")
                     .append(activity.splashAd.getAdNetworkPlatformId())
                     .append("   adNetworkRitId：")
@@ -72,7 +72,7 @@ public class SplashAdLoadCallback implements TTSplashAdLoadCallback {
             // This repeats the null check after showAd, so the log is skipped if splashAd was
             // cleared in the meantime.
             if (activity.splashAd != null) {
-                AdLogger.i("GroMore",
+                LogUtils.i("GroMore",
                     MessageBuilder.create("ad load infos: ")
                         .append(activity.splashAd.getAdLoadInfoList()).toString());
             }
@@ -82,6 +82,6 @@ public class SplashAdLoadCallback implements TTSplashAdLoadCallback {
         if (SettingsStore.isSplashAdFirst()) {
             UmengAnalytics.onEvent("splash_loaded_first_time", null);
         }
-        AdLogger.i("GroMore", "load splash ad success ");
+        LogUtils.i("GroMore", "load splash ad success ");
     }
 }

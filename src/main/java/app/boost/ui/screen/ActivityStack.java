@@ -1,6 +1,6 @@
 package app.boost.ui.screen;
 
-import app.common.core.log.AdLogger;
+import app.common.core.log.LogUtils;
 
 import android.app.Activity;
 
@@ -19,7 +19,7 @@ public class ActivityStack {
         if (activity == null)
             return;
         activities.push(activity);
-        AdLogger.d("ActivityStack", "push: " + activity.getLocalClassName());
+        LogUtils.d("ActivityStack", "push: " + activity.getLocalClassName());
     }
 
     public synchronized Activity pop() {
@@ -27,7 +27,7 @@ public class ActivityStack {
         if (activities.size() == 0)
             return null;
         Activity activity = activities.pop();
-        AdLogger.d("ActivityStack", "pop: " + activity.getLocalClassName());
+        LogUtils.d("ActivityStack", "pop: " + activity.getLocalClassName());
         return activity;
     }
 
@@ -35,7 +35,7 @@ public class ActivityStack {
         if (activities.size() == 0)
             return null;
         Activity activity = activities.peek();
-        AdLogger.d("ActivityStack", "getTop: " + activity.getLocalClassName());
+        LogUtils.d("ActivityStack", "getTop: " + activity.getLocalClassName());
         return activity;
     }
 }

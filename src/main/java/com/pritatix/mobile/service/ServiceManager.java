@@ -7,7 +7,7 @@ import cleaner.core.base.utils.SettingsStore;
 import app.selbera.SelbeRaPopupManager;
 import app.core.base.screen.PopupGate;
 import base.feature.common.notification.PendingIntentFactory;
-import app.common.core.log.AdLogger;
+import app.common.core.log.LogUtils;
 import app.common.util.helpers.MessageBuilder;
 import app.analytics.UmengAnalytics;
 
@@ -71,7 +71,7 @@ public class ServiceManager extends Service implements ScreenCallbackHub.ScreenC
                         if (SelbeRaPopupManager.getInstance().shouldShowSelbeRaPopup(true, false)) {
                             SelbeRaPopupManager.getInstance().showSelbeRaPopup();
                         }
-                        AdLogger.d("ServiceManager", "Splash ACTION_CLOSE_SYSTEM_DIALOGS intent: " + reason);
+                        LogUtils.d("ServiceManager", "Splash ACTION_CLOSE_SYSTEM_DIALOGS intent: " + reason);
                     }
                     // The "null" text stands in for an empty or absent reason so the event always
                     // carries the key.
@@ -88,7 +88,7 @@ public class ServiceManager extends Service implements ScreenCallbackHub.ScreenC
                         if (SelbeRaPopupManager.getInstance().shouldShowSelbeRaPopup(true, false)) {
                             SelbeRaPopupManager.getInstance().showSelbeRaPopup();
                         }
-                        AdLogger.d("ServiceManager", "action user present check");
+                        LogUtils.d("ServiceManager", "action user present check");
                     }
 
                 }

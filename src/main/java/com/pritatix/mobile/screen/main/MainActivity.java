@@ -13,7 +13,7 @@ import app.common.core.event.bus.EventObserver;
 import app.common.core.event.bus.EventBus;
 import app.common.util.helpers.MessageBuilder;
 import app.selbera.SelbeRaPopupManager;
-import app.common.core.log.AdLogger;
+import app.common.core.log.LogUtils;
 import app.common.core.notify.NotificationHelper;
 import app.analytics.UmengAnalytics;
 
@@ -379,7 +379,7 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
         // getIntent().
         setIntent(intent);
         handleLaunchIntent();
-        AdLogger.d("ActivityLifeCircle", "MainActivity onNewIntent");
+        LogUtils.d("ActivityLifeCircle", "MainActivity onNewIntent");
     }
 
     @Override

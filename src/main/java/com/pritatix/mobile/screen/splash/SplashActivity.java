@@ -7,7 +7,7 @@ import app.splash.startup.SplashAdLoadCallback;
 import cleaner.core.base.utils.SettingsStore;
 import app.boost.core.util.PrivacyGate;
 import app.core.module.sdk.SdkInitializer;
-import app.common.core.log.AdLogger;
+import app.common.core.log.LogUtils;
 import app.analytics.UmengAnalytics;
 
 import android.content.Intent;
@@ -179,13 +179,13 @@ public class SplashActivity extends BaseActivity implements TTSplashAdListener, 
 
     @Override
     public void onAdSkip() {
-        AdLogger.d("GroMore", "onAdSkip");
+        LogUtils.d("GroMore", "onAdSkip");
         jumpToMain();
     }
 
     @Override
     public void onAdDismiss() {
-        AdLogger.d("GroMore", "onAdDismiss");
+        LogUtils.d("GroMore", "onAdDismiss");
         // After a click the jump happens in onResume when the user comes back
         if (!adReady || !paused || !adClicked) {
             jumpToMain();
@@ -198,7 +198,7 @@ public class SplashActivity extends BaseActivity implements TTSplashAdListener, 
 
     @Override
     public void onAdShow() {
-        AdLogger.d("GroMore", "onAdShow");
+        LogUtils.d("GroMore", "onAdShow");
         adShown = true;
         if (SettingsStore.isSplashAdFirst()) {
             UmengAnalytics.onEvent("splash_show_first_time", null);
@@ -214,7 +214,7 @@ public class SplashActivity extends BaseActivity implements TTSplashAdListener, 
     @Override
     public void onAdClicked() {
         adClicked = true;
-        AdLogger.d("GroMore", "onAdClicked");
+        LogUtils.d("GroMore", "onAdClicked");
         if (SettingsStore.isSplashAdFirst()) {
             UmengAnalytics.onEvent("splash_ad_first_click", null);
         } else {
@@ -273,14 +273,14 @@ public class SplashActivity extends BaseActivity implements TTSplashAdListener, 
         if (TextUtils.equals(intent, "homekey")) {
             jumpToMainAfterHome();
             UmengAnalytics.onEvent("splash_home", null);
-            AdLogger.i("GroMore", "Splash home key");
+            LogUtils.i("GroMore", "Splash home key");
         } else if (TextUtils.equals(intent, "recentapps")) {
             jumpToMainAfterHome();
             UmengAnalytics.onEvent("splash_recent", null);
-            AdLogger.i("GroMore", "Splash home key long");
+            LogUtils.i("GroMore", "Splash home key long");
         }
 
-        AdLogger.i("GroMore", "Splash ACTION_CLOSE_SYSTEM_DIALOGS intent: " + intent);
+        LogUtils.i("GroMore", "Splash ACTION_CLOSE_SYSTEM_DIALOGS intent: " + intent);
     }
 
     static public void loadSplashAd(SplashActivity activity) {

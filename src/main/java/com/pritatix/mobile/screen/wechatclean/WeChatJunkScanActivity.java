@@ -19,7 +19,7 @@ import app.junk.holder.WeChatScanShownHolder;
 import app.common.util.helpers.MessageBuilder;
 import app.base.common.utils.toast.ToastUtils;
 import app.clean.wechat.prefs.CleanTimeManager;
-import app.common.core.log.AdLogger;
+import app.common.core.log.LogUtils;
 import app.rx.RxHelper;
 import reactive.core.transform.ResultMapper;
 
@@ -475,7 +475,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
                 // rounds to 754..796, and times 1,000,000 gives 754,000,000..796,000,000.
                 junkSize = Math.round(Math.sqrt((elapsed > 3600000L ? 3600000L : elapsed) / 1000L * 2L
                         * (new Random().nextInt(10) + 1 + 78))) * 1000000L;
-                AdLogger.d("CleanJunk", "log size is " + junkSize);
+                LogUtils.d("CleanJunk", "log size is " + junkSize);
             }
             // Half the estimate is kept, so 754,000,000 becomes 377,000,000.
             cleaner.unusedSize = junkSize / 2L;

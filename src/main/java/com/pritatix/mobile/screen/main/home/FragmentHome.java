@@ -13,7 +13,7 @@ import app.common.core.event.bus.EventBus;
 import app.common.core.event.bus.EventObserver;
 import app.core.module.sdk.SdkInitializer;
 import cleaner.core.base.utils.SettingsStore;
-import app.common.core.log.AdLogger;
+import app.common.core.log.LogUtils;
 import app.analytics.UmengAnalytics;
 import base.core.feature.junk.JunkScanner;
 import app.base.common.wifi.core.BaseWiFiManager;
@@ -447,11 +447,11 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
             // A junk scan starts only when the store has junk and the scanner does not report the
             // scan as not needed. Otherwise only a log line is written.
             if (!JunkScanner.getInstance().junkStore.hasJunk()) {
-                AdLogger.d("CleanJunk", "no junk");
+                LogUtils.d("CleanJunk", "no junk");
             } else if (JunkScanner.getInstance().isScanNotNeeded()) {
-                AdLogger.d("CleanJunk", "no need scan");
+                LogUtils.d("CleanJunk", "no need scan");
             } else {
-                AdLogger.d("CleanJunk", "start scan");
+                LogUtils.d("CleanJunk", "start scan");
                 JunkScanner.getInstance().startScan();
             }
 

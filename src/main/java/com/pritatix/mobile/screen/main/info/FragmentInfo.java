@@ -1,7 +1,7 @@
 package com.pritatix.mobile.screen.main.info;
 
 import app.common.core.util.LunarDate;
-import app.common.core.log.AdLogger;
+import app.common.core.log.LogUtils;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -66,13 +66,13 @@ public class FragmentInfo extends BaseFragment {
             // arguments at all fragmentType stays 0, which also takes the tab-layout branch.
             fragmentType = bundle.getInt("type", 1);
         }
-        AdLogger.d("Baidu", "FragmentInfo onCreate");
+        LogUtils.d("Baidu", "FragmentInfo onCreate");
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        AdLogger.d("Baidu", "FragmentInfo setUserVisibleHint: " + isVisibleToUser);
+        LogUtils.d("Baidu", "FragmentInfo setUserVisibleHint: " + isVisibleToUser);
         // Visibility can change before or after the view exists, so initData is retried here and
         // guards against both cases itself.
         initData();
@@ -141,7 +141,7 @@ public class FragmentInfo extends BaseFragment {
         // Must be set before the initData call below, since initData returns early until the view
         // has been created.
         viewCreated = true;
-        AdLogger.d("Baidu", "FragmentInfo onCreateView");
+        LogUtils.d("Baidu", "FragmentInfo onCreateView");
         initData();
         return rootView;
     }
@@ -150,14 +150,14 @@ public class FragmentInfo extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AdLogger.d("Baidu", "FragmentInfo onViewCreated");
+        LogUtils.d("Baidu", "FragmentInfo onViewCreated");
     }
 
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        AdLogger.d("Baidu", "FragmentInfo onActivityCreated");
+        LogUtils.d("Baidu", "FragmentInfo onActivityCreated");
         // Third retry point: covers the case where the visible hint was already true before
         // onCreateView ran.
         initData();
@@ -181,7 +181,7 @@ public class FragmentInfo extends BaseFragment {
             return;
         }
         if (getUserVisibleHint()) {
-            AdLogger.d("Baidu", "FragmentInfo initData");
+            LogUtils.d("Baidu", "FragmentInfo initData");
             // tab列表显示
             String[] tabs = {
                     "推荐", "娱乐",

@@ -2,7 +2,7 @@ package com.pritatix.mobile.screen.main.info;
 
 import app.common.util.helpers.MessageBuilder;
 import cleaner.core.base.utils.SettingsStore;
-import app.common.core.log.AdLogger;
+import app.common.core.log.LogUtils;
 import app.analytics.UmengAnalytics;
 
 import android.os.Bundle;
@@ -62,7 +62,7 @@ public class TabInfoFragment extends Fragment {
             sid = getArguments().getString("sid", "a14d5666");
             channel = getArguments().getInt("channel", BaiduInfoPresenter.CpuChannel.CHANNEL_RECOMMEND.getValue());
         }
-        AdLogger.d("Baidu", "Tab onCreate: " + sid + ", " + channel);
+        LogUtils.d("Baidu", "Tab onCreate: " + sid + ", " + channel);
         // loadAd refuses to run until this flag is set, because visibility callbacks can arrive
         // before onCreate.
         created = true;
@@ -71,7 +71,7 @@ public class TabInfoFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        AdLogger.d("Baidu", "Tab onActivityCreated: " + sid + ", " + channel);
+        LogUtils.d("Baidu", "Tab onActivityCreated: " + sid + ", " + channel);
 
         loadAd();
     }
@@ -81,7 +81,7 @@ public class TabInfoFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.layout_tab_item, container, false);
         ButterKnife.bind(this, rootView);
 
-        AdLogger.d("Baidu", "Tab onCreateView: " + sid + ", " + channel);
+        LogUtils.d("Baidu", "Tab onCreateView: " + sid + ", " + channel);
         // A fresh view resets the throttle so the first load after view creation is never skipped.
         lastLoadTime = 0;
 
@@ -91,7 +91,7 @@ public class TabInfoFragment extends Fragment {
                 new CpuAdView.CpuAdViewInternalStatusListener() {
                     @Override
                     public void onAdImpression(String s) {
-                        AdLogger.i("Baidu", "impressionAdNums =  " + s);
+                        LogUtils.i("Baidu", "impressionAdNums =  " + s);
                         UmengAnalytics.onEvent("ad_show_total", null);
                         UmengAnalytics.onEvent("ad_show_baidu", null);
                     }
@@ -99,12 +99,12 @@ public class TabInfoFragment extends Fragment {
                     @Override
                     public void onAdClick() {
                         UmengAnalytics.onEvent("ad_click_baidu", null);
-                        AdLogger.i("Baidu", "onAdClick: ");
+                        LogUtils.i("Baidu", "onAdClick: ");
                     }
 
                     @Override
                     public void onContentImpression(String s) {
-                        AdLogger.i("Baidu", "impressionContentNums =  " + s);
+                        LogUtils.i("Baidu", "impressionContentNums =  " + s);
                         // The 30-minute throttle counts from when content is shown, not when the
                         // request was made; if none shows, every later call loads again.
                         lastLoadTime = System.currentTimeMillis();
@@ -130,12 +130,12 @@ public class TabInfoFragment extends Fragment {
 
                     @Override
                     public void onContentClick() {
-                        AdLogger.i("Baidu", "onContentClick: ");
+                        LogUtils.i("Baidu", "onContentClick: ");
                     }
 
                     @Override
                     public void loadDataError(String s) {
-                        AdLogger.i("Baidu", "loadDataError: " + s);
+                        LogUtils.i("Baidu", "loadDataError: " + s);
                     }
                 });
         return rootView;
@@ -169,7 +169,7 @@ public class TabInfoFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        AdLogger.d("Baidu", "setUserVisibleHint: " + sid + ", " + channel + ", " + isVisibleToUser);
+        LogUtils.d("Baidu", "setUserVisibleHint: " + sid + ", " + channel + ", " + isVisibleToUser);
 
         loadAd();
     }

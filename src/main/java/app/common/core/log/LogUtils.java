@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * The app's tag + message log wrapper.
  */
-public class AdLogger {
+public class LogUtils {
 
     public static void d(String tag, String msg) {
         Log.d(tag, msg);

@@ -5,7 +5,7 @@ import app.common.core.log.LogUtils;
 import app.core.base.screen.PopupGate;
 import cleaner.core.base.utils.PopupState;
 import cleaner.core.base.utils.SettingsStore;
-import app.common.util.helpers.MessageBuilder;
+import app.common.util.helpers.CommonUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -254,10 +254,10 @@ public class SelbeRaPopupManager implements ScreenCallbackHub.ScreenCallback, Cl
         // reads it back.
         if (delay) {
             lastShowTime = System.currentTimeMillis();
-            MessageBuilder.putValue(SettingsStore.prefs, "delay_clean_ram_time", lastShowTime);
+            CommonUtils.putValue(SettingsStore.prefs, "delay_clean_ram_time", lastShowTime);
         } else {
             lastShowTime = 0;
-            MessageBuilder.putValue(SettingsStore.prefs, "delay_clean_ram_time", 0L);
+            CommonUtils.putValue(SettingsStore.prefs, "delay_clean_ram_time", 0L);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.boost.task;
 
-import app.common.util.helpers.MessageBuilder;
+import app.common.util.helpers.CommonUtils;
 import app.cache.RechargeTask;
 import app.cache.TaskScanCallback;
 
@@ -26,7 +26,7 @@ public class SmartChargerBoostCallback implements TaskScanCallback.Listener {
 
     @Override
     public void onScanProgress(final String timeText) {
-        String text = MessageBuilder.create("<b>")
+        String text = CommonUtils.create("<b>")
                 .append(boostActivity.getString(R.string.analyzing_battery_usage))
                 .append(": </b>").append("  ").append(timeText)
                 .toString();

@@ -9,7 +9,7 @@ import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.schedulers.Schedulers;
 
 import app.clean.wechat.prefs.CleanTimeManager;
-import app.common.util.helpers.MessageBuilder;
+import app.common.util.helpers.CommonUtils;
 import app.common.core.event.bus.EventBus;
 import app.junk.holder.FilePathHolder;
 
@@ -65,7 +65,7 @@ public class WechatJunkCleaner {
     public long downloadTotalSize;
     public Disposable deleteTask;
     public Disposable saveTask;
-    public List<String> junkPaths = MessageBuilder.createList();
+    public List<String> junkPaths = CommonUtils.createList();
 
     /**
      * Double-checked lazy singleton; the field is volatile, so no thread sees a partly built
@@ -153,7 +153,7 @@ public class WechatJunkCleaner {
                 // The in-memory time and the stored preference get the same timestamp, so they
                 // stay equal.
                 long now = manager.lastCleanWechatJunkTime = System.currentTimeMillis();
-                MessageBuilder.putValue(manager.preferences, "key_last_clean_wechat_junk_time", now);
+                CommonUtils.putValue(manager.preferences, "key_last_clean_wechat_junk_time", now);
                 break;
             }
         }

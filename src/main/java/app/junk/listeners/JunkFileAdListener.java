@@ -2,7 +2,7 @@ package app.junk.listeners;
 
 import base.core.feature.ad.AdEventListener;
 import app.analytics.UmengAnalytics;
-import app.common.util.helpers.MessageBuilder;
+import app.common.util.helpers.CommonUtils;
 
 import com.pritatix.mobile.screen.junkfile.JunkFileActivity;
 import com.pritatix.mobile.utils.Config;
@@ -27,7 +27,7 @@ public class JunkFileAdListener implements AdEventListener {
         activity.adShowing = true;
         HashMap<String, Object> eventMap = new HashMap<>();
         // The function value is the junk-files id turned into a string.
-        eventMap.put("function", MessageBuilder.create("").append(Config.FUNCTION.JUNK_FILES.id).toString());
+        eventMap.put("function", CommonUtils.create("").append(Config.FUNCTION.JUNK_FILES.id).toString());
         UmengAnalytics.onEvent("videoad_show", eventMap);
         UmengAnalytics.onEvent("ad_show_not_baidu", null);
         UmengAnalytics.onEvent("ad_show_total", null);

@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.view.View;
 
-import app.common.util.helpers.MessageBuilder;
+import app.common.util.helpers.CommonUtils;
 import cleaner.core.base.utils.SettingsStore;
 import app.analytics.UmengAnalytics;
 import com.pritatix.mobile.R;
@@ -51,7 +51,7 @@ public class BoostNotifyCard implements NotifyCardContent {
                 if (!SettingsStore.isClickSelbeRaSuccess()) {
                     SettingsStore.setClickSelbeRaSuccess(true);
                     long setTime = System.currentTimeMillis();
-                    MessageBuilder.putValue(SettingsStore.prefs, "click_clean_ram_time", setTime);
+                    CommonUtils.putValue(SettingsStore.prefs, "click_clean_ram_time", setTime);
                 }
                 HashMap<String, Object> event_params = new HashMap<>();
                 event_params.put("notify_type_new", "1");

@@ -2,7 +2,7 @@ package app.result.listeners;
 
 import base.core.feature.ad.AdEventListener;
 import app.analytics.UmengAnalytics;
-import app.common.util.helpers.MessageBuilder;
+import app.common.util.helpers.CommonUtils;
 
 import com.pritatix.mobile.screen.result.ResultDialog;
 
@@ -25,7 +25,7 @@ public class ResultDialogAdListener implements AdEventListener {
     public void onAdShow() {
         HashMap<String, Object> eventMap = new HashMap<>();
         // Tags the impression with the dialog's function id as a string.
-        eventMap.put("function", MessageBuilder.create("").append(dialog.function.id).toString());
+        eventMap.put("function", CommonUtils.create("").append(dialog.function.id).toString());
         UmengAnalytics.onEvent("native_result_dialog_impress", eventMap);
         UmengAnalytics.onEvent("ad_show_total", null);
         UmengAnalytics.onEvent("ad_show_not_baidu", null);

@@ -13,7 +13,7 @@ import com.pritatix.mobile.screen.splash.SplashActivity.SplashActivityHolder;
 import java.util.concurrent.Callable;
 
 import cleaner.core.base.utils.SettingsStore;
-import app.common.util.helpers.MessageBuilder;
+import app.common.util.helpers.CommonUtils;
 
 /**
  * This is the first startup step. It asks for phone-state permission, then chains to the
@@ -42,7 +42,7 @@ public class PhonePermissionTask implements Callable {
                     119);
                 // Records in prefs that phone state was asked for. It is written only when a
                 // request is actually made.
-                MessageBuilder.putValue(SettingsStore.prefs, "ask_phone_state", true);
+                CommonUtils.putValue(SettingsStore.prefs, "ask_phone_state", true);
             } else {
                 task.call();
             }

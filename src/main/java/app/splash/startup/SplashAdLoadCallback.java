@@ -6,7 +6,7 @@ import com.pritatix.mobile.screen.splash.SplashActivity;
 import cleaner.core.base.utils.SettingsStore;
 import app.common.core.log.LogUtils;
 import app.analytics.UmengAnalytics;
-import app.common.util.helpers.MessageBuilder;
+import app.common.util.helpers.CommonUtils;
 
 /**
  * Handles the splash ad load result: failures and timeouts go straight to the main screen, while
@@ -24,7 +24,7 @@ public class SplashAdLoadCallback implements TTSplashAdLoadCallback {
     public void onAdLoadTimeout() {
         if (activity.splashAd != null) {
             LogUtils.i("GroMore",
-                MessageBuilder.create("ad load infos: ")
+                CommonUtils.create("ad load infos: ")
                     .append(activity.splashAd.getAdLoadInfoList()).toString());
         }
         // The main screen is opened before the first-run flag is checked, so navigation happens
@@ -41,11 +41,11 @@ public class SplashAdLoadCallback implements TTSplashAdLoadCallback {
     @Override
     public void onSplashAdLoadFail(AdError adError) {
         LogUtils.e("GroMore",
-            MessageBuilder.create("load splash ad error : ")
+            CommonUtils.create("load splash ad error : ")
                 .append(adError.code).append(", ").append(adError.message).toString());
         if (activity.splashAd != null) {
             LogUtils.i("GroMore",
-                MessageBuilder.create("ad load infos: ")
+                CommonUtils.create("ad load infos: ")
                     .append(activity.splashAd.getAdLoadInfoList()).toString());
         }
         // This path has the same effect as a timeout: the main screen opens and the first-failure
@@ -64,7 +64,7 @@ public class SplashAdLoadCallback implements TTSplashAdLoadCallback {
             // adReady is true only when the serving network's platform id equals 6.
             activity.adReady = activity.splashAd.getAdNetworkPlatformId() == 6;
             LogUtils.i("GroMore",
-                MessageBuilder.create("adNetworkPlatformId: ")
+                CommonUtils.create("adNetworkPlatformId: ")
                     .append(activity.splashAd.getAdNetworkPlatformId())
                     .append("   adNetworkRitId：")
                     .append(activity.splashAd.getAdNetworkRitId()).append("   preEcpm: ")
@@ -73,7 +73,7 @@ public class SplashAdLoadCallback implements TTSplashAdLoadCallback {
             // cleared in the meantime.
             if (activity.splashAd != null) {
                 LogUtils.i("GroMore",
-                    MessageBuilder.create("ad load infos: ")
+                    CommonUtils.create("ad load infos: ")
                         .append(activity.splashAd.getAdLoadInfoList()).toString());
             }
         }

@@ -4,7 +4,7 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
-import app.common.util.helpers.MessageBuilder;
+import app.common.util.helpers.CommonUtils;
 import net.melnovio.WifiController;
 import app.rx.RxHelper;
 import reactive.core.transform.ResultMapper;
@@ -82,13 +82,13 @@ public class NetSpeedSurveyListener implements WifiController.SpeedListener {
                                                                  .transformer(new ResultMapper<>())).subscribe((Consumer<Integer>) integer -> {
             activity.runOnUiThread(() -> {
                 if (activity.tv_downloadSpeed != null) {
-                    activity.tv_downloadSpeed.setText(MessageBuilder.create("").append(WifiController.getInstance().getDownloadSpeed()).toString());
+                    activity.tv_downloadSpeed.setText(CommonUtils.create("").append(WifiController.getInstance().getDownloadSpeed()).toString());
                 }
                 if (activity.tv_uploadSpeed != null) {
-                    activity.tv_uploadSpeed.setText(MessageBuilder.create("").append(WifiController.getInstance().getUploadSpeed()).toString());
+                    activity.tv_uploadSpeed.setText(CommonUtils.create("").append(WifiController.getInstance().getUploadSpeed()).toString());
                 }
                 if (activity.tv_ping != null) {
-                    activity.tv_ping.setText(MessageBuilder.create("").append(WifiController.getInstance().getPing()).toString());
+                    activity.tv_ping.setText(CommonUtils.create("").append(WifiController.getInstance().getPing()).toString());
                 }
                 // The result activity is started before this one finishes, so there is no gap with
                 // no screen shown.

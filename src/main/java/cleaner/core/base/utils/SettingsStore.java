@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.format.DateUtils;
 
-import app.common.util.helpers.MessageBuilder;
+import app.common.util.helpers.CommonUtils;
 
 import com.google.gson.Gson;
 import com.pritatix.mobile.model.LstPkgNameTaskInfo;
@@ -61,14 +61,14 @@ public class SettingsStore {
      * under the same prefixed key plus function id.
      */
     public static boolean isFirstOpenFunction(Config.FUNCTION function) {
-        return prefs.getBoolean(MessageBuilder.create("first open function").append(function.id).toString(), true);
+        return prefs.getBoolean(CommonUtils.create("first open function").append(function.id).toString(), true);
     }
 
     /**
      * Must build exactly the same key as isFirstOpenFunction, or the flag is never cleared.
      */
     public static void markFunctionOpened(Config.FUNCTION function) {
-        prefs.edit().putBoolean(MessageBuilder.create("first open function").append(function.id).toString(), false).apply();
+        prefs.edit().putBoolean(CommonUtils.create("first open function").append(function.id).toString(), false).apply();
     }
 
     public static synchronized void setSelbeRaSuccess(boolean value) {
@@ -113,7 +113,7 @@ public class SettingsStore {
     public static void setVirusApps(List<String> lstApps) {
         LstPkgNameTaskInfo virusScanInfo = new LstPkgNameTaskInfo(lstApps);
         String lstQuickClickInfoStr = new Gson().toJson(virusScanInfo);
-        MessageBuilder.putValue(prefs, "list app while virus", lstQuickClickInfoStr);
+        CommonUtils.putValue(prefs, "list app while virus", lstQuickClickInfoStr);
     }
 
     /**
@@ -121,12 +121,12 @@ public class SettingsStore {
      * true.
      */
     public static long getLastUsedTime(Config.FUNCTION function) {
-        return prefs.getLong(MessageBuilder.create("last time used function").append(function.id).toString(), 0);
+        return prefs.getLong(CommonUtils.create("last time used function").append(function.id).toString(), 0);
     }
 
     /** Records now as the function's last use, under the key getLastUsedTime reads. */
     public static void setLastUsedTime(Config.FUNCTION function) {
-        MessageBuilder.putValue(prefs, MessageBuilder.create("last time used function").append(function.id).toString(), System.currentTimeMillis());
+        CommonUtils.putValue(prefs, CommonUtils.create("last time used function").append(function.id).toString(), System.currentTimeMillis());
     }
 
     // True when the function was last used more than five minutes ago.
@@ -151,7 +151,7 @@ public class SettingsStore {
     }
 
     public static void setFirstActivate(boolean value) {
-        MessageBuilder.putValue(prefs, "first_activate", value);
+        CommonUtils.putValue(prefs, "first_activate", value);
     }
 
     public static boolean isSplashAdFirst() {
@@ -159,7 +159,7 @@ public class SettingsStore {
     }
 
     public static void setSplashAdFirst(boolean value) {
-        MessageBuilder.putValue(prefs, "splash_ad_first", value);
+        CommonUtils.putValue(prefs, "splash_ad_first", value);
     }
 
     public static boolean isWidgetEnabled() {
@@ -171,11 +171,11 @@ public class SettingsStore {
     }
 
     public static void setHomeWidgetEnabled(boolean value) {
-        MessageBuilder.putValue(prefs, "widget_state_home", value);
+        CommonUtils.putValue(prefs, "widget_state_home", value);
     }
 
     public static void setInstallTime(long timeInstall) {
-        MessageBuilder.putValue(prefs, "time install app", timeInstall);
+        CommonUtils.putValue(prefs, "time install app", timeInstall);
     }
 
     public static long getInstallTime() {
@@ -192,11 +192,11 @@ public class SettingsStore {
     }
 
     public static void setPhoneBoostAlarmTime(long value) {
-        MessageBuilder.putValue(prefs, "time alarm phone boost", value);
+        CommonUtils.putValue(prefs, "time alarm phone boost", value);
     }
 
     public static void setBooleanPref(String key, boolean value) {
-        MessageBuilder.putValue(prefs, key, value);
+        CommonUtils.putValue(prefs, key, value);
     }
 
     public static boolean isCleanNotificationOn() {

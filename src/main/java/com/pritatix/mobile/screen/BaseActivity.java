@@ -1,7 +1,7 @@
 package com.pritatix.mobile.screen;
 
 import core.system.device.permission.PermissionUtils.SpecialAccess;
-import app.common.util.helpers.MessageBuilder;
+import app.common.util.helpers.CommonUtils;
 import cleaner.core.base.utils.PopupState;
 import cleaner.core.base.utils.SettingsStore;
 
@@ -268,7 +268,7 @@ public class BaseActivity extends AppCompatActivity {
                   if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this)) {
                      DialogAskPermission.newInstance("android.settings.action.MANAGE_WRITE_SETTINGS", () -> {
                         Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
-                        intent.setData(Uri.parse(MessageBuilder.create("package:").append(this.getPackageName()).toString()));
+                        intent.setData(Uri.parse(CommonUtils.create("package:").append(this.getPackageName()).toString()));
                         this.startActivityForResult(intent, 115);
                         GuildPermissionActivity.start(this, "android.settings.action.MANAGE_WRITE_SETTINGS");
                      }).show(this.getSupportFragmentManager(), DialogAskPermission.class.getName());
@@ -439,7 +439,7 @@ public class BaseActivity extends AppCompatActivity {
       this.pendingActions.add(action);
       if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
          DialogAskPermission.newInstance("android.settings.action.MANAGE_OVERLAY_PERMISSION", () -> {
-            this.startActivityForResult((new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(MessageBuilder.create("package:").append(this.getPackageName()).toString()))), 113);
+            this.startActivityForResult((new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(CommonUtils.create("package:").append(this.getPackageName()).toString()))), 113);
             GuildPermissionActivity.start(this, "android.settings.action.MANAGE_OVERLAY_PERMISSION");
          }).show(this.getSupportFragmentManager(), DialogAskPermission.class.getName());
       } else {

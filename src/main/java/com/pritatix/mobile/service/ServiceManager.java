@@ -8,7 +8,7 @@ import app.selbera.SelbeRaPopupManager;
 import app.core.base.screen.PopupGate;
 import base.feature.common.notification.PendingIntentFactory;
 import app.common.core.log.LogUtils;
-import app.common.util.helpers.MessageBuilder;
+import app.common.util.helpers.CommonUtils;
 import app.analytics.UmengAnalytics;
 
 import android.app.Notification;
@@ -112,12 +112,12 @@ public class ServiceManager extends Service implements ScreenCallbackHub.ScreenC
         }
         if (SettingsStore.prefs.getLong("time alarm cpu cooller", 1L) != 0) {
             long time = (long) ((new Random().nextInt(29) + 1) * 60 * 1000);
-            MessageBuilder.putValue(SettingsStore.prefs, "time alarm cpu cooller", time);
+            CommonUtils.putValue(SettingsStore.prefs, "time alarm cpu cooller", time);
             AlarmScheduler.schedule(this, "alarm cpu cooler", time);
         }
         if (SettingsStore.prefs.getLong("time alarm battery save", 1L) != 0) {
             long time = (long) ((new Random().nextInt(29) + 1) * 60 * 1000);
-            MessageBuilder.putValue(SettingsStore.prefs, "time alarm battery save", time);
+            CommonUtils.putValue(SettingsStore.prefs, "time alarm battery save", time);
             AlarmScheduler.schedule(this, "alarm battery save", time);
         }
         if (SettingsStore.prefs.getInt("reminder junk file", 1) != 0) {

@@ -6,7 +6,7 @@ import app.junk.holder.ShowHomeInterstitialHolder;
 import app.vallanor.callback.SurveySpeedSuccessAdListener;
 import net.melnovio.WifiController;
 import app.core.module.sdk.SdkInitializer;
-import app.common.util.helpers.MessageBuilder;
+import app.common.util.helpers.CommonUtils;
 import base.utils.view.size.DimenUtils;
 
 import android.content.Context;
@@ -72,9 +72,9 @@ public class SurveySpeedSuccessActivty extends BaseActivity {
         unbinder = ButterKnife.bind(this);
         imBack.setVisibility(View.VISIBLE);
         tv_toolbar.setText(getString(R.string.wifi_speed_title));
-        tv_downloadSpeed.setText(MessageBuilder.create("").append(WifiController.getInstance().getDownloadSpeed()).toString());
-        tv_uploadSpeed.setText(MessageBuilder.create("").append(WifiController.getInstance().getUploadSpeed()).toString());
-        tv_ping.setText(MessageBuilder.create("").append(WifiController.getInstance().getPing()).toString());
+        tv_downloadSpeed.setText(CommonUtils.create("").append(WifiController.getInstance().getDownloadSpeed()).toString());
+        tv_uploadSpeed.setText(CommonUtils.create("").append(WifiController.getInstance().getUploadSpeed()).toString());
+        tv_ping.setText(CommonUtils.create("").append(WifiController.getInstance().getPing()).toString());
         // Tiers by download speed: 1000 and up gives "99%", 500–999 gives "95%", 200–499 gives
         // "90%", 100–199 gives "90%", and anything lower, negatives included, gives "85%". For
         // example, 650 shows "95%".

@@ -1,6 +1,6 @@
 package app.boost.ui.screen.callback;
 
-import app.common.util.helpers.MessageBuilder;
+import app.common.util.helpers.CommonUtils;
 
 import com.pritatix.mobile.screen.phoneboost.PhoneBoostActivity;
 
@@ -22,13 +22,13 @@ public class AppKillCountRunnable implements Runnable {
         // Using >= rather than == makes the display stop at killCount even if appKillCount
         // overshoots it.
         if (activity.appKillCount >= killCount) {
-            activity.tvNumberAppKill.setText(MessageBuilder.create("").append(killCount).toString());
+            activity.tvNumberAppKill.setText(CommonUtils.create("").append(killCount).toString());
             // The timer may not have been started yet, so it is checked for null before disposing.
             if (activity.timerDisposable != null) {
                 activity.timerDisposable.dispose();
             }
         } else {
-            activity.tvNumberAppKill.setText(MessageBuilder.create("").append(activity.appKillCount).toString());
+            activity.tvNumberAppKill.setText(CommonUtils.create("").append(activity.appKillCount).toString());
         }
     }
 }

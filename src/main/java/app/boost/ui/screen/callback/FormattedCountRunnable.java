@@ -1,6 +1,6 @@
 package app.boost.ui.screen.callback;
 
-import app.common.util.helpers.MessageBuilder;
+import app.common.util.helpers.CommonUtils;
 
 import com.pritatix.mobile.screen.phoneboost.PhoneBoostActivity;
 
@@ -26,12 +26,12 @@ public class FormattedCountRunnable implements Runnable {
         // Once appTotalMemory reaches killCount the target value is shown and the timer stops;
         // until then the current amount is shown.
         if (activity.appTotalMemory >= killCount) {
-            activity.tvNumberAppKill.setText(MessageBuilder.create("").append(format.format(killCount)).toString());
+            activity.tvNumberAppKill.setText(CommonUtils.create("").append(format.format(killCount)).toString());
             if (activity.timerDisposable != null) {
                 activity.timerDisposable.dispose();
             }
         } else {
-            activity.tvNumberAppKill.setText(MessageBuilder.create("").append(format.format(activity.appTotalMemory)).toString());
+            activity.tvNumberAppKill.setText(CommonUtils.create("").append(format.format(activity.appTotalMemory)).toString());
         }
     }
 }

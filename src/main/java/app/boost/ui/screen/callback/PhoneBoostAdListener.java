@@ -4,7 +4,7 @@ import base.core.feature.ad.AdEventListener;
 
 import app.analytics.UmengAnalytics;
 
-import app.common.util.helpers.MessageBuilder;
+import app.common.util.helpers.CommonUtils;
 
 import com.pritatix.mobile.screen.phoneboost.PhoneBoostActivity;
 
@@ -29,7 +29,7 @@ public class PhoneBoostAdListener implements AdEventListener {
 
         // 统计展示次数
         final HashMap<String, Object> map = new HashMap<>();
-        map.put("function", MessageBuilder.create("").append(activity.boostType.id).toString());
+        map.put("function", CommonUtils.create("").append(activity.boostType.id).toString());
         UmengAnalytics.onEvent("videoad_show", map);
         UmengAnalytics.onEvent("ad_show_not_baidu", null);
         UmengAnalytics.onEvent("ad_show_total", null);

@@ -1,6 +1,6 @@
 package app.boost.ui.screen.callback;
 
-import app.common.util.helpers.MessageBuilder;
+import app.common.util.helpers.CommonUtils;
 import app.cache.TaskScanCallback;
 
 import android.os.Handler;
@@ -80,7 +80,7 @@ public class TaskScanListener implements TaskScanCallback.Listener {
 
     @Override
     public void onScanProgress(String text) {
-        String content = MessageBuilder.create("<b>")
+        String content = CommonUtils.create("<b>")
                 .append(activity.getString(R.string.scaning))
                 .append("</b>")
                 .append(text)

@@ -1,6 +1,6 @@
 package com.pritatix.mobile.screen.listAppSelect;
 
-import app.common.util.helpers.MessageBuilder;
+import app.common.util.helpers.CommonUtils;
 import cleaner.core.base.utils.SettingsStore;
 
 import android.view.View;
@@ -66,10 +66,10 @@ public class AppSelectActivity_ViewBinding implements Unbinder {
           // are stored under.
           if (typeScreen == AppSelectActivity.TYPE_SCREEN.IGNORE) {
             String json = new Gson().toJson(new LstPkgNameTaskInfo(packageNames));
-            MessageBuilder.putValue(SettingsStore.prefs, "list app skip", json);
+            CommonUtils.putValue(SettingsStore.prefs, "list app skip", json);
           } else if (typeScreen == AppSelectActivity.TYPE_SCREEN.GAME_BOOST) {
             String json = new Gson().toJson(new LstPkgNameTaskInfo(packageNames));
-            MessageBuilder.putValue(SettingsStore.prefs, "list app game boost", json);
+            CommonUtils.putValue(SettingsStore.prefs, "list app game boost", json);
           } else if (typeScreen == AppSelectActivity.TYPE_SCREEN.WHILE_LIST_VIRUS) {
             SettingsStore.setVirusApps(packageNames);
           }

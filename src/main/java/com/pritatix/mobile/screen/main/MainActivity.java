@@ -11,7 +11,7 @@ import app.junk.holder.ShowHomeInterstitialHolder;
 import app.junk.holder.ReloadHomeAdHolder;
 import app.common.core.event.bus.EventObserver;
 import app.common.core.event.bus.EventBus;
-import app.common.util.helpers.MessageBuilder;
+import app.common.util.helpers.CommonUtils;
 import app.selbera.SelbeRaPopupManager;
 import app.common.core.log.LogUtils;
 import app.common.core.notify.NotificationHelper;
@@ -168,11 +168,11 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
                     AlarmScheduler.schedule(this, "alarm phone boost", 7200000L);
                 } else if (findFunctionById3 == Config.FUNCTION.CPU_COOLER) {
                     NotificationHelper.getInstance().cancel(10005);
-                    MessageBuilder.putValue(SettingsStore.prefs, "time alarm cpu cooller", 7200000L);
+                    CommonUtils.putValue(SettingsStore.prefs, "time alarm cpu cooller", 7200000L);
                     AlarmScheduler.schedule(this, "alarm cpu cooler", 7200000L);
                 } else if (findFunctionById3 == Config.FUNCTION.POWER_SAVING) {
                     NotificationHelper.getInstance().cancel(10006);
-                    MessageBuilder.putValue(SettingsStore.prefs, "time alarm battery save", 7200000L);
+                    CommonUtils.putValue(SettingsStore.prefs, "time alarm battery save", 7200000L);
                     AlarmScheduler.schedule(this, "alarm battery save", 7200000L);
                 } else if (findFunctionById3 == Config.FUNCTION.JUNK_FILES) {
                     NotificationHelper.getInstance().cancel(10007);
@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
                     }
                     // The flag is written even when permissions were missing, so a denied
                     // permission does not cause a retry on later starts.
-                    MessageBuilder.putValue(SettingsStore.prefs, "auto_scan", true);
+                    CommonUtils.putValue(SettingsStore.prefs, "auto_scan", true);
                 }, 1000L);
             }
             shouldAutoScan = false;

@@ -5,7 +5,7 @@ import app.boost.ui.screen.callback.PhoneBoostAdListener;
 import app.boost.ui.screen.callback.TaskScanListener;
 import app.cache.ProcessKillTask;
 import app.cache.TaskScanCallback;
-import app.common.util.helpers.MessageBuilder;
+import app.common.util.helpers.CommonUtils;
 import app.core.module.sdk.SdkInitializer;
 import app.module.core.ad.NativeAdLoader;
 import cleaner.core.base.utils.SettingsStore;
@@ -123,7 +123,7 @@ public class PhoneBoostActivity extends BaseActivity {
     public void showBoostResult(Config.FUNCTION function) {
         if (function == Config.FUNCTION.PHONE_BOOST) {
             SettingsStore.setSelbeRaSuccess(true);
-            MessageBuilder.putValue(SettingsStore.prefs, "clean_ram_time", System.currentTimeMillis());
+            CommonUtils.putValue(SettingsStore.prefs, "clean_ram_time", System.currentTimeMillis());
         }
         openResultScreen(function);
     }

@@ -16,7 +16,7 @@ import app.junk.holder.ReloadHomeAdHolder;
 import app.junk.holder.IntLongHolder;
 import app.junk.holder.FilePathHolder;
 import app.junk.holder.WeChatScanShownHolder;
-import app.common.util.helpers.MessageBuilder;
+import app.common.util.helpers.CommonUtils;
 import app.base.common.utils.toast.ToastUtils;
 import app.clean.wechat.prefs.CleanTimeManager;
 import app.common.core.log.LogUtils;
@@ -338,7 +338,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
 
         // The label is rebuilt from the currently attached checked rows on every checkbox change.
         junkTypeAdapter.checkedChangeListener = (item, checked) -> // 当有复选框被选中变化时刷新一下总大小
-                selectJunkSize.setText(MessageBuilder.create("已选中").append(MemoryUtil.formatSize(getCheckedSize())).append("垃圾").toString());
+                selectJunkSize.setText(CommonUtils.create("已选中").append(MemoryUtil.formatSize(getCheckedSize())).append("垃圾").toString());
 
         WechatJunkCleaner.getInstance();
 
@@ -405,7 +405,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
                                 YoYo.with(Techniques.FadeIn)
                                         .duration(1000)
                                         .playOn(selectJunkSize);
-                                selectJunkSize.setText(MessageBuilder.create("已选中").append(MemoryUtil.formatSize(getCheckedSize())).append("垃圾").toString());
+                                selectJunkSize.setText(CommonUtils.create("已选中").append(MemoryUtil.formatSize(getCheckedSize())).append("垃圾").toString());
                             }
                         });
                     }
@@ -444,15 +444,15 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
             cleaner.videoTotalSize = 0L;
             cleaner.documentTotalSize = 0L;
             cleaner.downloadTotalSize = 0L;
-            cleaner.cacheList = MessageBuilder.createList();
-            cleaner.documentFiles = MessageBuilder.createList();
-            cleaner.videoFiles = MessageBuilder.createList();
-            cleaner.downloadFiles = MessageBuilder.createList();
-            cleaner.junkPaths = MessageBuilder.createList();
-            cleaner.cachePaths = MessageBuilder.createList();
-            cleaner.downloadPaths = MessageBuilder.createList();
-            cleaner.videoPaths = MessageBuilder.createList();
-            cleaner.documentPaths = MessageBuilder.createList();
+            cleaner.cacheList = CommonUtils.createList();
+            cleaner.documentFiles = CommonUtils.createList();
+            cleaner.videoFiles = CommonUtils.createList();
+            cleaner.downloadFiles = CommonUtils.createList();
+            cleaner.junkPaths = CommonUtils.createList();
+            cleaner.cachePaths = CommonUtils.createList();
+            cleaner.downloadPaths = CommonUtils.createList();
+            cleaner.videoPaths = CommonUtils.createList();
+            cleaner.documentPaths = CommonUtils.createList();
             new HashMap<>();
             new HashMap<>();
             new HashMap<>();
@@ -561,7 +561,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
                 ckItem.setChecked(false);
             }
 
-            selectJunkSize.setText(MessageBuilder.create("已选中")
+            selectJunkSize.setText(CommonUtils.create("已选中")
                     .append(MemoryUtil.formatSize(getCheckedSize()))
                     .append("垃圾")
                     .toString());

@@ -1,6 +1,6 @@
 package com.pritatix.mobile.screen.main.home;
 
-import app.common.util.helpers.MessageBuilder;
+import app.common.util.helpers.CommonUtils;
 import cleaner.core.base.utils.SettingsStore;
 
 import android.app.Dialog;
@@ -101,7 +101,7 @@ public class FunctionDialog extends DialogFragment {
         if(function==Config.FUNCTION.WIFI_SPEED){
             // Only WIFI_SPEED fills a format argument in its detail string, with the speed-up
             // percentage followed by "%".
-            tvCleanDetail.setText(getString(function.dialogDetail, MessageBuilder.appendPercent(new StringBuilder(), WiFiManager.getInstance(getContext()).upSpeedPercent, "%")));
+            tvCleanDetail.setText(getString(function.dialogDetail, CommonUtils.appendPercent(new StringBuilder(), WiFiManager.getInstance(getContext()).upSpeedPercent, "%")));
         }else{
             tvCleanDetail.setText(function.dialogDetail);
         }

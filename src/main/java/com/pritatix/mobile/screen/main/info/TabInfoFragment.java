@@ -1,6 +1,6 @@
 package com.pritatix.mobile.screen.main.info;
 
-import app.common.util.helpers.MessageBuilder;
+import app.common.util.helpers.CommonUtils;
 import cleaner.core.base.utils.SettingsStore;
 import app.common.core.log.LogUtils;
 import app.analytics.UmengAnalytics;
@@ -192,7 +192,7 @@ public class TabInfoFragment extends Fragment {
             // 32 hex digits of a random UUID without dashes, cut to the first 16, e.g.
             // "3f2a9c0d1b7e4a65".
             customUserId = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
-            MessageBuilder.putValue(SettingsStore.prefs, "outer_id", customUserId);
+            CommonUtils.putValue(SettingsStore.prefs, "outer_id", customUserId);
         }
         CPUWebAdRequestParam param = new CPUWebAdRequestParam.Builder()
                 .setLpFontSize(presenter.lpFontSize)

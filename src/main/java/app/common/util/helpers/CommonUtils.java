@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Small static helpers: string builders, lists and SharedPreferences writes.
  */
-public class MessageBuilder {
+public class CommonUtils {
 
     public static StringBuilder create(String text) {
         return new StringBuilder(text);

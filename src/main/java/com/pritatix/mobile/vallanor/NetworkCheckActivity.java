@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import app.module.core.ad.NativeAdLoader;
+import app.module.core.ad.FullVideoAdLoader;
 import app.common.core.event.bus.EventBus;
 import app.junk.holder.LoadHomeInterstitialHolder;
 import app.junk.holder.ShowHomeInterstitialHolder;
@@ -105,7 +105,7 @@ public class NetworkCheckActivity extends BaseActivity {
         unbinder = ButterKnife.bind(this);
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
         int px = DimenUtils.calculateAdWidth(30, 2, widthPixels);
-        NativeAdLoader adLoader = NativeAdLoader.getInstance();
+        FullVideoAdLoader adLoader = FullVideoAdLoader.getInstance();
         SdkInitializer.init();
         adLoader.load(this, "946316360", px);
         imBack.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package com.pritatix.mobile.screen.junkfile;
 import app.common.core.event.bus.EventBus;
 import app.common.core.event.bus.EventObserver;
 import app.core.module.sdk.SdkInitializer;
-import app.module.core.ad.NativeAdLoader;
+import app.module.core.ad.FullVideoAdLoader;
 import app.junk.listeners.JunkFileAdListener;
 import app.junk.holder.JunkScanHolder;
 import app.junk.listeners.JunkFileStopListener;
@@ -103,7 +103,7 @@ public class JunkFileActivity extends BaseActivity implements EventObserver {
     public void clickClean() {
         mBtnCleanUp.setVisibility(View.GONE);
         SdkInitializer.init();
-        NativeAdLoader.getInstance().load(this, "YOUR_AD_PLACEMENT_ID", getResources().getDisplayMetrics().widthPixels, new JunkFileAdListener(this));
+        FullVideoAdLoader.getInstance().load(this, "YOUR_AD_PLACEMENT_ID", getResources().getDisplayMetrics().widthPixels, new JunkFileAdListener(this));
         long size = JunkScanner.getInstance().clean();
         adapter.notifyDataSetChanged();
         mCleanJunkDoneView.setVisibility(View.VISIBLE);

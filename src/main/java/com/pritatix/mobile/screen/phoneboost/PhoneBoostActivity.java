@@ -7,7 +7,7 @@ import app.cache.ProcessKillTask;
 import app.cache.TaskScanCallback;
 import app.common.util.helpers.CommonUtils;
 import app.core.module.sdk.SdkInitializer;
-import app.module.core.ad.NativeAdLoader;
+import app.module.core.ad.FullVideoAdLoader;
 import cleaner.core.base.utils.SettingsStore;
 
 import android.app.Activity;
@@ -115,7 +115,7 @@ public class PhoneBoostActivity extends BaseActivity {
             countRunnable.run();
             if (timerDisposable.isDisposed()) {
                 SdkInitializer.init();
-                NativeAdLoader.getInstance().load(this, "YOUR_AD_UNIT_ID", getResources().getDisplayMetrics().widthPixels, new PhoneBoostAdListener(this));
+                FullVideoAdLoader.getInstance().load(this, "YOUR_AD_UNIT_ID", getResources().getDisplayMetrics().widthPixels, new PhoneBoostAdListener(this));
             }
         });
     }

@@ -2,7 +2,7 @@ package com.pritatix.mobile.screen.wechatclean;
 
 import app.ads.core.wechat.RewardVideoAdListener;
 import app.core.module.sdk.SdkInitializer;
-import app.module.core.ad.NativeAdLoader;
+import app.module.core.ad.FullVideoAdLoader;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,7 +22,7 @@ public class RewardVideoPage extends BaseActivity {
         setContentView(R.layout.activity_reward_video_page);
         ((TextView) findViewById(R.id.tv_toolbar)).setText(R.string.wechat_clean);
         SdkInitializer.init();
-        NativeAdLoader.getInstance().load(this, "YOUR_AD_PLACEMENT_ID", getResources().getDisplayMetrics().widthPixels, new RewardVideoAdListener(this));
+        FullVideoAdLoader.getInstance().load(this, "YOUR_AD_PLACEMENT_ID", getResources().getDisplayMetrics().widthPixels, new RewardVideoAdListener(this));
         findViewById(R.id.tv_unlock).setOnClickListener(v -> {
             if (finishToScan) {
                 startActivity(new Intent(this, WeChatJunkScanActivity.class));

@@ -2,7 +2,7 @@ package com.pritatix.mobile.screen.wechatclean;
 
 import cleaner.core.base.utils.SettingsStore;
 import app.settings.MemoryUtil;
-import app.module.core.ad.NativeAdLoader;
+import app.module.core.ad.FullVideoAdLoader;
 import app.core.module.sdk.SdkInitializer;
 import base.utils.view.size.DimenUtils;
 import app.analytics.UmengAnalytics;
@@ -221,9 +221,9 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
         tv_boost.setOnClickListener(view -> {
             // 加载广告
             int adWidth = DimenUtils.calculateAdWidth(30.0F, 2, getResources().getDisplayMetrics().widthPixels);
-            NativeAdLoader popupState = NativeAdLoader.getInstance();
+            FullVideoAdLoader adLoader = FullVideoAdLoader.getInstance();
             SdkInitializer.init();
-            popupState.load(WeChatJunkScanActivity.this, "YOUR_AD_PLACEMENT_ID", adWidth);
+            adLoader.load(WeChatJunkScanActivity.this, "YOUR_AD_PLACEMENT_ID", adWidth);
             tv_boost.setVisibility(View.INVISIBLE);
 
             // 后台清理

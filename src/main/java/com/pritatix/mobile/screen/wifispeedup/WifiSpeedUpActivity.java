@@ -1,7 +1,7 @@
 package com.pritatix.mobile.screen.wifispeedup;
 
 import app.core.module.sdk.SdkInitializer;
-import app.module.core.ad.NativeAdLoader;
+import app.module.core.ad.FullVideoAdLoader;
 import app.analytics.UmengAnalytics;
 import app.common.core.event.bus.EventBus;
 import app.junk.holder.ReloadHomeAdHolder;
@@ -123,7 +123,7 @@ public class WifiSpeedUpActivity extends BaseActivity {
                 speedUpView.llAnimationDone.playAnimation();
             }
             int adWidth = DimenUtils.calculateAdWidth(30.0F, 2, getResources().getDisplayMetrics().widthPixels);
-            NativeAdLoader adLoader = NativeAdLoader.getInstance();
+            FullVideoAdLoader adLoader = FullVideoAdLoader.getInstance();
             SdkInitializer.init();
             adLoader.load(this, "YOUR_AD_UNIT_ID", adWidth);//请填写AdUnitId
         }

@@ -10,10 +10,10 @@ import com.bytedance.msdk.api.fullVideo.TTFullVideoAd;
 import com.bytedance.msdk.api.fullVideo.TTFullVideoAdLoadCallback;
 
 /** Loads a full-screen ad and shows it as soon as it has loaded. */
-public class NativeAdLoader {
-    private static final NativeAdLoader instance = new NativeAdLoader();
+public class FullVideoAdLoader {
+    private static final FullVideoAdLoader instance = new FullVideoAdLoader();
 
-    public static NativeAdLoader getInstance() {
+    public static FullVideoAdLoader getInstance() {
         return instance;
     }
 

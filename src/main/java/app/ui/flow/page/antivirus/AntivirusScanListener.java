@@ -1,6 +1,6 @@
 package app.ui.flow.page.antivirus;
 
-import app.boost.ui.cache.AntivirusScanCallback;
+import app.boost.ui.cache.AntivirusScanTask;
 
 import android.os.Handler;
 import android.view.View;
@@ -13,7 +13,7 @@ import com.pritatix.mobile.widget.AntivirusScanView;
 
 import java.util.List;
 
-public class AntivirusScanListener implements AntivirusScanCallback.ScanProgressListener {
+public class AntivirusScanListener implements AntivirusScanTask.ScanProgressListener {
 
     public final AntivirusActivity activity;
 

@@ -1,6 +1,6 @@
 package com.pritatix.mobile.screen.antivirus;
 
-import app.boost.ui.cache.AntivirusScanCallback;
+import app.boost.ui.cache.AntivirusScanTask;
 import app.ui.flow.page.antivirus.AntivirusScanListener;
 import cleaner.core.base.utils.SettingsStore;
 
@@ -65,7 +65,7 @@ public class AntivirusActivity extends BaseActivity {
         setContentView(R.layout.activity_antivirus);
         ButterKnife.bind(this);
         tvToolbar.setText(Config.FUNCTION.ANTIVIRUS.title);
-        new AntivirusScanCallback(this, new AntivirusScanListener(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new AntivirusScanTask(this, new AntivirusScanListener(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     public void updateResultViews() {

@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** Scans user apps off the white list: SMS send+receive is a virus, 3+ private-data permissions dangerous. */
-public class AntivirusScanCallback extends AsyncTask<Void, String, Void> {
+public class AntivirusScanTask extends AsyncTask<Void, String, Void> {
     public static final List<String> PRIVATE_DATA_PERMISSIONS = Arrays.asList(
             "android.permission.READ_CONTACTS", "android.permission.READ_SMS", "android.permission.READ_CALL_LOG",
             "android.permission.RECORD_AUDIO", "android.permission.CAMERA", "android.permission.ACCESS_FINE_LOCATION",
@@ -27,7 +27,7 @@ public class AntivirusScanCallback extends AsyncTask<Void, String, Void> {
     public List<TaskInfo> virusList = new ArrayList<>();
     public List<TaskInfo> dangerousList = new ArrayList<>();
 
-    public AntivirusScanCallback(Context context, ScanProgressListener listener) {
+    public AntivirusScanTask(Context context, ScanProgressListener listener) {
         this.context = context;
         this.listener = listener;
     }

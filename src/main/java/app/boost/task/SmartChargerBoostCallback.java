@@ -2,7 +2,7 @@ package app.boost.task;
 
 import app.common.util.helpers.CommonUtils;
 import app.cache.RechargeTask;
-import app.cache.TaskScanCallback;
+import app.cache.TaskScanTask;
 
 import android.os.AsyncTask;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Scan listener that streams analysis text into the pin view and leaves for the result screen once
  * tasks are loaded.
  */
-public class SmartChargerBoostCallback implements TaskScanCallback.Listener {
+public class SmartChargerBoostCallback implements TaskScanTask.Listener {
     public final SmartChargerBoostActivity boostActivity;
 
     public SmartChargerBoostCallback(SmartChargerBoostActivity optimizeBatteryActivity) {

@@ -1,7 +1,7 @@
 package app.speedup.tasks;
 
 import app.cache.ProcessKillTask;
-import app.cache.TaskScanCallback;
+import app.cache.TaskScanTask;
 
 import android.os.AsyncTask;
 
@@ -11,7 +11,7 @@ import com.pritatix.mobile.screen.wifispeedup.WifiSpeedUpActivity;
 import java.util.Collections;
 import java.util.List;
 
-public class WifiSpeedUpTaskListener implements TaskScanCallback.Listener {
+public class WifiSpeedUpTaskListener implements TaskScanTask.Listener {
     public final WifiSpeedUpActivity activity;
 
     public WifiSpeedUpTaskListener(WifiSpeedUpActivity activity) {

@@ -1,7 +1,7 @@
 package app.boost.ui.screen.callback;
 
 import app.common.util.helpers.CommonUtils;
-import app.cache.TaskScanCallback;
+import app.cache.TaskScanTask;
 
 import android.os.Handler;
 
@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.List;
 
 /** 进程扫描回调 */
-public class TaskScanListener implements TaskScanCallback.Listener {
+public class TaskScanListener implements TaskScanTask.Listener {
     public final PhoneBoostActivity activity;
 
     public TaskScanListener(PhoneBoostActivity activity) {

@@ -1,7 +1,7 @@
 package app.ui.flow.page.game;
 
 import app.boost.ui.cache.GameBoostTask;
-import app.cache.TaskScanCallback;
+import app.cache.TaskScanTask;
 
 import com.pritatix.mobile.model.TaskInfo;
 import com.pritatix.mobile.screen.gameboost.GameBoostActivity;
@@ -9,7 +9,7 @@ import com.pritatix.mobile.screen.gameboost.GameBoostActivity;
 import java.util.List;
 
 /** Starts the game boost task once the task list has been loaded. */
-public class GameBoostTaskListener implements TaskScanCallback.Listener {
+public class GameBoostTaskListener implements TaskScanTask.Listener {
 
     public final GameBoostActivity activity;
 

@@ -1,6 +1,6 @@
 package com.pritatix.mobile.screen.gameboost;
 
-import app.cache.TaskScanCallback;
+import app.cache.TaskScanTask;
 import app.ui.flow.page.game.GameBoostTaskListener;
 import cleaner.core.base.utils.SettingsStore;
 
@@ -70,7 +70,7 @@ public class GameBoostActivity extends BaseActivity {
         for (TaskInfo game : gameList) {
             if (game.isChceked()) {
                 gamePackage = game.getPackageName();
-                new TaskScanCallback(new GameBoostTaskListener(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new TaskScanTask(new GameBoostTaskListener(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 return;
             }
         }

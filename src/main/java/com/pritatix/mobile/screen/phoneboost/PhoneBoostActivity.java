@@ -4,7 +4,7 @@ import app.boost.ui.screen.callback.AppKillCountRunnable;
 import app.boost.ui.screen.callback.PhoneBoostAdListener;
 import app.boost.ui.screen.callback.TaskScanListener;
 import app.cache.ProcessKillTask;
-import app.cache.TaskScanCallback;
+import app.cache.TaskScanTask;
 import app.common.util.helpers.CommonUtils;
 import app.core.module.sdk.SdkInitializer;
 import app.module.core.ad.FullVideoAdLoader;
@@ -92,7 +92,7 @@ public class PhoneBoostActivity extends BaseActivity {
             mRocketScanView.setVisibility(View.VISIBLE);
         }
         isScanning = true;
-        new TaskScanCallback(new TaskScanListener(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new TaskScanTask(new TaskScanListener(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @OnClick(R.id.tv_boost)

@@ -1,7 +1,7 @@
 package com.pritatix.mobile.screen.smartCharger;
 
 import app.boost.task.SmartChargerBoostCallback;
-import app.cache.TaskScanCallback;
+import app.cache.TaskScanTask;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -33,7 +33,7 @@ public class SmartChargerBoostActivity extends BaseActivity {
         setContentView(R.layout.activity_smart_charger_boost);
         ButterKnife.bind(this);
         tvToolbar.setText(Config.FUNCTION.SMART_CHARGE.title);
-        new TaskScanCallback(new SmartChargerBoostCallback(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new TaskScanTask(new SmartChargerBoostCallback(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override

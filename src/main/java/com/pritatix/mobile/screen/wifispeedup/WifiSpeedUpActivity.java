@@ -10,7 +10,7 @@ import app.junk.holder.ShowHomeInterstitialHolder;
 import cleaner.core.base.utils.SettingsStore;
 import cleaner.core.base.view.callback.StopCallback;
 import app.speedup.tasks.WifiSpeedUpTaskListener;
-import app.cache.TaskScanCallback;
+import app.cache.TaskScanTask;
 import common.app.core.widget.AnimationListener;
 import app.rx.RxHelper;
 import base.utils.view.size.DimenUtils;
@@ -129,7 +129,7 @@ public class WifiSpeedUpActivity extends BaseActivity {
         }
         // Set for every function, so back stays blocked even when the ordinal-12 path is skipped.
         isRunning = true;
-        new TaskScanCallback(new WifiSpeedUpTaskListener(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new TaskScanTask(new WifiSpeedUpTaskListener(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         EventBus.getInstance().post(new LoadHomeInterstitialHolder());
         // Paired with unregisterReceiver in onDestroy; registering twice or skipping it would

@@ -12,7 +12,7 @@ import java.util.List;
 import org.litepal.LitePalApplication;
 
 /** Scans the running apps: installed non-system, non-stopped apps other than this one. */
-public class TaskScanCallback extends AsyncTask<Void, String, List<TaskInfo>> {
+public class TaskScanTask extends AsyncTask<Void, String, List<TaskInfo>> {
 
     public interface Listener {
         void onTasksLoaded(List<TaskInfo> tasks);
@@ -22,7 +22,7 @@ public class TaskScanCallback extends AsyncTask<Void, String, List<TaskInfo>> {
 
     public Listener listener;
 
-    public TaskScanCallback(Listener listener) {
+    public TaskScanTask(Listener listener) {
         this.listener = listener;
     }
 

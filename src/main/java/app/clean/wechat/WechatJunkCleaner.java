@@ -84,9 +84,9 @@ public class WechatJunkCleaner {
 
 
     /**
-     * Despite its name, this appends to downloadFiles. classifyFile routes type 4 here.
+     * Appends to downloadFiles. classifyFile routes type 4 here.
      */
-    public synchronized void addVideoFile(FilePathBean filePathBean) {
+    public synchronized void addDownloadFile(FilePathBean filePathBean) {
         if (downloadFiles != null) {
             downloadFiles.add(filePathBean);
         }
@@ -96,7 +96,7 @@ public class WechatJunkCleaner {
     /**
      * Appends to documentFiles. classifyFile routes type 2 here.
      */
-    public synchronized void addDownloadFile(FilePathBean filePathBean) {
+    public synchronized void addDocumentFile(FilePathBean filePathBean) {
         if (documentFiles != null) {
             documentFiles.add(filePathBean);
             mediaFiles.put(filePathBean.filePath, filePathBean);
@@ -163,7 +163,7 @@ public class WechatJunkCleaner {
     /**
      * Appends to videoFiles. classifyFile routes type 3 here.
      */
-    public synchronized void addDocumentFile(FilePathBean filePathBean) {
+    public synchronized void addVideoFile(FilePathBean filePathBean) {
         if (videoFiles != null) {
             videoFiles.add(filePathBean);
             cacheMap.put(filePathBean.filePath, filePathBean);
@@ -331,15 +331,15 @@ public class WechatJunkCleaner {
                 cacheTotalSize += file.length();
                 break;
             case 2:
-                WechatJunkCleaner.getInstance().addDownloadFile(filePathBean);
+                WechatJunkCleaner.getInstance().addDocumentFile(filePathBean);
                 videoTotalSize += file.length();
                 break;
             case 3:
-                WechatJunkCleaner.getInstance().addDocumentFile(filePathBean);
+                WechatJunkCleaner.getInstance().addVideoFile(filePathBean);
                 documentTotalSize += file.length();
                 break;
             case 4:
-                WechatJunkCleaner.getInstance().addVideoFile(filePathBean);
+                WechatJunkCleaner.getInstance().addDownloadFile(filePathBean);
                 downloadTotalSize += file.length();
                 break;
         }

@@ -38,7 +38,7 @@ public class SelbeRaPopupManager implements ScreenCallbackHub.ScreenCallback, Cl
     // ========== 配置 ==========
     public SelbeRaConfig config;
 
-    public long lastShowTime = 0;
+    public long delayTime = 0;
     public Context context;
     public BatteryStatusReceiver batteryReceiver;
     public PackageRecerver packageReceiver;
@@ -67,7 +67,7 @@ public class SelbeRaPopupManager implements ScreenCallbackHub.ScreenCallback, Cl
         config.closeRate = 100; // 关闭按钮总是关闭
         config.lowBatteryInterval = 10 * 60 * 1000L; // 低电量提醒间隔10分钟
         // 读取延迟弹出的时间
-        lastShowTime = SettingsStore.prefs.getLong("delay_clean_ram_time", 0L);
+        delayTime = SettingsStore.prefs.getLong("delay_clean_ram_time", 0L);
     }
 
     /**
@@ -82,10 +82,10 @@ public class SelbeRaPopupManager implements ScreenCallbackHub.ScreenCallback, Cl
     }
 
     // ========== 判断是否允许弹出 ==========
-    public boolean shouldShowSelbeRaPopup(boolean cmjdCanShowAd, boolean showClean) {
+    public boolean shouldShowSelbeRaPopup(boolean canShowAd, boolean showClean) {
         // Any global block ends the check before any stored state is read: popup suppression, the
         // caller saying ads may not show, another popup active, or a clean already showing.
-        if (PopupGate.isSuppressed() || !cmjdCanShowAd || PopupState.isActive() || showClean) {
+        if (PopupGate.isSuppressed() || !canShowAd || PopupState.isActive() || showClean) {
             return false;
         }
         // 当前是锁屏页或广告页时不弹
@@ -160,7 +160,7 @@ public class SelbeRaPopupManager implements ScreenCallbackHub.ScreenCallback, Cl
         long now = System.currentTimeMillis();
         // A delay set within the last 120000 ms (2 minutes) suppresses the show. The delay is
         // cleared only when a show goes ahead.
-        if (lastShowTime != 0 && (now - lastShowTime < 120000)) {
+        if (delayTime != 0 && (now - delayTime < 120000)) {
             LogUtils.d("CleanJunk", "延迟了弹出时间，不弹出");
             return;
         }
@@ -253,10 +253,10 @@ public class SelbeRaPopupManager implements ScreenCallbackHub.ScreenCallback, Cl
         // The time is kept in memory and in prefs so the delay survives a restart. The constructor
         // reads it back.
         if (delay) {
-            lastShowTime = System.currentTimeMillis();
-            CommonUtils.putValue(SettingsStore.prefs, "delay_clean_ram_time", lastShowTime);
+            delayTime = System.currentTimeMillis();
+            CommonUtils.putValue(SettingsStore.prefs, "delay_clean_ram_time", delayTime);
         } else {
-            lastShowTime = 0;
+            delayTime = 0;
             CommonUtils.putValue(SettingsStore.prefs, "delay_clean_ram_time", 0L);
         }
     }

@@ -3,10 +3,10 @@ package net.melnovio;
 /**
  * Holds the controller it was built with; adds no behavior itself.
  */
-public class BooleanCallbackAdapter implements ControllerCallbacks.Callback {
+public class WifiControllerCallback implements ControllerCallbacks.Callback {
     public final WifiController controller;
 
-    public BooleanCallbackAdapter(WifiController controller) {
+    public WifiControllerCallback(WifiController controller) {
         this.controller = controller;
     }
 }

@@ -19,7 +19,7 @@ public class SplashFinishRunnable implements Runnable {
         // Skips navigation when an ad is showing or the activity is already finishing, so the main
         // screen is not opened twice.
         if (!activity.adShown && !activity.isFinishing()) {
-            task.locationTask.phoneTask.holder.activity.jumpToMain();
+            activity.jumpToMain();
         }
     }
 }

@@ -62,9 +62,9 @@ public class AntivirusScanListener implements AntivirusScanTask.ScanProgressList
             }
             return;
         }
-        AntivirusScanView mAntivirusScanView2 = activity.mAntivirusScanView;
-        if (mAntivirusScanView2.llVirus.getAlpha() == 0.0f) {
-            YoYo.with(Techniques.FadeIn).duration(1000L).playOn(mAntivirusScanView2.llVirus);
+        AntivirusScanView mAntivirusScanView = activity.mAntivirusScanView;
+        if (mAntivirusScanView.llVirus.getAlpha() == 0.0f) {
+            YoYo.with(Techniques.FadeIn).duration(1000L).playOn(mAntivirusScanView.llVirus);
         }
     }
 }

@@ -20,8 +20,7 @@ public class GameBoostTaskListener implements TaskScanTask.Listener {
     @Override
     public void onTasksLoaded(List<TaskInfo> taskInfos) {
         // A new task is created per load; each call to onTasksLoaded starts another execution.
-        GameBoostTask mGameBoostTask = new GameBoostTask(activity, taskInfos);
-        mGameBoostTask.execute();
+        new GameBoostTask(activity, taskInfos).execute();
     }
 
     /**

@@ -36,11 +36,7 @@ public class TaskScanListener implements TaskScanTask.Listener {
 
         if (taskInfos != null) {
             // Sorts by title ignoring case; a null title on the left task would throw here.
-            Collections.sort(taskInfos, (obj1, obj2) ->{
-                String str1 = obj1.getTitle();
-                String str2 = obj2.getTitle();
-                return str1.compareToIgnoreCase(str2);
-            });
+            Collections.sort(taskInfos, (left, right) -> left.getTitle().compareToIgnoreCase(right.getTitle()));
 
             // 刷新进程列表
             activity.taskList.clear();

@@ -18,21 +18,21 @@ public class NotificationSwipeCallback extends ItemTouchHelper.SimpleCallback {
     public final NotificationCleanActivity activity;
 
     /**
-     * i and i2 are passed straight through as the drag and swipe direction flags.
+     * dragDirs and swipeDirs are passed straight through as the drag and swipe direction flags.
      */
-    public NotificationSwipeCallback(NotificationCleanActivity activity, int i, int i2) {
-        super(i, i2);
+    public NotificationSwipeCallback(NotificationCleanActivity activity, int dragDirs, int swipeDirs) {
+        super(dragDirs, swipeDirs);
         this.activity = activity;
     }
 
     @Override // SimpleCallback
-    public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder viewHolder2) {
+    public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
         // Reports every move as handled without reordering the list.
         return true;
     }
 
     @Override // SimpleCallback
-    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // The position is read before removal; both the adapter list and the service list are
         // indexed by it.
         int position = viewHolder.getAdapterPosition();

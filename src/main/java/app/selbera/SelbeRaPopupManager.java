@@ -1,11 +1,11 @@
 package app.selbera;
 
 import app.analytics.UmengAnalytics;
-import app.common.core.log.AdLogger;
-import app.core.base.screen.ScreenHelper;
+import app.common.core.log.LogUtils;
+import app.core.base.screen.PopupGate;
 import cleaner.core.base.utils.PopupState;
 import cleaner.core.base.utils.SettingsStore;
-import app.common.util.helpers.MessageBuilder;
+import app.common.util.helpers.CommonUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,7 +22,7 @@ import com.pritatix.mobile.screen.Notify.SelbeRaNotifyActivity;
 import com.pritatix.mobile.screen.locker.InfoLockerActivity;
 import com.pritatix.mobile.utils.Config;
 
-import defpackage.ScreenCallbackHub;
+import app.core.base.screen.ScreenCallbackHub;
 
 import java.util.HashMap;
 
@@ -38,7 +38,7 @@ public class SelbeRaPopupManager implements ScreenCallbackHub.ScreenCallback, Cl
     // ========== 配置 ==========
     public SelbeRaConfig config;
 
-    public long lastShowTime = 0;
+    public long delayTime = 0;
     public Context context;
     public BatteryStatusReceiver batteryReceiver;
     public PackageRecerver packageReceiver;
@@ -67,7 +67,7 @@ public class SelbeRaPopupManager implements ScreenCallbackHub.ScreenCallback, Cl
         config.closeRate = 100; // 关闭按钮总是关闭
         config.lowBatteryInterval = 10 * 60 * 1000L; // 低电量提醒间隔10分钟
         // 读取延迟弹出的时间
-        lastShowTime = SettingsStore.prefs.getLong("delay_clean_ram_time", 0L);
+        delayTime = SettingsStore.prefs.getLong("delay_clean_ram_time", 0L);
     }
 
     /**
@@ -82,10 +82,10 @@ public class SelbeRaPopupManager implements ScreenCallbackHub.ScreenCallback, Cl
     }
 
     // ========== 判断是否允许弹出 ==========
-    public boolean shouldShowSelbeRaPopup(boolean cmjdCanShowAd, boolean showClean) {
-        // Any global block ends the check before any stored state is read: screen suppression, the
+    public boolean shouldShowSelbeRaPopup(boolean canShowAd, boolean showClean) {
+        // Any global block ends the check before any stored state is read: popup suppression, the
         // caller saying ads may not show, another popup active, or a clean already showing.
-        if (ScreenHelper.isSuppressed() || !cmjdCanShowAd || PopupState.isActive() || showClean) {
+        if (PopupGate.isSuppressed() || !canShowAd || PopupState.isActive() || showClean) {
             return false;
         }
         // 当前是锁屏页或广告页时不弹
@@ -111,14 +111,14 @@ public class SelbeRaPopupManager implements ScreenCallbackHub.ScreenCallback, Cl
             if (now - installTime < config.firstShowDelayMs) {
                 return false;
             }
-            AdLogger.d("CleanJunk", "首次弹内存不足弹框");
+            LogUtils.d("CleanJunk", "首次弹内存不足弹框");
             return true;
         }
         // 展示结果判断
         if (!SettingsStore.isShowSelbeRaSuccess()) {// 失败
             // 失败重试间隔
             if (now - SettingsStore.getShowSelbeRaTime() >= config.failRetryIntervalMs) {
-                AdLogger.d("CleanJunk", "展示失败，再次尝试：");
+                LogUtils.d("CleanJunk", "展示失败，再次尝试：");
                 UmengAnalytics.onEvent("show_clean_ram_failed", null);
                 return true;
             }
@@ -127,28 +127,28 @@ public class SelbeRaPopupManager implements ScreenCallbackHub.ScreenCallback, Cl
             if (SettingsStore.isCloseSelbeRaSuccess()) {
                 long closeTime = SettingsStore.prefs.getLong("close_clean_ram_time", 0L);
                 if (now - closeTime >= config.closeCooldownMs) {
-                    AdLogger.d("CleanJunk", "点击关闭后再次弹出");
+                    LogUtils.d("CleanJunk", "点击关闭后再次弹出");
                     return true;
                 }
             } else {
                 // If the prompt was neither clicked nor closed, the wait is measured from the show
                 // time, reusing closeCooldownMs.
                 if (now - SettingsStore.getShowSelbeRaTime() >= config.closeCooldownMs) {
-                    AdLogger.d("CleanJunk", "没有点击弹框且没有关闭，再次尝试");
+                    LogUtils.d("CleanJunk", "没有点击弹框且没有关闭，再次尝试");
                     return true;
                 }
             }
         } else if (!SettingsStore.isSelbeRaSuccess()) { // 点击了弹框，没清理内存
             long clickTime = SettingsStore.prefs.getLong("click_clean_ram_time", 0L);
             if (now - clickTime >= config.clickCooldownMs) {
-                AdLogger.d("CleanJunk", "没有清理内存，再次尝试");
+                LogUtils.d("CleanJunk", "没有清理内存，再次尝试");
                 return true;
             }
         } else { // 清理了内存，一段时间后再弹出
             long cleanTime = SettingsStore.prefs.getLong("clean_ram_time", 0L);
             // After a clean, the wait reuses boostCooldownMs rather than a separate setting.
             if (now - cleanTime >= config.boostCooldownMs) {
-                AdLogger.d("CleanJunk", "清理了内存，一段时间后再次弹出");
+                LogUtils.d("CleanJunk", "清理了内存，一段时间后再次弹出");
                 return true;
             }
         }
@@ -160,8 +160,8 @@ public class SelbeRaPopupManager implements ScreenCallbackHub.ScreenCallback, Cl
         long now = System.currentTimeMillis();
         // A delay set within the last 120000 ms (2 minutes) suppresses the show. The delay is
         // cleared only when a show goes ahead.
-        if (lastShowTime != 0 && (now - lastShowTime < 120000)) {
-            AdLogger.d("CleanJunk", "延迟了弹出时间，不弹出");
+        if (delayTime != 0 && (now - delayTime < 120000)) {
+            LogUtils.d("CleanJunk", "延迟了弹出时间，不弹出");
             return;
         }
         setDelaySelbeRaTime(false);
@@ -189,7 +189,7 @@ public class SelbeRaPopupManager implements ScreenCallbackHub.ScreenCallback, Cl
 
     @Override
     public void onScreenStatusChanged(boolean isLock) {
-        if (ScreenHelper.isSuppressed()) {
+        if (PopupGate.isSuppressed()) {
             return;
         }
         // 锁屏，展示锁屏页面
@@ -253,11 +253,11 @@ public class SelbeRaPopupManager implements ScreenCallbackHub.ScreenCallback, Cl
         // The time is kept in memory and in prefs so the delay survives a restart. The constructor
         // reads it back.
         if (delay) {
-            lastShowTime = System.currentTimeMillis();
-            MessageBuilder.putValue(SettingsStore.prefs, "delay_clean_ram_time", lastShowTime);
+            delayTime = System.currentTimeMillis();
+            CommonUtils.putValue(SettingsStore.prefs, "delay_clean_ram_time", delayTime);
         } else {
-            lastShowTime = 0;
-            MessageBuilder.putValue(SettingsStore.prefs, "delay_clean_ram_time", 0L);
+            delayTime = 0;
+            CommonUtils.putValue(SettingsStore.prefs, "delay_clean_ram_time", 0L);
         }
     }
 

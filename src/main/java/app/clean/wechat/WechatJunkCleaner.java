@@ -9,7 +9,7 @@ import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.schedulers.Schedulers;
 
 import app.clean.wechat.prefs.CleanTimeManager;
-import app.common.util.helpers.MessageBuilder;
+import app.common.util.helpers.CommonUtils;
 import app.common.core.event.bus.EventBus;
 import app.junk.holder.FilePathHolder;
 
@@ -65,7 +65,7 @@ public class WechatJunkCleaner {
     public long downloadTotalSize;
     public Disposable deleteTask;
     public Disposable saveTask;
-    public List<String> junkPaths = MessageBuilder.createList();
+    public List<String> junkPaths = CommonUtils.createList();
 
     /**
      * Double-checked lazy singleton; the field is volatile, so no thread sees a partly built
@@ -84,9 +84,9 @@ public class WechatJunkCleaner {
 
 
     /**
-     * Despite its name, this appends to downloadFiles. classifyFile routes type 4 here.
+     * Appends to downloadFiles. classifyFile routes type 4 here.
      */
-    public synchronized void addVideoFile(FilePathBean filePathBean) {
+    public synchronized void addDownloadFile(FilePathBean filePathBean) {
         if (downloadFiles != null) {
             downloadFiles.add(filePathBean);
         }
@@ -96,7 +96,7 @@ public class WechatJunkCleaner {
     /**
      * Appends to documentFiles. classifyFile routes type 2 here.
      */
-    public synchronized void addDownloadFile(FilePathBean filePathBean) {
+    public synchronized void addDocumentFile(FilePathBean filePathBean) {
         if (documentFiles != null) {
             documentFiles.add(filePathBean);
             mediaFiles.put(filePathBean.filePath, filePathBean);
@@ -153,7 +153,7 @@ public class WechatJunkCleaner {
                 // The in-memory time and the stored preference get the same timestamp, so they
                 // stay equal.
                 long now = manager.lastCleanWechatJunkTime = System.currentTimeMillis();
-                MessageBuilder.putValue(manager.preferences, "key_last_clean_wechat_junk_time", now);
+                CommonUtils.putValue(manager.preferences, "key_last_clean_wechat_junk_time", now);
                 break;
             }
         }
@@ -163,7 +163,7 @@ public class WechatJunkCleaner {
     /**
      * Appends to videoFiles. classifyFile routes type 3 here.
      */
-    public synchronized void addDocumentFile(FilePathBean filePathBean) {
+    public synchronized void addVideoFile(FilePathBean filePathBean) {
         if (videoFiles != null) {
             videoFiles.add(filePathBean);
             cacheMap.put(filePathBean.filePath, filePathBean);
@@ -331,15 +331,15 @@ public class WechatJunkCleaner {
                 cacheTotalSize += file.length();
                 break;
             case 2:
-                WechatJunkCleaner.getInstance().addDownloadFile(filePathBean);
+                WechatJunkCleaner.getInstance().addDocumentFile(filePathBean);
                 videoTotalSize += file.length();
                 break;
             case 3:
-                WechatJunkCleaner.getInstance().addDocumentFile(filePathBean);
+                WechatJunkCleaner.getInstance().addVideoFile(filePathBean);
                 documentTotalSize += file.length();
                 break;
             case 4:
-                WechatJunkCleaner.getInstance().addVideoFile(filePathBean);
+                WechatJunkCleaner.getInstance().addDownloadFile(filePathBean);
                 downloadTotalSize += file.length();
                 break;
         }

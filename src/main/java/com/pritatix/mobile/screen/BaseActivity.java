@@ -1,7 +1,7 @@
 package com.pritatix.mobile.screen;
 
-import core.system.device.permission.PermissionUtils.AlarmScheduler;
-import app.common.util.helpers.MessageBuilder;
+import core.system.device.permission.PermissionUtils.SpecialAccess;
+import app.common.util.helpers.CommonUtils;
 import cleaner.core.base.utils.PopupState;
 import cleaner.core.base.utils.SettingsStore;
 
@@ -128,7 +128,7 @@ public class BaseActivity extends AppCompatActivity {
       // access is actually granted on return, so backing out of the settings screen does nothing.
       switch(requestCode) {
       case 112:
-         if (AlarmScheduler.hasUsageAccess(this)) {
+         if (SpecialAccess.hasUsageAccess(this)) {
             this.runPendingActions();
          }
          break;
@@ -138,7 +138,7 @@ public class BaseActivity extends AppCompatActivity {
          }
          break;
       case 114:
-         if (AlarmScheduler.hasNotificationAccess(this)) {
+         if (SpecialAccess.hasNotificationAccess(this)) {
             this.runPendingActions();
          }
          break;
@@ -270,7 +270,7 @@ public class BaseActivity extends AppCompatActivity {
                   if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this)) {
                      DialogAskPermission.newInstance("android.settings.action.MANAGE_WRITE_SETTINGS", () -> {
                         Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
-                        intent.setData(Uri.parse(MessageBuilder.create("package:").append(this.getPackageName()).toString()));
+                        intent.setData(Uri.parse(CommonUtils.create("package:").append(this.getPackageName()).toString()));
                         this.startActivityForResult(intent, 115);
                         GuildPermissionActivity.start(this, "android.settings.action.MANAGE_WRITE_SETTINGS");
                      }).show(this.getSupportFragmentManager(), DialogAskPermission.class.getName());
@@ -404,7 +404,7 @@ public class BaseActivity extends AppCompatActivity {
    public void requestNotificationAccess(Callable<Void> action) throws Exception {
       this.pendingActions.clear();
       this.pendingActions.add(action);
-      if (Build.VERSION.SDK_INT >= 22 && !AlarmScheduler.hasNotificationAccess(this)) {
+      if (Build.VERSION.SDK_INT >= 22 && !SpecialAccess.hasNotificationAccess(this)) {
          DialogAskPermission.newInstance("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", () -> {
             this.startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 114);
             GuildPermissionActivity.start(this, "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
@@ -421,7 +421,7 @@ public class BaseActivity extends AppCompatActivity {
    public void requestUsageAccess(Callable<Void> action) throws Exception {
       this.pendingActions.clear();
       this.pendingActions.add(action);
-      if (Build.VERSION.SDK_INT >= 21 && !AlarmScheduler.hasUsageAccess(this)) {
+      if (Build.VERSION.SDK_INT >= 21 && !SpecialAccess.hasUsageAccess(this)) {
          DialogAskPermission.newInstance("android.settings.USAGE_ACCESS_SETTINGS", () -> {
             this.startActivityForResult(new Intent("android.settings.USAGE_ACCESS_SETTINGS"), 112);
             GuildPermissionActivity.start(this, "android.settings.USAGE_ACCESS_SETTINGS");
@@ -441,7 +441,7 @@ public class BaseActivity extends AppCompatActivity {
       this.pendingActions.add(action);
       if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
          DialogAskPermission.newInstance("android.settings.action.MANAGE_OVERLAY_PERMISSION", () -> {
-            this.startActivityForResult((new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(MessageBuilder.create("package:").append(this.getPackageName()).toString()))), 113);
+            this.startActivityForResult((new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(CommonUtils.create("package:").append(this.getPackageName()).toString()))), 113);
             GuildPermissionActivity.start(this, "android.settings.action.MANAGE_OVERLAY_PERMISSION");
          }).show(this.getSupportFragmentManager(), DialogAskPermission.class.getName());
       } else {

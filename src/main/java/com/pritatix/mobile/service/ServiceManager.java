@@ -5,10 +5,10 @@ import cleaner.core.base.config.AppConfig;
 import cleaner.core.base.utils.PopupState;
 import cleaner.core.base.utils.SettingsStore;
 import app.selbera.SelbeRaPopupManager;
-import app.core.base.screen.ScreenHelper;
+import app.core.base.screen.PopupGate;
 import base.feature.common.notification.PendingIntentFactory;
-import app.common.core.log.AdLogger;
-import app.common.util.helpers.MessageBuilder;
+import app.common.core.log.LogUtils;
+import app.common.util.helpers.CommonUtils;
 import app.analytics.UmengAnalytics;
 
 import android.app.Notification;
@@ -42,7 +42,7 @@ import com.pritatix.mobile.screen.splash.SplashActivity;
 import com.pritatix.mobile.screen.wifispeedup.WifiSpeedUpActivity;
 import com.pritatix.mobile.utils.Config;
 
-import defpackage.ScreenCallbackHub;
+import app.core.base.screen.ScreenCallbackHub;
 
 import java.util.HashMap;
 import java.util.Random;
@@ -71,7 +71,7 @@ public class ServiceManager extends Service implements ScreenCallbackHub.ScreenC
                         if (SelbeRaPopupManager.getInstance().shouldShowSelbeRaPopup(true, false)) {
                             SelbeRaPopupManager.getInstance().showSelbeRaPopup();
                         }
-                        AdLogger.d("ServiceManager", "Splash ACTION_CLOSE_SYSTEM_DIALOGS intent: " + reason);
+                        LogUtils.d("ServiceManager", "Splash ACTION_CLOSE_SYSTEM_DIALOGS intent: " + reason);
                     }
                     // The "null" text stands in for an empty or absent reason so the event always
                     // carries the key.
@@ -88,7 +88,7 @@ public class ServiceManager extends Service implements ScreenCallbackHub.ScreenC
                         if (SelbeRaPopupManager.getInstance().shouldShowSelbeRaPopup(true, false)) {
                             SelbeRaPopupManager.getInstance().showSelbeRaPopup();
                         }
-                        AdLogger.d("ServiceManager", "action user present check");
+                        LogUtils.d("ServiceManager", "action user present check");
                     }
 
                 }
@@ -112,12 +112,12 @@ public class ServiceManager extends Service implements ScreenCallbackHub.ScreenC
         }
         if (SettingsStore.prefs.getLong("time alarm cpu cooller", 1L) != 0) {
             long time = (long) ((new Random().nextInt(29) + 1) * 60 * 1000);
-            MessageBuilder.putValue(SettingsStore.prefs, "time alarm cpu cooller", time);
+            CommonUtils.putValue(SettingsStore.prefs, "time alarm cpu cooller", time);
             AlarmScheduler.schedule(this, "alarm cpu cooler", time);
         }
         if (SettingsStore.prefs.getLong("time alarm battery save", 1L) != 0) {
             long time = (long) ((new Random().nextInt(29) + 1) * 60 * 1000);
-            MessageBuilder.putValue(SettingsStore.prefs, "time alarm battery save", time);
+            CommonUtils.putValue(SettingsStore.prefs, "time alarm battery save", time);
             AlarmScheduler.schedule(this, "alarm battery save", time);
         }
         if (SettingsStore.prefs.getInt("reminder junk file", 1) != 0) {
@@ -178,7 +178,7 @@ public class ServiceManager extends Service implements ScreenCallbackHub.ScreenC
     @Override
     public void onScreenStatusChanged(boolean isLock) {
         // Opens the info locker when the screen locks, unless popups are suppressed.
-        if (!ScreenHelper.isSuppressed() && isLock) {
+        if (!PopupGate.isSuppressed() && isLock) {
             InfoLockerActivity.launch();
 
             UmengAnalytics.onEvent("show_info_locker", null);

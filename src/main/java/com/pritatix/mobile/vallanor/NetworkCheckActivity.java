@@ -7,10 +7,10 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import app.module.core.ad.NativeAdLoader;
+import app.module.core.ad.FullVideoAdLoader;
 import app.common.core.event.bus.EventBus;
-import app.junk.holder.JunkCleanHolder;
-import app.junk.holder.TrashHolder;
+import app.junk.holder.LoadHomeInterstitialHolder;
+import app.junk.holder.ShowHomeInterstitialHolder;
 import app.rx.RxHelper;
 import reactive.core.transform.ResultMapper;
 import app.core.module.sdk.SdkInitializer;
@@ -93,7 +93,7 @@ public class NetworkCheckActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        EventBus.getInstance().post(new TrashHolder());
+        EventBus.getInstance().post(new ShowHomeInterstitialHolder());
     }
 
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -104,7 +104,7 @@ public class NetworkCheckActivity extends BaseActivity {
         unbinder = ButterKnife.bind(this);
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
         int px = DimenUtils.calculateAdWidth(30, 2, widthPixels);
-        NativeAdLoader adLoader = NativeAdLoader.getInstance();
+        FullVideoAdLoader adLoader = FullVideoAdLoader.getInstance();
         SdkInitializer.init();
         adLoader.load(this, "946316360", px);
         imBack.setVisibility(View.VISIBLE);
@@ -133,7 +133,7 @@ public class NetworkCheckActivity extends BaseActivity {
         loading5.scaleIn();
         loading6.scaleIn();
         runLoadingSequence();
-        EventBus.getInstance().post(new JunkCleanHolder());
+        EventBus.getInstance().post(new LoadHomeInterstitialHolder());
     }
 
     @SuppressLint("CheckResult")

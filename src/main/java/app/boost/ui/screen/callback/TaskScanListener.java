@@ -1,7 +1,7 @@
 package app.boost.ui.screen.callback;
 
-import app.common.util.helpers.MessageBuilder;
-import app.cache.TaskScanCallback;
+import app.common.util.helpers.CommonUtils;
+import app.cache.TaskScanTask;
 
 import android.os.Handler;
 
@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.List;
 
 /** 进程扫描回调 */
-public class TaskScanListener implements TaskScanCallback.Listener {
+public class TaskScanListener implements TaskScanTask.Listener {
     public final PhoneBoostActivity activity;
 
     public TaskScanListener(PhoneBoostActivity activity) {
@@ -36,11 +36,7 @@ public class TaskScanListener implements TaskScanCallback.Listener {
 
         if (taskInfos != null) {
             // Sorts by title ignoring case; a null title on the left task would throw here.
-            Collections.sort(taskInfos, (obj1, obj2) ->{
-                String str1 = obj1.getTitle();
-                String str2 = obj2.getTitle();
-                return str1.compareToIgnoreCase(str2);
-            });
+            Collections.sort(taskInfos, (left, right) -> left.getTitle().compareToIgnoreCase(right.getTitle()));
 
             // 刷新进程列表
             activity.taskList.clear();
@@ -80,7 +76,7 @@ public class TaskScanListener implements TaskScanCallback.Listener {
 
     @Override
     public void onScanProgress(String text) {
-        String content = MessageBuilder.create("<b>")
+        String content = CommonUtils.create("<b>")
                 .append(activity.getString(R.string.scaning))
                 .append("</b>")
                 .append(text)

@@ -1,20 +1,20 @@
 package com.pritatix.mobile.screen.main;
 
 import base.system.alarm.util.AlarmScheduler;
-import app.home.startup.HomeConfigLoader;
+import app.home.startup.HomeInterstitialLoader;
 import cleaner.core.base.utils.PopupState;
 import cleaner.core.base.utils.SettingsStore;
-import app.junk.holder.JunkCleanHolder;
-import app.junk.holder.CacheCleanHolder;
+import app.junk.holder.LoadHomeInterstitialHolder;
+import app.junk.holder.OpenWifiTabHolder;
 import app.junk.holder.FunctionHolder;
-import app.junk.holder.TrashHolder;
-import app.junk.holder.DirScanHolder;
+import app.junk.holder.ShowHomeInterstitialHolder;
+import app.junk.holder.ReloadHomeAdHolder;
 import app.junk.holder.HomeTabSelectedHolder;
 import app.common.core.event.bus.EventObserver;
 import app.common.core.event.bus.EventBus;
-import app.common.util.helpers.MessageBuilder;
+import app.common.util.helpers.CommonUtils;
 import app.selbera.SelbeRaPopupManager;
-import app.common.core.log.AdLogger;
+import app.common.core.log.LogUtils;
 import app.common.core.notify.NotificationHelper;
 import app.analytics.UmengAnalytics;
 
@@ -170,11 +170,11 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
                     AlarmScheduler.schedule(this, "alarm phone boost", 7200000L);
                 } else if (alarmFunction == Config.FUNCTION.CPU_COOLER) {
                     NotificationHelper.getInstance().cancel(10005);
-                    MessageBuilder.putValue(SettingsStore.prefs, "time alarm cpu cooller", 7200000L);
+                    CommonUtils.putValue(SettingsStore.prefs, "time alarm cpu cooller", 7200000L);
                     AlarmScheduler.schedule(this, "alarm cpu cooler", 7200000L);
                 } else if (alarmFunction == Config.FUNCTION.POWER_SAVING) {
                     NotificationHelper.getInstance().cancel(10006);
-                    MessageBuilder.putValue(SettingsStore.prefs, "time alarm battery save", 7200000L);
+                    CommonUtils.putValue(SettingsStore.prefs, "time alarm battery save", 7200000L);
                     AlarmScheduler.schedule(this, "alarm battery save", 7200000L);
                 } else if (alarmFunction == Config.FUNCTION.JUNK_FILES) {
                     NotificationHelper.getInstance().cancel(10007);
@@ -371,7 +371,7 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
         // getIntent().
         setIntent(intent);
         handleLaunchIntent();
-        AdLogger.d("ActivityLifeCircle", "MainActivity onNewIntent");
+        LogUtils.d("ActivityLifeCircle", "MainActivity onNewIntent");
     }
 
     @Override
@@ -423,7 +423,7 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
                     }
                     // The flag is written even when permissions were missing, so a denied
                     // permission does not cause a retry on later starts.
-                    MessageBuilder.putValue(SettingsStore.prefs, "auto_scan", true);
+                    CommonUtils.putValue(SettingsStore.prefs, "auto_scan", true);
                 }, 1000L);
             }
             shouldAutoScan = false;
@@ -439,24 +439,24 @@ public class MainActivity extends BaseActivity implements EventObserver, CleanMa
     public void onEvent(Object obj) {
         if (obj instanceof FunctionHolder) {
             handleFunction(((FunctionHolder) obj).function);
-        } else if (obj instanceof DirScanHolder) {
+        } else if (obj instanceof ReloadHomeAdHolder) {
             this.showHomeTab = true;
             if (this.homeFragment != null) {
                 this.homeFragment.reloadNativeAd();
             }
-        } else if (obj instanceof JunkCleanHolder) {
+        } else if (obj instanceof LoadHomeInterstitialHolder) {
             if (this.homeFragment != null) {
-                // The home config reload is delayed 500 ms. The finished junk clean also cancels
+                // The interstitial load is delayed 500 ms. This event also cancels
                 // any pending wallpaper state and turns off the auto scan for this process.
-                new Handler().postDelayed(new HomeConfigLoader(this.homeFragment), 500L);
+                new Handler().postDelayed(new HomeInterstitialLoader(this.homeFragment), 500L);
             }
             this.wallpaperPending = false;
             shouldAutoScan = false;
-        } else if (obj instanceof TrashHolder) {
+        } else if (obj instanceof ShowHomeInterstitialHolder) {
             if (this.homeFragment != null) {
                 this.homeFragment.showInterstitialOnResume = true;
             }
-        } else if (obj instanceof CacheCleanHolder) {
+        } else if (obj instanceof OpenWifiTabHolder) {
             if (this.mBottomNavigationView != null) {
                 this.mBottomNavigationView.setSelectedItemId(R.id.navigation_wifi);
             }

@@ -4,10 +4,10 @@ import app.boost.ui.screen.callback.AppKillCountRunnable;
 import app.boost.ui.screen.callback.PhoneBoostAdListener;
 import app.boost.ui.screen.callback.TaskScanListener;
 import app.cache.ProcessKillTask;
-import app.cache.TaskScanCallback;
-import app.common.util.helpers.MessageBuilder;
+import app.cache.TaskScanTask;
+import app.common.util.helpers.CommonUtils;
 import app.core.module.sdk.SdkInitializer;
-import app.module.core.ad.NativeAdLoader;
+import app.module.core.ad.FullVideoAdLoader;
 import cleaner.core.base.utils.SettingsStore;
 
 import android.app.Activity;
@@ -92,7 +92,7 @@ public class PhoneBoostActivity extends BaseActivity {
             mRocketScanView.setVisibility(View.VISIBLE);
         }
         isScanning = true;
-        new TaskScanCallback(new TaskScanListener(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new TaskScanTask(new TaskScanListener(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @OnClick(R.id.tv_boost)
@@ -115,7 +115,7 @@ public class PhoneBoostActivity extends BaseActivity {
             countRunnable.run();
             if (timerDisposable.isDisposed()) {
                 SdkInitializer.init();
-                NativeAdLoader.getInstance().load(this, "YOUR_AD_UNIT_ID", getResources().getDisplayMetrics().widthPixels, new PhoneBoostAdListener(this));
+                FullVideoAdLoader.getInstance().load(this, "YOUR_AD_UNIT_ID", getResources().getDisplayMetrics().widthPixels, new PhoneBoostAdListener(this));
             }
         });
     }
@@ -123,7 +123,7 @@ public class PhoneBoostActivity extends BaseActivity {
     public void showBoostResult(Config.FUNCTION function) {
         if (function == Config.FUNCTION.PHONE_BOOST) {
             SettingsStore.setSelbeRaSuccess(true);
-            MessageBuilder.putValue(SettingsStore.prefs, "clean_ram_time", System.currentTimeMillis());
+            CommonUtils.putValue(SettingsStore.prefs, "clean_ram_time", System.currentTimeMillis());
         }
         openResultScreen(function);
     }

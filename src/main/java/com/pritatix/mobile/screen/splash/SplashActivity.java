@@ -5,9 +5,9 @@ import app.boost.ui.screen.PrivacyAgreeListener;
 import app.splash.startup.PhonePermissionTask;
 import app.splash.startup.SplashAdLoadCallback;
 import cleaner.core.base.utils.SettingsStore;
-import app.boost.core.util.ScreenHelper;
+import app.boost.core.util.PrivacyGate;
 import app.core.module.sdk.SdkInitializer;
-import app.common.core.log.AdLogger;
+import app.common.core.log.LogUtils;
 import app.analytics.UmengAnalytics;
 
 import android.content.Intent;
@@ -144,7 +144,7 @@ public class SplashActivity extends BaseActivity implements TTSplashAdListener, 
         pendingActions.add(loadAction);
         // The dialog is skipped when privacy consent is not needed or was already stored under
         // "agree_privacy", the same key the dialog writes.
-        if (!ScreenHelper.shouldAskPrivacy()
+        if (!PrivacyGate.shouldAskPrivacy()
                 || SettingsStore.prefs.getBoolean("agree_privacy", false)) {
             SettingsStore.setFirstActivate(false);
             loadAction.call();
@@ -179,13 +179,13 @@ public class SplashActivity extends BaseActivity implements TTSplashAdListener, 
 
     @Override
     public void onAdSkip() {
-        AdLogger.d("GroMore", "onAdSkip");
+        LogUtils.d("GroMore", "onAdSkip");
         jumpToMain();
     }
 
     @Override
     public void onAdDismiss() {
-        AdLogger.d("GroMore", "onAdDismiss");
+        LogUtils.d("GroMore", "onAdDismiss");
         // After a click the jump happens in onResume when the user comes back
         if (!adReady || !paused || !adClicked) {
             jumpToMain();
@@ -198,7 +198,7 @@ public class SplashActivity extends BaseActivity implements TTSplashAdListener, 
 
     @Override
     public void onAdShow() {
-        AdLogger.d("GroMore", "onAdShow");
+        LogUtils.d("GroMore", "onAdShow");
         adShown = true;
         if (SettingsStore.isSplashAdFirst()) {
             UmengAnalytics.onEvent("splash_show_first_time", null);
@@ -214,7 +214,7 @@ public class SplashActivity extends BaseActivity implements TTSplashAdListener, 
     @Override
     public void onAdClicked() {
         adClicked = true;
-        AdLogger.d("GroMore", "onAdClicked");
+        LogUtils.d("GroMore", "onAdClicked");
         if (SettingsStore.isSplashAdFirst()) {
             UmengAnalytics.onEvent("splash_ad_first_click", null);
         } else {
@@ -273,14 +273,14 @@ public class SplashActivity extends BaseActivity implements TTSplashAdListener, 
         if (TextUtils.equals(reason, "homekey")) {
             jumpToMainAfterHome();
             UmengAnalytics.onEvent("splash_home", null);
-            AdLogger.i("GroMore", "Splash home key");
+            LogUtils.i("GroMore", "Splash home key");
         } else if (TextUtils.equals(reason, "recentapps")) {
             jumpToMainAfterHome();
             UmengAnalytics.onEvent("splash_recent", null);
-            AdLogger.i("GroMore", "Splash home key long");
+            LogUtils.i("GroMore", "Splash home key long");
         }
 
-        AdLogger.i("GroMore", "Splash ACTION_CLOSE_SYSTEM_DIALOGS intent: " + reason);
+        LogUtils.i("GroMore", "Splash ACTION_CLOSE_SYSTEM_DIALOGS intent: " + reason);
     }
 
     static public void loadSplashAd(SplashActivity activity) {

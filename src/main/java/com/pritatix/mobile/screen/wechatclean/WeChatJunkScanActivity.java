@@ -2,7 +2,7 @@ package com.pritatix.mobile.screen.wechatclean;
 
 import cleaner.core.base.utils.SettingsStore;
 import app.settings.MemoryUtil;
-import app.module.core.ad.NativeAdLoader;
+import app.module.core.ad.FullVideoAdLoader;
 import app.core.module.sdk.SdkInitializer;
 import base.utils.view.size.DimenUtils;
 import app.analytics.UmengAnalytics;
@@ -11,15 +11,15 @@ import app.clean.wechat.WechatJunkCleaner;
 import cleaner.core.base.anim.WeChatCleanJunkDoneListener;
 import app.common.core.event.bus.EventObserver;
 import app.common.core.event.bus.EventBus;
-import app.junk.holder.TrashHolder;
-import app.junk.holder.DirScanHolder;
+import app.junk.holder.ShowHomeInterstitialHolder;
+import app.junk.holder.ReloadHomeAdHolder;
 import app.junk.holder.IntLongHolder;
 import app.junk.holder.FilePathHolder;
 import app.junk.holder.WeChatScanShownHolder;
-import app.common.util.helpers.MessageBuilder;
+import app.common.util.helpers.CommonUtils;
 import app.base.common.utils.toast.ToastUtils;
 import app.clean.wechat.prefs.CleanTimeManager;
-import app.common.core.log.AdLogger;
+import app.common.core.log.LogUtils;
 import app.rx.RxHelper;
 import reactive.core.transform.ResultMapper;
 
@@ -167,8 +167,8 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
         super.onBackPressed();
 
         // 设置对应的页面传递
-        EventBus.getInstance().post(new DirScanHolder());
-        EventBus.getInstance().post(new TrashHolder());
+        EventBus.getInstance().post(new ReloadHomeAdHolder());
+        EventBus.getInstance().post(new ShowHomeInterstitialHolder());
 
     }
 
@@ -221,7 +221,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
             // 加载广告
             int adWidth = DimenUtils.calculateAdWidth(30.0F, 2, getResources().getDisplayMetrics().widthPixels);
             SdkInitializer.init();
-            NativeAdLoader.getInstance().load(WeChatJunkScanActivity.this, "YOUR_AD_PLACEMENT_ID", adWidth);
+            FullVideoAdLoader.getInstance().load(WeChatJunkScanActivity.this, "YOUR_AD_PLACEMENT_ID", adWidth);
             tv_boost.setVisibility(View.INVISIBLE);
 
             // 后台清理
@@ -335,7 +335,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
 
         // The label is rebuilt from the currently attached checked rows on every checkbox change.
         junkTypeAdapter.checkedChangeListener = (item, checked) -> // 当有复选框被选中变化时刷新一下总大小
-                selectJunkSize.setText(MessageBuilder.create("已选中").append(MemoryUtil.formatSize(getCheckedSize())).append("垃圾").toString());
+                selectJunkSize.setText(CommonUtils.create("已选中").append(MemoryUtil.formatSize(getCheckedSize())).append("垃圾").toString());
 
         WechatJunkCleaner.getInstance();
 
@@ -402,7 +402,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
                                 YoYo.with(Techniques.FadeIn)
                                         .duration(1000)
                                         .playOn(selectJunkSize);
-                                selectJunkSize.setText(MessageBuilder.create("已选中").append(MemoryUtil.formatSize(getCheckedSize())).append("垃圾").toString());
+                                selectJunkSize.setText(CommonUtils.create("已选中").append(MemoryUtil.formatSize(getCheckedSize())).append("垃圾").toString());
                             }
                         });
                     }
@@ -441,15 +441,15 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
             cleaner.videoTotalSize = 0L;
             cleaner.documentTotalSize = 0L;
             cleaner.downloadTotalSize = 0L;
-            cleaner.cacheList = MessageBuilder.createList();
-            cleaner.documentFiles = MessageBuilder.createList();
-            cleaner.videoFiles = MessageBuilder.createList();
-            cleaner.downloadFiles = MessageBuilder.createList();
-            cleaner.junkPaths = MessageBuilder.createList();
-            cleaner.cachePaths = MessageBuilder.createList();
-            cleaner.downloadPaths = MessageBuilder.createList();
-            cleaner.videoPaths = MessageBuilder.createList();
-            cleaner.documentPaths = MessageBuilder.createList();
+            cleaner.cacheList = CommonUtils.createList();
+            cleaner.documentFiles = CommonUtils.createList();
+            cleaner.videoFiles = CommonUtils.createList();
+            cleaner.downloadFiles = CommonUtils.createList();
+            cleaner.junkPaths = CommonUtils.createList();
+            cleaner.cachePaths = CommonUtils.createList();
+            cleaner.downloadPaths = CommonUtils.createList();
+            cleaner.videoPaths = CommonUtils.createList();
+            cleaner.documentPaths = CommonUtils.createList();
             cleaner.cacheFiles = new HashMap<>();
             cleaner.mediaFiles = new HashMap<>();
             cleaner.cacheMap = new HashMap<>();
@@ -468,7 +468,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
                 // rounds to 754..796, and times 1,000,000 gives 754,000,000..796,000,000.
                 junkSize = Math.round(Math.sqrt((elapsed > 3600000L ? 3600000L : elapsed) / 1000L * 2L
                         * (new Random().nextInt(10) + 1 + 78))) * 1000000L;
-                AdLogger.d("CleanJunk", "log size is " + junkSize);
+                LogUtils.d("CleanJunk", "log size is " + junkSize);
             }
             // Half the estimate is kept, so 754,000,000 becomes 377,000,000.
             cleaner.unusedSize = junkSize / 2L;
@@ -517,7 +517,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
             long itemSize = 0;
             // The child index follows row order, not the type code: type 1 is row 1, type 3 is row
             // 2, type 2 is row 3, type 4 is row 4. An unknown code leaves view null and returns.
-            switch (h.count) {
+            switch (h.type) {
                 case 1:
                     itemSize = WechatJunkCleaner.getInstance().cacheTotalSize;
                     view = rcv_app.getChildAt(1);
@@ -541,20 +541,20 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
             }
             CheckBox ckItem = view.findViewById(R.id.ckItem);
             TextView tvSize = view.findViewById(R.id.tvSize);
-            // The tag written here is what getCheckedSize later sums. A positive timestamp is a
+            // The tag written here is what getCheckedSize later sums. A positive size is a
             // selected size that gets checked; otherwise the full category size is shown and the
             // row is unchecked.
-            tvSize.setTag(h.timestamp);
+            tvSize.setTag(h.size);
             TextView tvSizeType = view.findViewById(R.id.tvSizeType);
-            if (h.timestamp > 0) {
-                MemoryUtil.setSizeText(h.timestamp, tvSize, tvSizeType);
+            if (h.size > 0) {
+                MemoryUtil.setSizeText(h.size, tvSize, tvSizeType);
                 ckItem.setChecked(true);
             } else {
                 MemoryUtil.setSizeText(itemSize, tvSize, tvSizeType);
                 ckItem.setChecked(false);
             }
 
-            selectJunkSize.setText(MessageBuilder.create("已选中")
+            selectJunkSize.setText(CommonUtils.create("已选中")
                     .append(MemoryUtil.formatSize(getCheckedSize()))
                     .append("垃圾")
                     .toString());

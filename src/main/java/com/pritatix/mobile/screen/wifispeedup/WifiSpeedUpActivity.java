@@ -1,15 +1,15 @@
 package com.pritatix.mobile.screen.wifispeedup;
 
 import app.core.module.sdk.SdkInitializer;
-import app.module.core.ad.NativeAdLoader;
+import app.module.core.ad.FullVideoAdLoader;
 import app.analytics.UmengAnalytics;
 import app.common.core.event.bus.EventBus;
-import app.junk.holder.DirScanHolder;
-import app.junk.holder.JunkCleanHolder;
-import app.junk.holder.TrashHolder;
+import app.junk.holder.ReloadHomeAdHolder;
+import app.junk.holder.LoadHomeInterstitialHolder;
+import app.junk.holder.ShowHomeInterstitialHolder;
 import cleaner.core.base.utils.SettingsStore;
 import app.speedup.tasks.WifiSpeedUpTaskListener;
-import app.cache.TaskScanCallback;
+import app.cache.TaskScanTask;
 import common.app.core.widget.AnimationListener;
 import app.rx.RxHelper;
 import base.utils.view.size.DimenUtils;
@@ -92,8 +92,8 @@ public class WifiSpeedUpActivity extends BaseActivity {
         }
         super.onBackPressed();
         // Holders are pushed only after a normal back, never when back was ignored.
-        EventBus.getInstance().post(new DirScanHolder());
-        EventBus.getInstance().post(new TrashHolder());
+        EventBus.getInstance().post(new ReloadHomeAdHolder());
+        EventBus.getInstance().post(new ShowHomeInterstitialHolder());
     }
 
     @Override
@@ -116,13 +116,13 @@ public class WifiSpeedUpActivity extends BaseActivity {
             wifiSpeedUpView.llAnimationDone.playAnimation();
             int adWidth = DimenUtils.calculateAdWidth(30.0F, 2, getResources().getDisplayMetrics().widthPixels);
             SdkInitializer.init();
-            NativeAdLoader.getInstance().load(this, "YOUR_AD_UNIT_ID", adWidth);//请填写AdUnitId
+            FullVideoAdLoader.getInstance().load(this, "YOUR_AD_UNIT_ID", adWidth);//请填写AdUnitId
         }
         // Set for every function, so back stays blocked even when the ordinal-12 path is skipped.
         isRunning = true;
-        new TaskScanCallback(new WifiSpeedUpTaskListener(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new TaskScanTask(new WifiSpeedUpTaskListener(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-        EventBus.getInstance().post(new JunkCleanHolder());
+        EventBus.getInstance().post(new LoadHomeInterstitialHolder());
         // Paired with unregisterReceiver in onDestroy; registering twice or skipping it would
         // break that pairing.
         registerReceiver(this.closeDialogReceiver, new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"));

@@ -4,18 +4,18 @@ import base.core.feature.ad.NativeAdManager;
 import base.core.feature.ad.InterstitialAdManager;
 import base.core.feature.ad.AdEventListener;
 import app.junk.holder.JunkScanHolder;
-import app.junk.holder.BooleanHolder;
-import app.junk.holder.CacheCleanHolder;
+import app.junk.holder.WifiEnabledHolder;
+import app.junk.holder.OpenWifiTabHolder;
 import app.junk.holder.ScanResultListHolder;
 import app.junk.holder.AppInfoHolder;
-import app.junk.holder.StringFlagHolder;
+import app.junk.holder.WifiConnectionHolder;
 import app.junk.holder.HomeTabSelectedHolder;
 import app.junk.holder.WifiInfoHolder;
 import app.common.core.event.bus.EventBus;
 import app.common.core.event.bus.EventObserver;
 import app.core.module.sdk.SdkInitializer;
 import cleaner.core.base.utils.SettingsStore;
-import app.common.core.log.AdLogger;
+import app.common.core.log.LogUtils;
 import app.analytics.UmengAnalytics;
 import base.core.feature.junk.JunkScanner;
 import app.base.common.wifi.core.BaseWiFiManager;
@@ -109,7 +109,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
     public TextView wifiSignalState;
     public WiFiManager wifiManager;
     public View.OnClickListener wifiDetailClickListener = v -> {
-        EventBus.getInstance().post(new CacheCleanHolder());
+        EventBus.getInstance().post(new OpenWifiTabHolder());
     };
     /**
      * 跳转到对应功能界面
@@ -371,7 +371,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
         // it only when clicked, so it is set by then.
         wifiManager = WiFiManager.getInstance(LitePalApplication.getContext());
         updateWifiState(wifiManager.isWifiEnabled(), false);
-        onEvent(wifiManager.isWifiConnected() ? new StringFlagHolder(wifiManager.getConnectionInfo().getSSID(), true) : new BooleanHolder(wifiManager.isWifiEnabled()));
+        onEvent(wifiManager.isWifiConnected() ? new WifiConnectionHolder(wifiManager.getConnectionInfo().getSSID(), true) : new WifiEnabledHolder(wifiManager.isWifiEnabled()));
         // A recreated view registers a new receiver, so the previous one is unregistered first.
         if (wifiReceiver != null) {
             Objects.requireNonNull(getActivity()).unregisterReceiver(wifiReceiver);
@@ -449,11 +449,11 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
             // A junk scan starts only when the store has junk and the scanner does not report the
             // scan as not needed. Otherwise only a log line is written.
             if (!JunkScanner.getInstance().junkStore.hasJunk()) {
-                AdLogger.d("CleanJunk", "no junk");
+                LogUtils.d("CleanJunk", "no junk");
             } else if (JunkScanner.getInstance().isScanNotNeeded()) {
-                AdLogger.d("CleanJunk", "no need scan");
+                LogUtils.d("CleanJunk", "no need scan");
             } else {
-                AdLogger.d("CleanJunk", "start scan");
+                LogUtils.d("CleanJunk", "start scan");
                 JunkScanner.getInstance().startScan();
             }
 
@@ -614,13 +614,13 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
 
         } else if (obj instanceof HomeTabSelectedHolder) {
             refreshWifiBoost();
-        } else if (obj instanceof StringFlagHolder) {
+        } else if (obj instanceof WifiConnectionHolder) {
 
-            // selected means the label is the connected network's name. Labels containing
+            // connected means the SSID is the connected network's. SSIDs containing
             // "unknown" are ignored in both branches.
-            StringFlagHolder holder = (StringFlagHolder) obj;
-            String text = holder.label;
-            if (holder.selected) {
+            WifiConnectionHolder holder = (WifiConnectionHolder) obj;
+            String text = holder.ssid;
+            if (holder.connected) {
                 if (!text.contains("unknown")) {
                     // Strips the quotation marks around the SSID before showing it.
                     wifiName.setText(text.replace("\"", ""));
@@ -647,8 +647,8 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                     tips_layout.setOnClickListener(boostClickListener);
                 }
             }
-        } else if (obj instanceof BooleanHolder) {
-            BooleanHolder holder = (BooleanHolder) obj;
+        } else if (obj instanceof WifiEnabledHolder) {
+            WifiEnabledHolder holder = (WifiEnabledHolder) obj;
             boolean enabled = holder.enabled;
             updateWifiState(enabled, true);
             if (!enabled) {

@@ -9,9 +9,9 @@ import io.reactivex.schedulers.Schedulers;
 import app.analytics.UmengAnalytics;
 import app.common.core.event.bus.EventBus;
 import app.common.core.event.bus.EventObserver;
-import app.junk.holder.BooleanHolder;
+import app.junk.holder.WifiEnabledHolder;
 import app.junk.holder.ScanResultListHolder;
-import app.junk.holder.StringFlagHolder;
+import app.junk.holder.WifiConnectionHolder;
 import app.junk.holder.WifiInfoHolder;
 import app.base.common.utils.toast.ToastUtils;
 import app.base.common.wifi.core.BaseWiFiManager;
@@ -488,7 +488,7 @@ public class FragmentWiFi extends BaseFragment
         }
         // The new state is broadcast to other observers after the local labels have been
         // refreshed.
-        EventBus.getInstance().post(new BooleanHolder(stateOn));
+        EventBus.getInstance().post(new WifiEnabledHolder(stateOn));
     }
 
 
@@ -502,7 +502,7 @@ public class FragmentWiFi extends BaseFragment
             ToastUtils.show("恭喜" + ssid + "连接成功!");
             wifi_state.setText(ssid.replace("\"", ""));
             tpis_open_wifi.setText(getString(R.string.tv_wifi_is_connected));
-            EventBus.getInstance().post(new StringFlagHolder(ssid, true));
+            EventBus.getInstance().post(new WifiConnectionHolder(ssid, true));
         }
     }
 
@@ -510,7 +510,7 @@ public class FragmentWiFi extends BaseFragment
     public void onWifiDisconnected(String ssid) {
         if (!ssid.contains("unknown")) {
             refreshWifiState();
-            EventBus.getInstance().post(new StringFlagHolder(ssid, false));
+            EventBus.getInstance().post(new WifiConnectionHolder(ssid, false));
         }
     }
 

@@ -48,8 +48,8 @@ public class WechatJunkCleaner {
     public volatile boolean running = false;
     public long unusedSize;
 
-    public Disposable scanTask;
-    public Disposable cleanTask;
+    public Disposable downloadScan;
+    public Disposable cacheScan;
     public Callback callback;
     public List<FilePathBean> cacheList;
     public List<String> cachePaths;
@@ -63,8 +63,8 @@ public class WechatJunkCleaner {
     public List<String> downloadPaths;
     public List<FilePathBean> downloadFiles;
     public long downloadTotalSize;
-    public Disposable deleteTask;
-    public Disposable saveTask;
+    public Disposable pictureScan;
+    public Disposable microMsgScan;
     public List<String> junkPaths = CommonUtils.createList();
 
     /**
@@ -203,18 +203,18 @@ public class WechatJunkCleaner {
      */
     public void stopClean() {
         running = false;
-        if (scanTask != null) {
-            scanTask.dispose();
+        if (downloadScan != null) {
+            downloadScan.dispose();
         }
 
-        if (cleanTask != null) {
-            cleanTask.dispose();
+        if (cacheScan != null) {
+            cacheScan.dispose();
         }
-        if (deleteTask != null) {
-            deleteTask.dispose();
+        if (pictureScan != null) {
+            pictureScan.dispose();
         }
-        if (saveTask != null) {
-            saveTask.dispose();
+        if (microMsgScan != null) {
+            microMsgScan.dispose();
         }
         if (callback != null) {
             callback.onStopped();
@@ -358,7 +358,7 @@ public class WechatJunkCleaner {
      * type and emits on the main thread. The default consumers are used, so the result and errors
      * are discarded.
      */
-    public Disposable scheduleClean(String path, final int type) {
+    public Disposable scheduleScan(String path, final int type) {
         // 指定扫描目录
         Single single = Single.create((SingleOnSubscribe<Object>) emitter -> {
             final WechatJunkCleaner media = WechatJunkCleaner.getInstance();

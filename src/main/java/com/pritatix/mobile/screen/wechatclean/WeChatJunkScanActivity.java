@@ -474,10 +474,10 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventObserve
             cleaner.unusedSize = junkSize / 2L;
             // Each path scans under a type code that matches the cleanup switch: download 4, cache
             // 1, pictures 3, MicroMsg 2.
-            cleaner.scanTask = cleaner.scheduleClean("/Download/WeiXin/", 4);
-            cleaner.cleanTask = cleaner.scheduleClean("/Android/data/com.tencent.mm/cache/", 1);
-            cleaner.deleteTask = cleaner.scheduleClean("/Pictures/Weixin/", 3);
-            cleaner.saveTask = cleaner.scheduleClean("/Android/data/com.tencent.mm/MicroMsg/", 2);
+            cleaner.downloadScan = cleaner.scheduleScan("/Download/WeiXin/", 4);
+            cleaner.cacheScan = cleaner.scheduleScan("/Android/data/com.tencent.mm/cache/", 1);
+            cleaner.pictureScan = cleaner.scheduleScan("/Pictures/Weixin/", 3);
+            cleaner.microMsgScan = cleaner.scheduleScan("/Android/data/com.tencent.mm/MicroMsg/", 2);
             // 10 秒后结束扫描
             new Handler().postDelayed(() -> cleaner.stopClean(), 10000L);
         } else {

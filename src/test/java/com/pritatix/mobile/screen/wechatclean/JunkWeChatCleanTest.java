@@ -119,8 +119,8 @@ public class JunkWeChatCleanTest {
         File zip = file("Download/WeiXin/keep.zip", 4500);
         WeChatJunkScanActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), Config.FUNCTION.WE_CHAT_CLEAN, false);
         WeChatJunkScanActivity scan = open(WeChatJunkScanActivity.class);
-        waitFor(() -> scan.wechatCleaner.scanTask.isDisposed() && scan.wechatCleaner.cleanTask.isDisposed()
-                && scan.wechatCleaner.deleteTask.isDisposed() && scan.wechatCleaner.saveTask.isDisposed(), Duration.ZERO);
+        waitFor(() -> scan.wechatCleaner.downloadScan.isDisposed() && scan.wechatCleaner.cacheScan.isDisposed()
+                && scan.wechatCleaner.pictureScan.isDisposed() && scan.wechatCleaner.microMsgScan.isDisposed(), Duration.ZERO);
         waitFor(() -> !scan.scanning && scan.tv_boost.getVisibility() == View.VISIBLE, Duration.ofMillis(200));
         assertEquals("缓存文件=1000B[x]", row(scan.rcv_app, 1));
         assertEquals("聊天图片=4.4KB[ ]", row(scan.rcv_app, 2));
